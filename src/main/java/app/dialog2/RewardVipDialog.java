@@ -1,0 +1,50 @@
+package app.dialog2;
+
+import androidx.annotation.NonNull;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltenor.service.zaya.ZayaService;
+import com.soltenor.zaya.zaya.helper.ZayaAccountDetailHelper;
+
+import app.dialog.BaseDialog;
+import app.navigation.AppResources;
+import app.main.base.service.ServiceLocator;
+import app.main.feature.common.ActivityStack;
+
+public class RewardVipDialog extends BaseDialog {
+
+    private int days;
+
+    public RewardVipDialog(@NonNull Context context, int days) {
+        super(context);
+        this.days = days;
+    }
+
+    @Override
+    public void initViews() {
+        // Refreshes the VIP status before the granted days are shown.
+        ZayaAccountDetailHelper.refreshVipStatus(true);
+
+        TextView daysView = findViewById(AppResources.IdRes.tv_days);
+        // days is shown exactly as passed in, including zero or negative values.
+        daysView.setText("VIP " + "×" + days + " days");
+
+        findViewById(AppResources.IdRes.tv_get).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Closes first, then opens the diamond dialog on whichever activity is current.
+                dismiss();
+                ServiceLocator.get(ZayaService.class).getDiamondDialog(ActivityStack.getInstance().getCurrentActivity(), null).show();
+            }
+        });
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.LayoutRes.dialog_super_rewardvip;
+    }
+}

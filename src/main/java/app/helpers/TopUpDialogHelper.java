@@ -1,0 +1,31 @@
+package app.helpers;
+
+import android.app.Activity;
+
+import app.core.base.context.AppContextHolder;
+import app.ui.dialog.ConfirmDialog;
+import app.navigation.AppResources;
+import app.navigation.Navigator;
+
+public class TopUpDialogHelper {
+    public static void showTopUpDialog(final Activity activity, final String productId, final int purchaseType) {
+        // A null or finishing activity shows nothing, since a dialog cannot attach to a finishing
+        // window.
+        if(activity != null && !activity.isFinishing()){
+            final ConfirmDialog mDialog = new ConfirmDialog(activity);
+            mDialog.setDescription(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_link_tip));
+            mDialog.setStartText(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_top_up));
+            mDialog.setEndText(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_cancel));
+            mDialog.show();
+            mDialog.setStartButton(AppResources.StringIds.str_top_up, new ConfirmDialog.OnStartClickListener() {
+                @Override
+                public void onClick() {
+                    // Dismissed before navigating so the dialog does not stay over the purchase
+                    // screen.
+                    mDialog.dismiss();
+                    Navigator.openPurchase(activity, productId, purchaseType);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.navigation;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Broadcast帮助
+ */
+public class BroadcastHelper {
+
+    public static final String ACTION_FINISH_ACTIVITY = "intent.action.finish.activity.self";
+
+    public static final String ACTION_FINISH_LOGIN = "intent.action.finish.login.activity";
+
+    public static void registerFinishReceiver(Activity activity, BroadcastReceiver receiver) {
+        if (receiver != null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(ACTION_FINISH_ACTIVITY);
+            a.v.b.a_2.b(activity).c(receiver, intentFilter);
+        }
+    }
+
+    public static void registerLoginReceiver(Activity activity, BroadcastReceiver receiver) {
+        if (receiver != null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(ACTION_FINISH_LOGIN);
+            a.v.b.a_2.b(activity).c(receiver, intentFilter);
+        }
+    }
+
+    public static void sendFinishBroadcast(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(ACTION_FINISH_ACTIVITY);
+        a.v.b.a_2.b(context).d(intent);
+    }
+
+    public static void sendLoginBroadcast(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(ACTION_FINISH_LOGIN);
+        a.v.b.a_2.b(context).d(intent);
+    }
+
+    public static void unregisterReceiver(Activity activity, BroadcastReceiver receiver) {
+        if(receiver != null && activity != null) {
+            a.v.b.a_2.b(activity).f(receiver);
+        }
+    }
+}

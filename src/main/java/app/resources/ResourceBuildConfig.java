@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * Constants are compile-time values, so callers inline them and must be recompiled after changes.
+ */
+public final class ResourceBuildConfig {
+   public static final String APPLICATION_ID = "com.example.resource";
+   public static final String BUILD_TYPE = "release";
+   public static final boolean DEBUG = false;
+}

@@ -1,0 +1,33 @@
+package app.ui.media;
+
+/**
+ * Every method has an empty body, so calls produce no output and setLogEnabled changes nothing.
+ */
+public class Logger {
+
+  public static void setLogEnabled(boolean isLogEnable) {
+  }
+
+  public static void logJson(String json) {
+  }
+
+  public static void logError(String message, Throwable e) {
+  }
+
+  public static void logInfo(String message) {
+  }
+
+  public static void logDebug(String message) {
+  }
+
+  public static void logWithTag(String tag, String content) {
+  }
+
+  public static void logWarning(String tag, String content) {
+  }
+
+  public static void logException(String message, Throwable e) {
+  }
+
+
+}

@@ -1,0 +1,65 @@
+package com.soltenor.zaya.zaya.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.binioter.guideview.c;
+import com.soltenor.zaya.common.util.DimenUtils;
+import com.soltenor.zaya.zaya.AppResources;
+import com.dynamicload.framework.app.AppContextHolder;
+
+/**
+ * Guide layer without animation. The whole inflated view forwards taps to the callback and ignores
+ * them while it is null.
+ */
+public class SvipGuide implements c {
+
+    private ClickCallback clickListener;
+
+    @Override
+    public View b(LayoutInflater layoutInflater) {
+        LinearLayout view = (LinearLayout) layoutInflater.inflate(AppResources.LayoutRes.layout_guide_svip, null);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onClick();
+                }
+            }
+        });
+        return view;
+    }
+
+    /**
+     * 4 dp is converted to pixels on each call, e.g. about 8 px at density 2.
+     */
+    @Override
+    public int getYOffset() {
+        return DimenUtils.dpToPx(AppContextHolder.getContext(), 4);
+    }
+
+    public void setClickCallback(ClickCallback clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public interface ClickCallback {
+        void onClick();
+    }
+
+    @Override
+    public int yu() {
+        return 5;
+    }
+
+    @Override
+    public int yv() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.soltenor.zaya.zaya.home;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.ui.media.ScreenUtils;
+import app.home.ui.LanguageSelectPopup;
+import lib.base.android.context.AppContextHolder;
+
+/**
+ * Opens the language popup and keeps the fragment and both pages, which the dismiss listener uses
+ * to relabel and refresh.
+ */
+public class LanguageTextClickListener implements View.OnClickListener {
+    public final ViewPageFragment viewPageFragment;
+    public final AnchorPopularListFragment popularFragment;
+    public final AnchorStarFragment starFragment;
+
+    public LanguageTextClickListener(final ViewPageFragment viewPageFragment, final AnchorPopularListFragment popularFragment, final AnchorStarFragment starFragment) {
+        this.viewPageFragment = viewPageFragment;
+        this.popularFragment = popularFragment;
+        this.starFragment = starFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PopupWindow popup = new LanguageSelectPopup(viewPageFragment.getActivity());
+        popup.setOnDismissListener(new LanguageTextDismissListener(this));
+        // 15 dp is converted to pixels for this screen, for example 30 px at density 2.0. The
+        // popup drops 15 dp below tv_language.
+        int y_off = ScreenUtils.dp2px(AppContextHolder.getContext(), 15);//设置一个偏移量
+        popup.showAsDropDown(viewPageFragment.tv_language, 0, y_off);
+    }
+}

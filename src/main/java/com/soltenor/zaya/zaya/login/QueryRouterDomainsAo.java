@@ -1,0 +1,20 @@
+package com.soltenor.zaya.zaya.login;
+
+import com.soltenor.zaya.common.user.AppConfig;
+
+import java.io.Serializable;
+
+public class QueryRouterDomainsAo implements Serializable {
+
+    public String appId;
+
+    /**
+     * productId and appKey default from AppConfig; appId and country stay null until the caller
+     * sets them.
+     */
+    public int productId = AppConfig.defaultProductId;
+
+    public String appKey = AppConfig.APP_KEY;
+
+    public String country;
+}

@@ -1,0 +1,58 @@
+package com.soltenor.zaya.zaya.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.soltenor.zaya.common.base.BaseActivity;
+
+import app.navigation.AppResources;
+import app.core.ui.main.module.widget.TitleBar;
+import app.tools.view.click.guard.ClickUtils;
+
+/**
+ * Settings screen. Delete account opens DeleteAccountActivity, and back closes this screen.
+ */
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+    private RelativeLayout deleteAccountLayout;
+
+    private RelativeLayout privacyLayout;
+
+    private ImageView backButton;
+
+    @Override
+    public void initViews() {
+        deleteAccountLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_deleteaccount);
+        privacyLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_user_privacy);
+        backButton = (ImageView) findViewById(AppResources.IdRes.iv_back);
+        deleteAccountLayout.setOnClickListener(this);
+        privacyLayout.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle(getResources().getString(AppResources.StringIds.str_setting));
+        titleBar.build();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.LayoutRes.activity_setting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Repeated fast taps are dropped, so the delete-account screen cannot be opened twice in a
+        // row.
+        if( ClickUtils.isFastClick() ) return;
+
+        // Branches compare the clicked view with the stored references rather than with resource
+        // ids.
+        if( v.equals(deleteAccountLayout) ){
+            Intent intent = new Intent(this, DeleteAccountActivity.class);
+            startActivity(intent);
+        } else if (v.equals(backButton)) {
+            finish();
+        }
+    }
+}

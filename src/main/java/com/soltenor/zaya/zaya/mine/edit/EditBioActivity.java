@@ -1,0 +1,378 @@
+package com.soltenor.zaya.zaya.mine.edit;
+
+import androidx.annotation.Nullable;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.soltenor.service.rongim.IRongIMService;
+import com.soltenor.zaya.common.base.BaseActivity;
+import com.soltenor.zaya.common.user.RegisterBean;
+import com.soltenor.zaya.common.user.UserInfoBean;
+import com.soltenor.zaya.zaya.helper.ZayaOSSHelper;
+import com.soltenor.zaya.zaya.mine.data.UpAnchorInfoAo;
+import com.soltenor.zaya.zaya.mine.data.UserEditAo;
+import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
+import com.quvideo.xiaoying.common.Utils;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import app.framework.android.context.AppContextHolder;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
+import app.config.state.UserPrefs;
+import app.navigation.AppResources;
+import app.main.common.module.event.UserInfoEvent;
+import app.main.common.module.media.picker.ImagePicker;
+import app.main.common.module.net.api.AccountApi;
+import app.helpers.ActionCallback;
+import app.main.common.module.util.BirthdayUtils;
+import app.main.service.router.ServiceLocator;
+import app.vendor.common.ui.util.ClickUtils;
+import app.vendor.common.ui.util.KeyboardUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Screen for editing the bio (extendInfo). Saving sends the whole profile through updateUserInfo,
+ * plus the anchor description when an UpAnchorInfoAo event has been received.
+ */
+public class EditBioActivity extends BaseActivity implements View.OnClickListener {
+    private ImagePicker activityResultHelper;
+    private TextView saveText, titleText, counterText, limitCounter;
+    private ImageView backButton;
+    private RelativeLayout topLayout;
+    private RelativeLayout bottomLayout;
+    private View rootLayout;
+    private EditText aboutMeEdit;
+
+    private String headImgUrl;
+    private String birthday = "";
+
+    private String nickname;
+    private String extendInfo;
+    private UserInfoBean userInfo;
+    private RegisterBean registerBean;
+    private boolean hasChanged = false;
+    private ImageView headerImage;
+    private ConfirmDialog saveDialog;
+
+    private UpAnchorInfoAo upAnchorInfo;
+
+    private EditText editInput;
+
+
+    @Override
+    public void initViews() {
+        // Registration comes before the early returns so the unregister in onDestroy always has a
+        // matching register.
+        EventBus.getDefault().register(this);
+
+        registerBean = UserPrefs.loadUserInfo(this);
+        // Without stored user info the method returns before any view is bound or listener set.
+        if(registerBean == null) {
+            Toast.makeText(this, "user info is empty", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        userInfo = registerBean.userInfo;
+        if(userInfo == null) {
+            Toast.makeText(this, "user info is empty", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        headImgUrl = userInfo.headImg;
+        nickname = userInfo.nickname;
+        extendInfo = userInfo.extendInfo;
+        // Held in display form; saveUserProfile converts it back with formatForServer before
+        // sending.
+        birthday = BirthdayUtils.formatForDisplay(userInfo.birthday);
+
+        rootLayout = findViewById(AppResources.IdRes.rl_root);
+        backButton = findViewById(AppResources.IdRes.iv_back);
+        saveText = findViewById(AppResources.IdRes.tv_save);
+        aboutMeEdit = findViewById(AppResources.IdRes.et_aboutme);
+        limitCounter = findViewById(AppResources.IdRes.tv_limit_about_me);
+        // Shows the current length against 32, e.g. a 10-character bio gives "10/32".
+        limitCounter.setText(extendInfo.length() + "/32");
+
+        TextView title = findViewById(AppResources.IdRes.tv_center);
+        title.setText("Bio");
+
+        rootLayout.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        saveText.setOnClickListener(this);
+
+        // Half alpha marks save as having nothing to send until the text or an anchor event
+        // changes something.
+        saveText.setAlpha(0.5f);
+
+        // The prefill happens before initTextWatcher, so loading the existing bio does not count
+        // as an edit.
+        aboutMeEdit.setText(userInfo.extendInfo);
+
+        initTextWatcher();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.LayoutRes.activity_edit_bio;
+    }
+
+    /**
+     * Delivered on the main thread because it updates the save button. Any posted UpAnchorInfoAo
+     * enables saving, and the kept object is what saveDescription sends.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getUpAnchorInfoAo(UpAnchorInfoAo upAnchorInfoAo) {
+        saveText.setAlpha(1.0f);
+        saveText.setTextColor(Color.parseColor("#6D28FF"));
+        hasChanged = true;
+
+        this.upAnchorInfo = upAnchorInfoAo;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultHelper != null) {
+            activityResultHelper.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // System back always discards without asking; only the toolbar back button can show the
+        // save prompt.
+        cancelAndExit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Drops rapid repeat taps so one save tap cannot start two submissions.
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+
+        if (v.equals(backButton)) {
+            // The prompt appears only when head image, birthday and nickname are all non-empty and
+            // something changed; otherwise the screen closes with RESULT_CANCELED.
+            if (!TextUtils.isEmpty(headImgUrl) && !TextUtils.isEmpty(birthday) && !TextUtils.isEmpty(nickname) && hasChanged) {
+                showSaveDialog();
+            } else {
+                cancelAndExit();
+            }
+        } else if (v.equals(saveText)) {
+            if (!hasChanged) {  // 如果没有任何编辑，直接返回
+                return;
+            }
+
+            // With an empty nickname nothing is sent and the screen closes as cancelled.
+            if (!TextUtils.isEmpty(nickname) && hasChanged) {
+                submitChanges();
+            } else {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+        } else if (v.equals(rootLayout)) {
+            KeyboardUtils.hideSoftInput(rootLayout);
+        }
+    }
+
+    private void cancelAndExit() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    /**
+     * The result is ignored and the call runs alongside the profile update, so its failure does
+     * not stop the save.
+     */
+    private void saveDescription() {
+        if (upAnchorInfo != null) {
+            upAnchorInfo.description = extendInfo;
+            AccountApi.updateAnchorInfo(upAnchorInfo, new RetrofitCallback<ZayaGoddessDetail>() {
+                @Override
+                public void onSuccess(ZayaGoddessDetail zayaGoddessDetail) {
+
+                }
+            });
+        }
+    }
+
+    private void submitChanges() {
+
+        // Sent first, whether or not the image upload or profile update later succeeds.
+        saveDescription();
+        LoadingDialog.getInstance(context).show();
+        // A value starting with "http" is taken as already uploaded and sent as is. Anything else,
+        // including null or empty, goes through the upload, and the returned url replaces the
+        // field.
+        if (!TextUtils.isEmpty(headImgUrl) && headImgUrl.startsWith("http")) {
+            saveUserProfile(headImgUrl);
+        } else {
+            String uniKey = "headimg_" + userInfo.userId + System.currentTimeMillis() + ".jpg";
+            ZayaOSSHelper.getInstance().uploadHeadImage(headImgUrl, new ActionCallback() {
+                @Override
+                public void onResult(String key, final String url) {
+                    headImgUrl = url;
+                    saveUserProfile(url);
+                }
+
+                @Override
+                public void onError(String key, int code, String errormsg) {
+                    // report the failure on the main thread
+                    Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean aBoolean) throws Exception {
+                            Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                            LoadingDialog.getInstance(context).hide();
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * Every profile field is sent, the unedited ones taken from the stored user info, with the bio
+     * from the current text.
+     */
+    private void saveUserProfile(final String headImgUrl) {
+        final String birthdayInfo = BirthdayUtils.formatForServer(birthday);
+
+        UserEditAo ao = new UserEditAo();
+        ao.headImg = headImgUrl;
+        ao.nickname = nickname;
+        ao.sex = userInfo.sex;
+        ao.birthday = birthdayInfo;
+        ao.userId = userInfo.userId;
+        ao.extendInfo = extendInfo;
+        AccountApi.updateUserInfo(ao, new RetrofitCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                // Stored user info is reloaded from prefs, patched with the sent values and
+                // written back, so the local copy matches what the server accepted.
+                RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+                UserInfoBean tmpUserInfo = registerBean.userInfo;
+                tmpUserInfo.headImg = headImgUrl;
+                tmpUserInfo.nickname = nickname;
+                tmpUserInfo.sex = userInfo.sex;
+                tmpUserInfo.birthday = birthdayInfo;
+                tmpUserInfo.extendInfo = extendInfo;
+                UserPrefs.saveUserInfo(AppContextHolder.getContext(), registerBean);
+
+                // Posted only after the prefs write, so a subscriber reading UserPrefs gets the
+                // new values.
+                EventBus.getDefault().post(UserInfoEvent.create(0));
+
+                setResult(RESULT_OK);
+                IRongIMService rongIMService = ServiceLocator.getService(IRongIMService.class);
+                // Refreshes the IM service's name and avatar using the id field, not the userId
+                // sent in the request.
+                rongIMService.refreshUserInfo(String.valueOf(registerBean.userInfo.id), registerBean.userInfo.nickname, registerBean.userInfo.headImg);
+                finish();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                super.onError(code, message);
+                // The screen stays open on failure so save can be tapped again; the loading dialog
+                // is hidden in onFinish.
+                Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LoadingDialog.getInstance(context).hide();
+            }
+        });
+    }
+
+    private void initTextWatcher() {
+
+        aboutMeEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                extendInfo = aboutMeEdit.getText().toString();
+
+                // An empty bio clears hasChanged and dims save, so a bio cannot be saved empty.
+                // This also drops a change flag set by the anchor event.
+                if (Utils.isEmpty(extendInfo)) {
+                    hasChanged = false;
+                    saveText.setAlpha(0.5f);
+                    saveText.setTextColor(Color.parseColor("#222222"));
+                    // e.g. clearing the field shows "0/32".
+                    limitCounter.setText(extendInfo.length() + "/32");
+                } else {
+                    hasChanged = true;
+                    saveText.setAlpha(1.0f);
+                    saveText.setTextColor(Color.parseColor("#6D28FF"));
+                    limitCounter.setText(extendInfo.length() + "/32");
+                }
+            }
+        });
+    }
+
+    private void showSaveDialog() {
+        // Skipped when there is no context or the activity is finishing, so no dialog is shown on
+        // a closing window.
+        if (context == null || ((context instanceof Activity) && ((Activity) context).isFinishing())) {
+            return;
+        }
+
+        saveDialog = new ConfirmDialog(this);
+        saveDialog.setStartText(getResources().getString(AppResources.StringIds.str_save));
+        saveDialog.setDescription(getResources().getString(AppResources.StringIds.str_tips_des));
+        // Save submits the edits; the other button discards them and exits with RESULT_CANCELED.
+        saveDialog.setStartButton(AppResources.StringIds.str_save, new ConfirmDialog.OnStartClickListener() {
+            @Override
+            public void onClick() {
+                saveDialog.dismiss();
+                submitChanges();
+            }
+        });
+
+        saveDialog.setEndButton(AppResources.StringIds.str_no_new, new ConfirmDialog.OnEndClickListener() {
+            @Override
+            public void onClick() {
+                saveDialog.dismiss();
+                cancelAndExit();
+            }
+        });
+        saveDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration at the start of initViews.
+        EventBus.getDefault().unregister(this);
+    }
+}

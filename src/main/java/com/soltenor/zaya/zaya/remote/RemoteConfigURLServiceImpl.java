@@ -1,0 +1,168 @@
+package com.soltenor.zaya.zaya.remote;
+
+import com.soltenor.service.IRemoteConfigService;
+import com.soltenor.zaya.common.util.LogUtils;
+import com.soltenor.zaya.common.user.ServerConfig;
+import com.dynamicload.framework.util.FrameworkUtil;
+import com.quvideo.vivashow.library.commonutils.SharedPrefUtils;
+import com.vivalab.log.core.VivaLog;
+import com.vivalab.remote.config.RemoteConfigManager;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the remote host config and, only when its "isOpen" flag equals "true" in any case, stores
+ * "baseApi_default" as the cached URL; otherwise the cached URL is cleared. ServerConfig.init()
+ * runs after the preference is written in both branches.
+ */
+public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
+
+    private static final String TAG = "URLServiceImpl";
+    private String isOpen = "false";
+
+    @Override
+    public void init() {
+        loadRemoteConfig();
+    }
+
+    public void loadRemoteConfig() {
+
+        //1.获取配置json
+        String checkConfigJson = RemoteConfigManager.getInstance().getString("RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
+        LogUtils.log("initRemoteConfig", " key   " + "RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
+        LogUtils.log("initRemoteConfig", " checkConfigJson   " + checkConfigJson);
+
+        //2.Json. Bean
+        JSONObject jsonObject = null;
+        try {
+            // If the config string is not valid JSON, jsonObject stays null, so isOpen keeps its
+            // previous value and the stored URL is left untouched.
+            jsonObject = new JSONObject(checkConfigJson);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        //3.是否打开 校验
+        if (jsonObject != null) {
+            try {
+                // optString gives "" for a missing key, so a config without "isOpen" counts as
+                // closed.
+                isOpen = jsonObject.optString("isOpen");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (isOpen()) {
+                    // When open but "baseApi_default" is absent, the previously stored URL is
+                    // kept.
+                    if (jsonObject.has("baseApi_default")) {
+                        String key = "Firebase_remote_config_url";
+                        String cacheUrl = jsonObject.optString("baseApi_default");
+                        SharedPrefUtils.putString(FrameworkUtil.getContext(), key, cacheUrl);
+                    }
+                    ServerConfig.init();
+                } else {
+                    // Closed config overwrites the cached URL with an empty string.
+                    String key = "Firebase_remote_config_url";
+                    SharedPrefUtils.putString(FrameworkUtil.getContext(), key, "");
+                    ServerConfig.init();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (isOpen()) {
+                    jsonObject.optString("sApi");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Case-insensitive, so "TRUE" and "True" also count as open.
+     */
+    public boolean isOpen() {
+        return "true".equalsIgnoreCase(isOpen);
+    }
+
+
+    /**
+     * Lazily built singleton holding only the "isOpen" flag. Unlike the outer class, it counts as
+     * open only for "OPEN", not "true".
+     */
+    public static class RemoteConfigApiBean implements Serializable {
+        /**
+         * Stays closed until init() reads a flag from the config.
+         */
+        private String isOpen = "FALSE";
+
+        static volatile RemoteConfigApiBean defaultInstance;
+
+        private RemoteConfigApiBean() {
+        }
+
+        public static RemoteConfigApiBean getInstance() {
+            if (defaultInstance == null) {
+                synchronized (RemoteConfigApiBean.class) {
+                    if (defaultInstance == null) {
+                        // init() assigns defaultInstance itself before parsing the config.
+                        init();
+                    }
+                    if (defaultInstance == null) {
+                        defaultInstance = new RemoteConfigApiBean();
+                    }
+                }
+            }
+            return defaultInstance;
+        }
+
+        private static void init() {
+            //1.获取配置json
+            String checkConfigJson = RemoteConfigManager.getInstance().getString("RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
+
+            VivaLog.v(TAG, "====== configJson start ====== ");
+            VivaLog.v(TAG, "====== configJson: " + checkConfigJson);
+            VivaLog.v(TAG, "====== configJson end ======== ");
+
+            defaultInstance = new RemoteConfigApiBean();
+            //2.Json. Bean
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(checkConfigJson);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            //3.是否打开 校验
+            if (jsonObject != null) {
+                try {
+                    defaultInstance.isOpen = jsonObject.optString("isOpen");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            VivaLog.v(TAG, "====== defaultInstance value ======= ");
+            VivaLog.v(TAG, defaultInstance.toString());
+        }
+
+        public boolean isOpen() {
+            // Case-insensitive, so "open" also counts.
+            return "OPEN".equalsIgnoreCase(isOpen);
+        }
+
+        @Override
+        public String toString() {
+            return "RemoteConfigApiBean{" +
+                    "isOpen='" + isOpen + '\'' +
+                    '}';
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package popup.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import app.core.base.context.AppContextHolder;
+import app.animation.SvgaLoader;
+import app.navigation.AppResources;
+import d.b.a.c_2;
+
+/**
+ * Guide popup that plays a looping hint animation and forwards taps on the whole layout to one
+ * listener.
+ */
+public class ClickGuide implements c_2 {
+
+    // Uses the callback type declared by SlideGuide
+    private SlideGuide.OnClickCallback listener;
+
+    /**
+     * Takes SlideGuide's callback type, so a ClickGuide.OnClickCallback cannot be passed here.
+     */
+    public void setListener(SlideGuide.OnClickCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        LinearLayout layout = (LinearLayout) inflater.inflate(AppResources.LayoutRes.layer_anchorpopularclickguide, null);
+        SVGAImageView svga = (SVGAImageView)layout.findViewById(AppResources.IdRes.svga_popular);
+        SvgaLoader.playSvga(AppContextHolder.getContext(), "clickseegirl.svga", svga);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The field is read at tap time, so a listener set after getView still receives
+                // taps; with none set, taps are ignored.
+                if(listener != null){
+                    listener.onClick();
+                }
+            }
+        });
+        return layout;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 5;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+
+    public interface OnClickCallback{
+        void onClick();
+    }
+}

@@ -1,0 +1,67 @@
+package popup.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import app.core.base.context.AppContextHolder;
+import app.animation.SvgaLoader;
+import app.ui.media.ScreenUtils;
+import app.navigation.AppResources;
+import d.b.a.c_2;
+
+/**
+ * Guide popup that is offset on both axes, unlike the other guides.
+ */
+public class PersonGuide implements c_2 {
+
+    private OnClickCallback listener;
+
+    public void setListener(OnClickCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // Kept as a plain View, so the layout root need not be a LinearLayout.
+        final View view  = inflater.inflate(AppResources.LayoutRes.layer_personguide, null);
+        final SVGAImageView svga = view.findViewById(AppResources.IdRes.svga_popular);
+        SvgaLoader.playSvga(AppContextHolder.getContext(), "person_guide.svga", svga);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener != null){
+                    listener.onClick();
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 5;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        // Horizontal shift of 20 dp, converted to pixels for the current screen density.
+        return ScreenUtils.dpToPx(AppContextHolder.getContext(), 20);
+    }
+
+    @Override
+    public int getYOffset() {
+        // Vertical shift of 2 dp, converted to pixels the same way.
+        return ScreenUtils.dpToPx(AppContextHolder.getContext(), 2);
+    }
+
+    public interface OnClickCallback{
+        void onClick();
+    }
+}

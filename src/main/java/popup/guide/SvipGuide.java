@@ -1,0 +1,62 @@
+package popup.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.core.base.context.AppContextHolder;
+import app.ui.media.ScreenUtils;
+import app.navigation.AppResources;
+import d.b.a.c_2;
+
+/**
+ * Unlike the animated guides, this one only inflates a static layout and plays no SVGA file.
+ */
+public class SvipGuide implements c_2 {
+
+    private OnClickCallback listener;
+
+    public void setListener(OnClickCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        LinearLayout layout = (LinearLayout) inflater.inflate(AppResources.LayoutRes.layout_guide_svip, null);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener != null){
+                    listener.onClick();
+                }
+            }
+        });
+        return layout;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 5;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        // Shifts the popup down by 4 dp, converted to pixels so the gap matches across screen
+        // densities.
+        return ScreenUtils.dpToPx(AppContextHolder.getContext(), 4);
+    }
+
+    public interface OnClickCallback{
+        void onClick();
+    }
+}

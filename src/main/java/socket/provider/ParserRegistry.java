@@ -1,0 +1,7 @@
+package socket.provider;
+
+public interface ParserRegistry {
+
+    void registerClass(int protocolCode, Class clazz);
+
+}
