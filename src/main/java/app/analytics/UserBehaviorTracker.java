@@ -9,10 +9,10 @@ import com.google.gson.Gson;
 import com.vivavideo.mobile.xyuserbehavior.UserBehaviorManager;
 
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.Logger;
-import common.app.AppContextHolder;
-import common.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -117,7 +117,7 @@ public class UserBehaviorTracker {
         // At the default load factor 0.75, capacity 8 resizes when the seventh of the eight
         // entries goes in.
         HashMap<String, String> map = new HashMap<>(8);
-        UserInfoBean userInfoBean = UserPrefs.loadUserInfo(context).userInfo;
+        UserInfoBean userInfoBean = UserManager.loadRegisterBean(context).userInfo;
         map.put("UserId", userInfoBean.id + "");
         map.put("Channel", userInfoBean.source);
         map.put("device", String.valueOf(SpUtils.getString(context, "device_id", "")));

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.R;
+import com.ludo.gameplay.R;
 
 /**
  * Subclasses supply the layout and view setup. show() resizes the window after it appears.
@@ -20,14 +20,14 @@ public abstract class BaseDialog extends Dialog {
     public Context context;
     private boolean bottomAligned;
 
-    public BaseDialog(@i0 Context context) {
+    public BaseDialog(@NonNull Context context) {
         // Uses R.style.haya_custom_dialog by default. The second constructor lets callers choose
         // another theme.
         super(context, R.style.haya_custom_dialog);
         this.context = context;
     }
 
-    public BaseDialog(@i0 Context context, int id) {
+    public BaseDialog(@NonNull Context context, int id) {
         super(context, id);
         this.context = context;
     }

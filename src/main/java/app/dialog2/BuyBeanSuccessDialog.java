@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -21,8 +22,7 @@ import com.soltenor.zaya.common.user.AccountDetail;
 import com.soltenor.zaya.zaya.helper.ZayaAccountDetailHelper;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 
-import app.config.state.UserPrefs;
-import app.navigation.AppResources;
+import com.soltenor.zaya.common.user.UserManager;
 import app.util.ClickUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,16 +76,16 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 		}
 	}
 	private void initViews() {
-		this.rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_buy_bean_success, null, false);
+		this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_buy_bean_success, null, false);
 		this.setContentView(this.rootView);
 		// ColorDrawable(0) is fully transparent, so only the inflated card is drawn and the
 		// scale/fade animations apply to it alone.
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Back and outside taps are ignored, so tv_gotit is the only exit.
 		this.setCancelable(false);
-		this.dialogLayout = this.rootView.findViewById(AppResources.IdRes.ll_dialog);
+		this.dialogLayout = this.rootView.findViewById(R.id.ll_dialog);
 
-		this.rootView.findViewById(AppResources.IdRes.tv_gotit).setOnClickListener(new View.OnClickListener() {
+		this.rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (activity instanceof HomeActivity) {
@@ -115,17 +115,17 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 				}, 1000);
 			}
 		});
-		TextView tv = findViewById(AppResources.IdRes.tv_get_bean_now);
+		TextView tv = findViewById(R.id.tv_get_bean_now);
 		// With the one-argument constructor coinNum stays 0 and this shows "+0".
 		tv.setText("+" + coinNum);
 
 		ZayaAccountDetailHelper.refreshAccountDetail(new ZayaAccountDetailHelper.AccountDetailListener() {
 			@Override
 			public void onAccountDetail(AccountDetail accountDetail) {
-				TextView tvGold = findViewById(AppResources.IdRes.tv_mybean_all);
-				// The total comes from UserPrefs.getGold() at callback time, not from the
+				TextView tvGold = findViewById(R.id.tv_mybean_all);
+				// The total comes from UserManager.getGold() at callback time, not from the
 				// AccountDetail passed in.
-				tvGold.setText(String.valueOf(UserPrefs.getGold()));
+				tvGold.setText(String.valueOf(UserManager.getGold()));
 			}
 		});
 	}

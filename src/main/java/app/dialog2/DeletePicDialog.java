@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -15,7 +16,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import app.navigation.AppResources;
 import app.util.ClickUtils;
 
 /**
@@ -57,14 +57,14 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		this.rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_delete_pic, null, false);
+		this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_delete_pic, null, false);
 		this.setContentView(this.rootView);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Closing by back or an outside tap never calls confirmListener.
 		this.setCancelable(true);
-		this.dialogLayout = this.rootView.findViewById(AppResources.IdRes.ll_dialog);
+		this.dialogLayout = this.rootView.findViewById(R.id.ll_dialog);
 
-        findViewById(AppResources.IdRes.tv_delete).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dismiss() only starts the fade, so the listener runs at once while the dialog is
@@ -76,7 +76,7 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        findViewById(AppResources.IdRes.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
 				DeletePicDialog.this.dismiss();

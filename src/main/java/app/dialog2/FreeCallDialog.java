@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -16,7 +17,6 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.navigation.AppResources;
 import app.util.ClickUtils;
 
 /**
@@ -72,15 +72,15 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		this.rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.freecall_dialog, null, false);
+		this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.freecall_dialog, null, false);
 		this.setContentView(this.rootView);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Back and outside taps are ignored, so the ensure button is the only way out.
 		this.setCancelable(false);
-		this.dialogLayout = this.rootView.findViewById(AppResources.IdRes.ll_dialog);
+		this.dialogLayout = this.rootView.findViewById(R.id.ll_dialog);
 
-        contentText = this.rootView.findViewById(AppResources.IdRes.tv_content);
-        ensureButton = this.rootView.findViewById(AppResources.IdRes.tv_ensure);
+        contentText = this.rootView.findViewById(R.id.tv_content);
+        ensureButton = this.rootView.findViewById(R.id.tv_ensure);
 
         // Only the ensure button is routed to onClick.
         ensureButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -18,10 +19,9 @@ import android.widget.TextView;
 
 import com.soltenor.zaya.common.widget.RadiusImageView;
 
-import app.config.state.UserPrefs;
-import app.navigation.AppResources;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ImageLoader;
-import app.toolkit.lib.core.util.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * Confirm/cancel dialog with two avatars. It is not cancelable, so it closes only through the
@@ -62,23 +62,23 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.match_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.match_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setCancelable(false);
 
-        container = rootView.findViewById(AppResources.IdRes.ll_dialog);
-        contentView = rootView.findViewById(AppResources.IdRes.tv_content);
-        ensureView = rootView.findViewById(AppResources.IdRes.tv_ensure);
-        cancelView = rootView.findViewById(AppResources.IdRes.tv_cancel);
+        container = rootView.findViewById(R.id.ll_dialog);
+        contentView = rootView.findViewById(R.id.tv_content);
+        ensureView = rootView.findViewById(R.id.tv_ensure);
+        cancelView = rootView.findViewById(R.id.tv_cancel);
 
         ensureView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
 
         // Looked up through the dialog, which works because setContentView ran above.
-        mineAvatar = findViewById(AppResources.IdRes.iv_avatar_mine);
-        anchorAvatar = findViewById(AppResources.IdRes.iv_avatar_anchor);
+        mineAvatar = findViewById(R.id.iv_avatar_mine);
+        anchorAvatar = findViewById(R.id.iv_avatar_anchor);
 
     }
 
@@ -128,7 +128,7 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
         //主播头像
         ImageLoader.loadUrlThumbnail(anchorAvatar, anchor);
         //自己的头像
-        ImageLoader.loadUrlThumbnail(mineAvatar, UserPrefs.loadUserInfo(getContext()).userInfo.headImg);
+        ImageLoader.loadUrlThumbnail(mineAvatar, UserManager.loadRegisterBean(getContext()).userInfo.headImg);
         return this;
     }
 

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -18,8 +19,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.context.AppContextHolder;
-import app.navigation.AppResources;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.navigation.Navigator;
 import app.pref.PrefKeys;
 import app.util.ClickUtils;
@@ -38,12 +38,8 @@ public class MultiCheckDialog extends Dialog implements View.OnClickListener {
 	public TextView cancelButton;
 	public LinearLayout checkContainer;
 
-	/**
-	 * These use CommonDialog's listener interfaces, not the nested ones below, and the setters
-	 * take the same types.
-	 */
-	private CommonDialog.CancelListener cancelListener;
-	private CommonDialog.ConfirmListener confirmListener;
+	private CancelListener cancelListener;
+	private ConfirmListener confirmListener;
 
 	private boolean dismissing;
 
@@ -66,23 +62,23 @@ public class MultiCheckDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		this.rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_gogp, null, false);
+		this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_gogp, null, false);
 		this.setContentView(this.rootView);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.setCancelable(false);
-		this.dialogLayout = this.rootView.findViewById(AppResources.IdRes.ll_dialog);
-		this.cancelButton = this.rootView.findViewById(AppResources.IdRes.tv_cancel);
-		this.submitButton = this.rootView.findViewById(AppResources.IdRes.tv_submit);
+		this.dialogLayout = this.rootView.findViewById(R.id.ll_dialog);
+		this.cancelButton = this.rootView.findViewById(R.id.tv_cancel);
+		this.submitButton = this.rootView.findViewById(R.id.tv_submit);
 		this.cancelButton.setOnClickListener(this);
 		this.submitButton.setOnClickListener(this);
 		// onClick casts every child of this container to CheckBox, so it must hold only
 		// CheckBoxes.
-		checkContainer = this.rootView.findViewById(AppResources.IdRes.ll);
-		final CheckBox checkBox0 = this.rootView.findViewById(AppResources.IdRes.checkbox0);
-		final CheckBox checkBox1 = this.rootView.findViewById(AppResources.IdRes.checkbox1);
-		final CheckBox checkBox2 = this.rootView.findViewById(AppResources.IdRes.checkbox2);
-		final CheckBox checkBox3 = this.rootView.findViewById(AppResources.IdRes.checkbox3);
-		final CheckBox checkBox4 = this.rootView.findViewById(AppResources.IdRes.checkbox4);
+		checkContainer = this.rootView.findViewById(R.id.ll);
+		final CheckBox checkBox0 = this.rootView.findViewById(R.id.checkbox0);
+		final CheckBox checkBox1 = this.rootView.findViewById(R.id.checkbox1);
+		final CheckBox checkBox2 = this.rootView.findViewById(R.id.checkbox2);
+		final CheckBox checkBox3 = this.rootView.findViewById(R.id.checkbox3);
+		final CheckBox checkBox4 = this.rootView.findViewById(R.id.checkbox4);
 
 		// Tapping box n checks boxes 0..n and clears the rest. After any tap, n+1 are checked; for
 		// example, tapping checkbox2 leaves 3 checked.
@@ -186,11 +182,11 @@ public class MultiCheckDialog extends Dialog implements View.OnClickListener {
 		animateDismiss(null);
 	}
 
-	public void setCancelListener(CommonDialog.CancelListener cancelListener) {
+	public void setCancelListener(CancelListener cancelListener) {
 		this.cancelListener = cancelListener;
 	}
 
-	public void setConfirmListener(CommonDialog.ConfirmListener confirmListener) {
+	public void setConfirmListener(ConfirmListener confirmListener) {
 		this.confirmListener = confirmListener;
 	}
 

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -18,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.config.state.AppState;
-import app.navigation.AppResources;
 import app.pref.PrefKeys;
 import app.ui.user.UserInfo2;
 import app.ui.user.UserViewHolder;
@@ -27,10 +27,10 @@ import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 
-import app.service.ServiceLocator;
-import app.common.AppContextHolder;
-import app.utils.ClickUtils;
-import app.utils.SpUtils;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +89,7 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
      */
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        rootView = inflater.inflate(AppResources.LayoutRes.dialog_random2popular, null, false);
+        rootView = inflater.inflate(R.layout.dialog_random2popular, null, false);
         setContentView(rootView);
 
         // A transparent window background means only the layout's own drawing is visible behind
@@ -97,7 +97,7 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
-        layoutView = rootView.findViewById(AppResources.IdRes.ll_dialog);
+        layoutView = rootView.findViewById(R.id.ll_dialog);
         initNames();
         initAreas();
         initAges();
@@ -113,7 +113,7 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
         bindUsers();
         // dismiss() only starts the 200 ms exit animation, so navigation below runs while the
         // dialog is still fading out.
-        rootView.findViewById(AppResources.IdRes.tv_chat_now).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tv_chat_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -142,7 +142,7 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.iv_colse).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_colse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -154,18 +154,18 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
      * Binds the three fixed slots 0, 1 and 2 in the layout to three distinct random profiles.
      */
     private void bindUsers() {
-        ImageView iv0 = rootView.findViewById(AppResources.IdRes.iv_0);
-        ImageView iv1 = rootView.findViewById(AppResources.IdRes.iv_1);
-        ImageView iv2 = rootView.findViewById(AppResources.IdRes.iv_2);
-        TextView nameTv0 = rootView.findViewById(AppResources.IdRes.tv_0_name);
-        TextView nameTv1 = rootView.findViewById(AppResources.IdRes.tv_1_name);
-        TextView nameTv2 = rootView.findViewById(AppResources.IdRes.tv_2_name);
-        TextView ageTv0 = rootView.findViewById(AppResources.IdRes.tv_0_age);
-        TextView ageTv1 = rootView.findViewById(AppResources.IdRes.tv_1_age);
-        TextView ageTv2 = rootView.findViewById(AppResources.IdRes.tv_2_age);
-        TextView areaTv0 = rootView.findViewById(AppResources.IdRes.tv_0_area);
-        TextView areaTv1 = rootView.findViewById(AppResources.IdRes.tv_1_area);
-        TextView areaTv2 = rootView.findViewById(AppResources.IdRes.tv_2_area);
+        ImageView iv0 = rootView.findViewById(R.id.iv_0);
+        ImageView iv1 = rootView.findViewById(R.id.iv_1);
+        ImageView iv2 = rootView.findViewById(R.id.iv_2);
+        TextView nameTv0 = rootView.findViewById(R.id.tv_0_name);
+        TextView nameTv1 = rootView.findViewById(R.id.tv_1_name);
+        TextView nameTv2 = rootView.findViewById(R.id.tv_2_name);
+        TextView ageTv0 = rootView.findViewById(R.id.tv_0_age);
+        TextView ageTv1 = rootView.findViewById(R.id.tv_1_age);
+        TextView ageTv2 = rootView.findViewById(R.id.tv_2_age);
+        TextView areaTv0 = rootView.findViewById(R.id.tv_0_area);
+        TextView areaTv1 = rootView.findViewById(R.id.tv_1_area);
+        TextView areaTv2 = rootView.findViewById(R.id.tv_2_area);
 
         UserViewHolder viewHolder0 = new UserViewHolder();
         viewHolder0.avatar = iv0;
@@ -285,36 +285,36 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
     }
 
     private void initAvatars() {
-        avatarIds.add(AppResources.DrawableRes.iv1);
-        avatarIds.add(AppResources.DrawableRes.iv2);
-        avatarIds.add(AppResources.DrawableRes.iv3);
-        avatarIds.add(AppResources.DrawableRes.iv4);
-        avatarIds.add(AppResources.DrawableRes.iv5);
-        avatarIds.add(AppResources.DrawableRes.iv6);
-        avatarIds.add(AppResources.DrawableRes.iv7);
-        avatarIds.add(AppResources.DrawableRes.iv8);
-        avatarIds.add(AppResources.DrawableRes.iv9);
-        avatarIds.add(AppResources.DrawableRes.iv10);
-        avatarIds.add(AppResources.DrawableRes.iv11);
-        avatarIds.add(AppResources.DrawableRes.iv12);
-        avatarIds.add(AppResources.DrawableRes.iv13);
-        avatarIds.add(AppResources.DrawableRes.iv14);
-        avatarIds.add(AppResources.DrawableRes.iv15);
-        avatarIds.add(AppResources.DrawableRes.iv16);
-        avatarIds.add(AppResources.DrawableRes.iv17);
-        avatarIds.add(AppResources.DrawableRes.iv18);
-        avatarIds.add(AppResources.DrawableRes.iv19);
-        avatarIds.add(AppResources.DrawableRes.iv20);
-        avatarIds.add(AppResources.DrawableRes.iv21);
-        avatarIds.add(AppResources.DrawableRes.iv22);
-        avatarIds.add(AppResources.DrawableRes.iv23);
-        avatarIds.add(AppResources.DrawableRes.iv24);
-        avatarIds.add(AppResources.DrawableRes.iv25);
-        avatarIds.add(AppResources.DrawableRes.iv26);
-        avatarIds.add(AppResources.DrawableRes.iv27);
-        avatarIds.add(AppResources.DrawableRes.iv28);
-        avatarIds.add(AppResources.DrawableRes.iv29);
-        avatarIds.add(AppResources.DrawableRes.iv30);
+        avatarIds.add(R.drawable.iv1);
+        avatarIds.add(R.drawable.iv2);
+        avatarIds.add(R.drawable.iv3);
+        avatarIds.add(R.drawable.iv4);
+        avatarIds.add(R.drawable.iv5);
+        avatarIds.add(R.drawable.iv6);
+        avatarIds.add(R.drawable.iv7);
+        avatarIds.add(R.drawable.iv8);
+        avatarIds.add(R.drawable.iv9);
+        avatarIds.add(R.drawable.iv10);
+        avatarIds.add(R.drawable.iv11);
+        avatarIds.add(R.drawable.iv12);
+        avatarIds.add(R.drawable.iv13);
+        avatarIds.add(R.drawable.iv14);
+        avatarIds.add(R.drawable.iv15);
+        avatarIds.add(R.drawable.iv16);
+        avatarIds.add(R.drawable.iv17);
+        avatarIds.add(R.drawable.iv18);
+        avatarIds.add(R.drawable.iv19);
+        avatarIds.add(R.drawable.iv20);
+        avatarIds.add(R.drawable.iv21);
+        avatarIds.add(R.drawable.iv22);
+        avatarIds.add(R.drawable.iv23);
+        avatarIds.add(R.drawable.iv24);
+        avatarIds.add(R.drawable.iv25);
+        avatarIds.add(R.drawable.iv26);
+        avatarIds.add(R.drawable.iv27);
+        avatarIds.add(R.drawable.iv28);
+        avatarIds.add(R.drawable.iv29);
+        avatarIds.add(R.drawable.iv30);
     }
 
     private void initNames() {

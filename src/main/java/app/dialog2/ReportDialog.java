@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.navigation.AppResources;
 import app.pref.PrefKeys;
 
 import com.soltenor.service.data.EventBusBaseData;
@@ -19,9 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import app.core.ActivityStack;
-import app.common.AppContextHolder;
-import app.utils.SpUtils;
+import lib.app.core.common.ActivityStack;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,8 +38,8 @@ public class ReportDialog extends Dialog {
      * are handed on unchanged.
      */
     public ReportDialog(Context context, final String vsId, final String userId) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
-        setContentView(View.inflate(getContext(), AppResources.LayoutRes.dialog_report, null));
+        super(context, R.style.ActionSheetDialogStyle);
+        setContentView(View.inflate(getContext(), R.layout.dialog_report, null));
         final Window window = getWindow();
         // With zero decor padding and MATCH_PARENT width, the sheet spans edge to edge along the
         // bottom of the screen.
@@ -50,7 +50,7 @@ public class ReportDialog extends Dialog {
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
 
-        findViewById(AppResources.IdRes.tv_report).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The report screen starts from whatever activity is on top of the stack, not from
@@ -67,14 +67,14 @@ public class ReportDialog extends Dialog {
             }
         });
 
-        findViewById(AppResources.IdRes.tv_block).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_block).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 blockUser(vsId, userId);
             }
         });
 
-        findViewById(AppResources.IdRes.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

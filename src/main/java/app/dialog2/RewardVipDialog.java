@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -10,9 +11,8 @@ import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.zaya.helper.ZayaAccountDetailHelper;
 
 import app.dialog.BaseDialog;
-import app.navigation.AppResources;
-import app.main.base.service.ServiceLocator;
-import app.main.feature.common.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 
 public class RewardVipDialog extends BaseDialog {
 
@@ -28,11 +28,11 @@ public class RewardVipDialog extends BaseDialog {
         // Refreshes the VIP status before the granted days are shown.
         ZayaAccountDetailHelper.refreshVipStatus(true);
 
-        TextView daysView = findViewById(AppResources.IdRes.tv_days);
+        TextView daysView = findViewById(R.id.tv_days);
         // days is shown exactly as passed in, including zero or negative values.
         daysView.setText("VIP " + "×" + days + " days");
 
-        findViewById(AppResources.IdRes.tv_get).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_get).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closes first, then opens the diamond dialog on whichever activity is current.
@@ -45,6 +45,6 @@ public class RewardVipDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.dialog_super_rewardvip;
+        return R.layout.dialog_super_rewardvip;
     }
 }

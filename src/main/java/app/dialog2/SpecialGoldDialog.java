@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 
 import android.app.Activity;
@@ -23,15 +24,14 @@ import android.widget.TextView;
 import com.soltenor.service.pay.IPayService;
 import com.soltenor.service.pay.LiveProductItem;
 
-import app.navigation.AppResources;
 import app.config.state.AppState;
 import app.pref.PrefKeys;
 import app.ui.media.TimeFormatter;
-import app.main.base.service.ServiceLocator;
-import app.main.feature.common.ActivityStack;
-import app.platform.base.context.AppContextHolder;
-import app.toolkit.lib.core.util.ClickUtils;
-import app.toolkit.lib.core.util.SpUtils;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public SpecialGoldDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         initViews();
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_special_gold, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_special_gold, null, false);
         setContentView(rootView);
         // A transparent window, zero decor padding and MATCH_PARENT size let view_bg cover the
         // whole screen and catch taps around the card.
@@ -73,8 +73,8 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
 
         setCancelable(true);
 
-        container = rootView.findViewById(AppResources.IdRes.ll_dialog);
-        timeView = rootView.findViewById(AppResources.IdRes.tv_time);
+        container = rootView.findViewById(R.id.ll_dialog);
+        timeView = rootView.findViewById(R.id.tv_time);
         // Runs before the product lookup, so the tick loop is posted even when no product exists.
         // show() removes it in that case.
         updateCountdown();
@@ -93,7 +93,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        rootView.findViewById(AppResources.IdRes.view_buy).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showNext = false;
@@ -104,21 +104,21 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        rootView.findViewById(AppResources.IdRes.iv_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Consumes clicks on the card so they do not reach the background
             }
         });
-        rootView.findViewById(AppResources.IdRes.view_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
 
-        TextView vipNameView = rootView.findViewById(AppResources.IdRes.tv_vip_name);
-        TextView priceView = rootView.findViewById(AppResources.IdRes.tv_price);
+        TextView vipNameView = rootView.findViewById(R.id.tv_vip_name);
+        TextView priceView = rootView.findViewById(R.id.tv_price);
         vipNameView.setText(product.getItemCount() + "");
         // First character of the title followed by the price. The title needs at least one
         // character or substring throws.

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -16,8 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.navigation.AppResources;
-import app.toolkit.lib.core.util.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * Update prompt in which isMust decides between the optional buttons and the single mandatory one.
@@ -57,17 +57,17 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_update, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_update, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setCancelable(false);
 
-        container = rootView.findViewById(AppResources.IdRes.ll_dialog);
-        skipView = rootView.findViewById(AppResources.IdRes.tv_skip);
-        skipBg = rootView.findViewById(AppResources.IdRes.tv_skip_bg);
-        updateSmallView = rootView.findViewById(AppResources.IdRes.tv_update_small);
-        mustUpdateView = rootView.findViewById(AppResources.IdRes.tv_mustupdate);
+        container = rootView.findViewById(R.id.ll_dialog);
+        skipView = rootView.findViewById(R.id.tv_skip);
+        skipBg = rootView.findViewById(R.id.tv_skip_bg);
+        updateSmallView = rootView.findViewById(R.id.tv_update_small);
+        mustUpdateView = rootView.findViewById(R.id.tv_mustupdate);
 
         // INVISIBLE rather than GONE keeps every button's space, so the layout does not shift
         // between the two modes.

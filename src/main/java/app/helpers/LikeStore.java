@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import app.core.base.context.AppContextHolder;
-import app.data.storage.local.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.soltenor.zaya.zaya.purchase.data.ConfigBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.base.context.AppContextHolder;
-import app.data.storage.local.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -1,14 +1,14 @@
 package app.helpers;
 
+import com.ludo.gameplay.R;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.core.base.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.media.LayoutUtils;
-import app.navigation.AppResources;
-import app.main.ui.live.widget.menu.DensityUtils;
+import app.util.DensityUtils;
 
 public class PopupHelper {
 
@@ -19,7 +19,7 @@ public class PopupHelper {
     public static PopupWindow showAnchorPopup(View anchorView){
         View saasBottomLayout = null;
         LayoutInflater inflater = LayoutInflater.from(AppContextHolder.getContext());
-        saasBottomLayout = inflater.inflate(AppResources.LayoutRes.layout_anchorwork_qinmi, null);
+        saasBottomLayout = inflater.inflate(R.layout.layout_anchorwork_qinmi, null);
         saasBottomLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         final PopupWindow saasWindowView = new PopupWindow(saasBottomLayout, DensityUtils.dpToPx(AppContextHolder.getContext(), 351),
                 DensityUtils.dpToPx(AppContextHolder.getContext(), 75), true);

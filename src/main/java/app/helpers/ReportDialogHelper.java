@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltenor.service.zaya.ZayaService;
 
-import app.main.base.service.ServiceLocator;
+import app.socket.ServiceLocator;
 
 public class ReportDialogHelper {
     /**

@@ -1,11 +1,11 @@
 package app.helpers;
 
+import com.ludo.gameplay.R;
 import android.view.View;
 
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import app.core.base.context.AppContextHolder;
-import app.navigation.AppResources;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.main.ui.live.widget.menu.MenuAdapter;
 import app.main.ui.live.widget.menu.MenuPopup;
 
@@ -18,7 +18,7 @@ public class ReportMenu {
      */
     public static final String reportId = "reportID";
 
-    public static void showReportMenu(View view) {
+    public static void showReportPopWindow(View view) {
         MenuPopup reportMenu = new MenuPopup() {
             @Override
             public int getMenuWidth() {
@@ -41,7 +41,7 @@ public class ReportMenu {
                 // action.
                 switch (item.id) {
                     case "reportID":
-                        ToastUtils.f(AppResources.StringIds.live_onetoone_has_been_report);
+                        ToastUtils.show(R.string.live_onetoone_has_been_report);
                         break;
                 }
             }

@@ -1,10 +1,10 @@
 package app.helpers;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 
-import app.core.base.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.dialog.ConfirmDialog;
-import app.navigation.AppResources;
 import app.navigation.Navigator;
 
 public class TopUpDialogHelper {
@@ -13,11 +13,11 @@ public class TopUpDialogHelper {
         // window.
         if(activity != null && !activity.isFinishing()){
             final ConfirmDialog mDialog = new ConfirmDialog(activity);
-            mDialog.setDescription(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_link_tip));
-            mDialog.setStartText(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_top_up));
-            mDialog.setEndText(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_cancel));
+            mDialog.setDescription(AppContextHolder.getContext().getResources().getString(R.string.str_link_tip));
+            mDialog.setStartText(AppContextHolder.getContext().getResources().getString(R.string.str_top_up));
+            mDialog.setEndText(AppContextHolder.getContext().getResources().getString(R.string.str_cancel));
             mDialog.show();
-            mDialog.setStartButton(AppResources.StringIds.str_top_up, new ConfirmDialog.OnStartClickListener() {
+            mDialog.setStartButton(R.string.str_top_up, new ConfirmDialog.OnStartClickListener() {
                 @Override
                 public void onClick() {
                     // Dismissed before navigating so the dialog does not stay over the purchase

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.ludo.gameplay.R;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -30,16 +31,16 @@ import com.tencent.mmkv.MMKV;
 import com.vivavideo.mobile.xyuserbehavior.UserBehaviorConfig;
 import com.vivavideo.mobile.xyuserbehavior.UserBehaviorManager;
 
-import app.base.ServiceLocator;
-import app.common.AppContextHolder;
-import app.config.state.UserPrefs;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
 import app.sdk.deeplink.DeepLinkInfo;
 import app.sdk.deeplink.DeepLinkListener;
 import app.sdk.deeplink.DeepLinkManager;
 import app.sdk.deeplink.TodoInfo;
-import app.sdk.remoteconfig.RemoteConfigFetchListener;
-import app.sdk.remoteconfig.RemoteConfigManager;
-import app.sdk.storage.SpUtils;
+import com.vivalab.remote.config.FetchCompleteListener;
+import com.vivalab.remote.config.RemoteConfigManager;
+import app.util.SpUtils;
 import app.service.AppManager;
 import app.ui.media.Logger;
 
@@ -108,7 +109,7 @@ public class AppBootstrap {
         // and very low disk space, so the cache does not grow when space is plentiful.
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(new File(context.getCacheDir() + "/caches"))
-                .setBaseDirectoryName(context.getString(AppResources.StringIds.app_name))
+                .setBaseDirectoryName(context.getString(R.string.app_name))
                 //set the max disk space to prevent the app disk overflow
                 .setMaxCacheSize(MAX_DISK_CAHCE_SIZE)
                 .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CAHCE_SIZE)
@@ -157,8 +158,8 @@ public class AppBootstrap {
             FirebaseApp.initializeApp(context);
 
             RemoteConfigManager.getInstance().init((Application) context, false);
-            RemoteConfigManager.getInstance().setDefaults(AppResources.RemoteConfigResources.remote_config_defaults);
-            RemoteConfigManager.getInstance().fetch(new RemoteConfigFetchListener() {
+            RemoteConfigManager.getInstance().setDefaults(R.xml.remote_config_defaults);
+            RemoteConfigManager.getInstance().fetch(new FetchCompleteListener() {
                 @Override
                 public void onFetchComplete(boolean b) {
                     Logger.logWarning("initRemoteConfig", "onFetchComplete: b = " + b);
@@ -215,7 +216,7 @@ public class AppBootstrap {
         try {
             RemoteConfigURLServiceImpl remoteConfigURLService;
             remoteConfigURLService = new RemoteConfigURLServiceImpl();
-            remoteConfigURLService.fetchRemoteConfig();
+            remoteConfigURLService.loadRemoteConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +267,7 @@ public class AppBootstrap {
      * True when the user has not logged in.
      */
     public boolean isNotRestricted() {
-        return !UserPrefs.hasLoggedIn(context);
+        return !UserManager.isLoggedIn(context);
     }
 
 

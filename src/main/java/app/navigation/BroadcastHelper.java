@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Broadcast帮助
  */
@@ -19,7 +21,7 @@ public class BroadcastHelper {
         if (receiver != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_FINISH_ACTIVITY);
-            a.v.b.a_2.b(activity).c(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
         }
     }
 
@@ -27,25 +29,25 @@ public class BroadcastHelper {
         if (receiver != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_FINISH_LOGIN);
-            a.v.b.a_2.b(activity).c(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
         }
     }
 
     public static void sendFinishBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction(ACTION_FINISH_ACTIVITY);
-        a.v.b.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendLoginBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction(ACTION_FINISH_LOGIN);
-        a.v.b.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void unregisterReceiver(Activity activity, BroadcastReceiver receiver) {
         if(receiver != null && activity != null) {
-            a.v.b.a_2.b(activity).f(receiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         }
     }
 }

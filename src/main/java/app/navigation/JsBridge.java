@@ -68,7 +68,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void handleExitGame() {
-        m.c.a.c_2.f().o("handleExitGame");
+        org.greenrobot.eventbus.EventBus.getDefault().post("handleExitGame");
     }
 
     /**

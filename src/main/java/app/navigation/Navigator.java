@@ -30,14 +30,15 @@ import com.soltenor.zaya.zaya.vip.VipCenterActivity;
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import app.config.ActivityStack;
+import lib.app.core.common.ActivityStack;
 import app.ui.media.Logger;
-import app.config.state.AppKeys;
-import app.config.state.UserPrefs;
-import base.prefs.PrefKeys;
-import remote.config.RemoteConfigManager;
-import runtime.context.AppContextHolder;
-import storage.shared.SpUtils;
+import app.config.state.AppConfig;
+import com.soltenor.zaya.common.user.UserManager;
+import app.pref.PrefKeys;
+import com.vivalab.remote.config.RemoteConfigManager;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
+import app.service.AppManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -97,9 +98,9 @@ public class Navigator {
 	}
 
 	public static void startHomeByLogin(Activity activity, RegisterBean body1) {
-		UserPrefs.saveUserInfo(activity, body1);
+		UserManager.saveRegisterBean(activity, body1);
 		if (body1 != null && body1.userInfo != null) {
-			if (UserPrefs.isFirstInstall(activity)) {
+			if (UserManager.isFirstInstall(activity)) {
 				try {
 					String isFirst =  RemoteConfigManager.getInstance().getString("user_intro");
 					String logMessage = "startHomeByLogin: " + isFirst;
@@ -111,11 +112,11 @@ public class Navigator {
 					} else {
 						openHome(activity);
 					}
-					UserPrefs.markFirstInstallDone(activity);
+					UserManager.markFirstInstallDone(activity);
 				} catch (Exception e) {
 					openHome(activity);
 				}
-				UserPrefs.markFirstInstallDone(activity);
+				UserManager.markFirstInstallDone(activity);
 				activity.finish();
 			} else {
 				openHome(activity);
@@ -125,7 +126,7 @@ public class Navigator {
 
 	public static void openLogin(Context context) {
 		if (context != null) {
-			UserPrefs.clearUserInfo(AppContextHolder.getContext());
+			UserManager.clearRegisterBean(AppContextHolder.getContext());
 			SpUtils.putString(AppContextHolder.getContext(), PrefKeys.LOGIN_INFO, "");
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -181,9 +182,9 @@ public class Navigator {
 			endSymbol = "?";
 		}
 		urlBuilder.append(endSymbol);
-		urlBuilder.append("appId=").append(AppKeys.getEnvKeyB());
-		urlBuilder.append("&").append("userId=").append(UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId);
-		urlBuilder.append("&").append("token=").append(UserPrefs.loadUserInfo(AppContextHolder.getContext()).token);
+		urlBuilder.append("appId=").append(AppConfig.getEnvKeyB());
+		urlBuilder.append("&").append("userId=").append(UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId);
+		urlBuilder.append("&").append("token=").append(UserManager.loadRegisterBean(AppContextHolder.getContext()).token);
 		urlBuilder.append("&").append("version=").append("10010");
 		urlBuilder.append("&").append("lang=").append(locale.getLanguage());
 		urlBuilder.append("&").append("roomId=").append("0");
@@ -215,13 +216,13 @@ public class Navigator {
 			endSymbol = "?";
 		}
 		urlBuilder.append(endSymbol);
-		urlBuilder.append("appId=").append(AppKeys.getEnvKeyB());
-		urlBuilder.append("&").append("userId=").append(UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId);
-		urlBuilder.append("&").append("token=").append(UserPrefs.loadUserInfo(AppContextHolder.getContext()).token);
+		urlBuilder.append("appId=").append(AppConfig.getEnvKeyB());
+		urlBuilder.append("&").append("userId=").append(UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId);
+		urlBuilder.append("&").append("token=").append(UserManager.loadRegisterBean(AppContextHolder.getContext()).token);
 		urlBuilder.append("&").append("version=").append("10010");
 		urlBuilder.append("&").append("lang=").append(locale.getLanguage());
 		urlBuilder.append("&").append("roomId=").append("0");
-		String encryptKey = AppKeys.buildClientId();
+		String encryptKey = AppConfig.buildClientId();
 		urlBuilder.append("&").append("appKey=").append(encryptKey);
 		Intent intent = new Intent(context, CommonWebPage.class);
 		intent.putExtra("webview_title", webviewTitle);
@@ -307,5 +308,78 @@ public class Navigator {
 		}
 		Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(), VipCenterActivity.class);
 		ActivityStack.getInstance().getTopActivity().startActivity(intent);
+	}
+
+	// Old names of the methods above, kept for the screens that still call them.
+	public static void startNormalWebview(Context context, String webviewUrl, String webviewTitle) {
+		openWebPage(context, webviewUrl, webviewTitle);
+	}
+
+	public static void startLogin(Context context) {
+		openLogin(context);
+	}
+
+	public static void startVipActivity() {
+		openVip();
+	}
+
+	public static void startVipCenter() {
+		openVipCenter();
+	}
+
+	public static void startFeedbackActivity(int from) {
+		openFeedback(from);
+	}
+
+	public static void startHomeActivity(Context context, int position) {
+		startLauncherHome(context, position);
+	}
+
+	public static void enterApp(Activity activity, RegisterBean body1) {
+		startHomeByLogin(activity, body1);
+	}
+
+	public static void startPlayerActivity(Activity activity, String videoUrl) {
+		playVideo(activity, videoUrl);
+	}
+
+	public static void startPersonalPage(Context context, String userId, boolean canEdit, String targetAppid, String from) {
+		openPersonalPage(context, userId, canEdit, targetAppid, from);
+	}
+
+	public static void startUserHome(Context context, String userId, boolean canEdit, String targetAppid, String from) {
+		openPersonalPage(context, userId, canEdit, targetAppid, from);
+	}
+
+	public static void startUserDetail(Context context, String userId, boolean canEdit, String targetAppid, String from) {
+		openPersonalPage(context, userId, canEdit, targetAppid, from);
+	}
+
+	public static void openUserDetail(Context context, String userId, boolean canEdit, String targetAppid, String from) {
+		openPersonalPage(context, userId, canEdit, targetAppid, from);
+	}
+
+	public static void startPurchaseActivity(Activity activity, String anchorUserId, int from) {
+		openPurchase(activity, anchorUserId, from);
+	}
+
+	public static void startBuyBean(Activity activity, String anchorUserId, int from) {
+		openPurchase(activity, anchorUserId, from);
+	}
+
+	public static void startBindPhone() {
+		openPhoneBinding();
+	}
+
+	public static void openSecretPics(Activity activity, ZayaGoddessDetail mDetail, ArrayList<ZayaSecretPicBean> list, int currentIndex, String title, String anchorAppId, String anchorUserId, String category, String anchorName, String from, String vsId) {
+		openSecretPicturePager(activity, mDetail, list, currentIndex, title, anchorAppId, anchorUserId, category, anchorName, from, vsId);
+	}
+
+	/**
+	 * Logs the current account out (socket, stored token and user) and opens login as a new task.
+	 */
+	public static void resetAccount(Context context) {
+		AppManager.getInstance().logout();
+		openLogin(context);
 	}
 }

@@ -9,11 +9,11 @@ import com.soltenor.service.data.EventBusBaseData;
 
 import app.analytics.UserBehaviorTracker;
 import app.base.pay.PayChannelMapper;
-import app.common.AppContextHolder;
-import app.config.state.UserPrefs;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
 import app.helpers.EmptyTracker;
 
-import m.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -154,7 +154,7 @@ public class PayWebBridge {
             eventID = "success".equals(status) ? "Zaya_members_pay_success" : "Zaya_members_pay_failed";
             if ("success".equals(status)) {
                 // This changes the vipStatus of the user info object returned by loadUserInfo.
-                UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.vipStatus = 1;
+                UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.vipStatus = 1;
                 onPurchase(productid, "INR", 199);
             }
         } else {  //充值
@@ -183,7 +183,7 @@ public class PayWebBridge {
     public void gofriendsList() throws IllegalArgumentException, IllegalStateException {
         EventBusBaseData eventData = new EventBusBaseData();
         eventData.KEY = EventBusBaseData.goFriendList;
-        EventBus.f().o(eventData);
+        EventBus.getDefault().post(eventData);
     }
 
     @JavascriptInterface

@@ -3,8 +3,8 @@ package app.oss;
 import com.soltenor.zaya.common.user.BusinessAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import common.network.http.client.ServiceFactory;
-import common.network.http.client.ServiceCalls.CallExecutor;
+import app.retrofit.ServiceFactory;
+import app.retrofit.call.CallExecutor;
 
 import mahal.com.oss.DateUOssTokenAo;
 import mahal.com.oss.MahalOssToken;

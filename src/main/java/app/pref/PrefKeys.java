@@ -115,4 +115,66 @@ public class PrefKeys {
      * This is a separate entry from hadClickVideoState. Setting one never affects the other.
      */
     public static String hadClickVideoState2 = "hadClickVideoState2";
+
+    // Keys named in upper case by the zaya-style screens; each stores under its own name.
+    public static String BACK_GUIDE_COUNT = "BACK_GUIDE_COUNT";
+    public static String BEVIP_DIALOG_SHOWN = "BEVIP_DIALOG_SHOWN";
+    public static String DAILY_COUNT = "DAILY_COUNT";
+    public static String FIRST_OPEN_TIME = "FIRST_OPEN_TIME";
+    public static String HAS_RATED = "HAS_RATED";
+    public static String IM_REFRESH_DATE = "IM_REFRESH_DATE";
+    public static String IS_BLACK_USER = "IS_BLACK_USER";
+    public static String IS_FIRST_LINK = "IS_FIRST_LINK";
+    public static String KEY_AGENT_RENEWAL_GUIDE = "KEY_AGENT_RENEWAL_GUIDE";
+    public static String KEY_CHAT_CENTER_GUIDE = "KEY_CHAT_CENTER_GUIDE";
+    public static String KEY_CHAT_CENTER_RECORD = "KEY_CHAT_CENTER_RECORD";
+    public static String KEY_CHAT_CENTER_TIP = "KEY_CHAT_CENTER_TIP";
+    public static String KEY_CHAT_GUIDE_WORDS_DISABLED = "KEY_CHAT_GUIDE_WORDS_DISABLED";
+    public static String KEY_CLICK_GUIDE_SHOWN = "KEY_CLICK_GUIDE_SHOWN";
+    public static String KEY_GM_TEST_COUNT = "KEY_GM_TEST_COUNT";
+    public static String KEY_GM_TEST_DONE = "KEY_GM_TEST_DONE";
+    public static String KEY_GM_TEST_ENABLED = "KEY_GM_TEST_ENABLED";
+    public static String KEY_GUIDE_ENABLED = "KEY_GUIDE_ENABLED";
+    public static String KEY_HOME_CHAT_COUNT = "KEY_HOME_CHAT_COUNT";
+    public static String KEY_HOME_CHAT_ENABLED = "KEY_HOME_CHAT_ENABLED";
+    public static String KEY_HOME_CHAT_GUIDE = "KEY_HOME_CHAT_GUIDE";
+    public static String KEY_HOME_TUTORIAL_SHOWN = "KEY_HOME_TUTORIAL_SHOWN";
+    public static String KEY_LANGUAGE = "KEY_LANGUAGE";
+    public static String KEY_LANGUAGE_SELECT_SHOWN = "KEY_LANGUAGE_SELECT_SHOWN";
+    public static String KEY_LAST_DIALOG_DATE = "KEY_LAST_DIALOG_DATE";
+    public static String KEY_MATCH_CARD_RECEIVED = "KEY_MATCH_CARD_RECEIVED";
+    public static String KEY_MATCH_GUIDE_FIRST = "KEY_MATCH_GUIDE_FIRST";
+    public static String KEY_NEW_USER_PUSH = "KEY_NEW_USER_PUSH";
+    public static String KEY_RANDOM_POPULAR_LAST_DATE = "KEY_RANDOM_POPULAR_LAST_DATE";
+    public static String KEY_RANDOM_POPULAR_SHOW_COUNT = "KEY_RANDOM_POPULAR_SHOW_COUNT";
+    public static String KEY_RECORD_TIME = "KEY_RECORD_TIME";
+    public static String KEY_ROBOT_CALL_SHOWN = "KEY_ROBOT_CALL_SHOWN";
+    public static String KEY_ROBOT_CHAT_RECORD = "KEY_ROBOT_CHAT_RECORD";
+    public static String KEY_ROBOT_CHAT_SHOWN = "KEY_ROBOT_CHAT_SHOWN";
+    public static String KEY_SELECTED_LANG = "KEY_SELECTED_LANG";
+    public static String KEY_SKIP_MATCH_GUIDE = "KEY_SKIP_MATCH_GUIDE";
+    public static String KEY_SLIDE_GUIDE_SHOWN = "KEY_SLIDE_GUIDE_SHOWN";
+    public static String KEY_WAFA_DATE = "KEY_WAFA_DATE";
+    public static String KEY_WAFA_DOWNLOADED = "KEY_WAFA_DOWNLOADED";
+    public static String LANGUAGE_SELECTED = "LANGUAGE_SELECTED";
+    public static String LAST_RESET_DATE = "LAST_RESET_DATE";
+    public static String LOGIN_INFO = "LOGIN_INFO";
+    public static String MARKED_USER_IDS = "MARKED_USER_IDS";
+    public static String RANDOM_COUNT = "RANDOM_COUNT";
+    public static String RATE_DIALOG_DATE = "RATE_DIALOG_DATE";
+    public static String SEND_SYSTEM_MESSAGE = "SEND_SYSTEM_MESSAGE";
+    public static String SHOW_BACK_GUIDE = "SHOW_BACK_GUIDE";
+    public static String SHOW_HOME_GUIDE = "SHOW_HOME_GUIDE";
+    public static String SKU_DETAILS_INAPP = "SKU_DETAILS_INAPP";
+    public static String SKU_DETAILS_SUBS = "SKU_DETAILS_SUBS";
+    public static String SVIP_DIALOG_DATE = "SVIP_DIALOG_DATE";
+    public static String SVIP_FIRST_DATE = "SVIP_FIRST_DATE";
+    public static String TOKEN_KEY = "TOKEN_KEY";
+    public static String VIP_DIALOG_DISMISSED = "VIP_DIALOG_DISMISSED";
+    public static String VIP_OFFER_START_TIME = "VIP_OFFER_START_TIME";
+    public static String WAFA_DOWNLOAD_CLICK_DATE = "WAFA_DOWNLOAD_CLICK_DATE";
+    public static String WAFA_DOWNLOAD_REWARDED = "WAFA_DOWNLOAD_REWARDED";
+    public static String WAFA_REWARD = "WAFA_REWARD";
+    public static String guidePointShown = "guidePointShown";
+    public static String imTokenKey = "imTokenKey";
 }

@@ -10,15 +10,15 @@ import com.soltenor.service.app.IAppInfoService;
 import com.soltenor.service.message.ISocketService;
 
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.navigation.Navigator;
 
-import base.service.ServiceLocator;
-import base.storage.StorageKeys;
-import framework.context.AppContextHolder;
+import app.socket.ServiceLocator;
+import app.pref.PrefKeys;
+import com.dynamicload.framework.app.AppContextHolder;
 import toolkit.device.DeviceInfo;
-import toolkit.util.SpUtils;
-import sdk.core.ServiceFactory;
+import app.util.SpUtils;
+import app.retrofit.ServiceFactory;
 import sdk.core.SdkClient;
 import sdk.core.callback.SdkCallback;
 import sdk.core.config.SdkConfigBuilder;
@@ -71,6 +71,19 @@ public class AppManager {
     public void releaseAgora() {
         IArgoraService argoraService = ServiceLocator.getService(IArgoraService.class);
         argoraService.destroy();
+    }
+
+    /**
+     * Uses the QA Agora app id in the test environment, and the production id otherwise.
+     */
+    public void initAgora() {
+        IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
+        String appId = AppConfig.isTestEnv() ? appInfoService.getAgoraAppidQa() : appInfoService.getAgoraAppidPro();
+        ServiceLocator.getService(IArgoraService.class).init(AppContextHolder.getContext(), appId);
+    }
+
+    public void destroyAgora() {
+        releaseAgora();
     }
 
     public boolean isTestEnv() {
@@ -167,11 +180,29 @@ public class AppManager {
         ISocketService socketService = ServiceLocator.getService(ISocketService.class);
         socketService.disConnect();
 
-        SpUtils.putString(AppContextHolder.getContext(), StorageKeys.TOKEN_KEY, "");
-        UserPrefs.clearUserInfo(AppContextHolder.getContext());
+        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.TOKEN_KEY, "");
+        UserManager.clearRegisterBean(AppContextHolder.getContext());
     }
 
     private void release() {
+    }
+
+    /**
+     * disConnect() is empty here, so this only re-initialises and authenticates the socket.
+     */
+    public void connect() {
+        disConnect();
+        initSocket();
+    }
+
+    public void disConnect() {
+    }
+
+    /**
+     * Always false, so callers always reconnect.
+     */
+    public boolean isConnected() {
+        return false;
     }
 
 }

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.quvideo.xiaoying.common.FileUtils;
 import com.quvideo.xiaoying.common.MD5;
 
-import base.service.ServiceLocator;
-import framework.context.AppContextHolder;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import app.analytics.UserBehaviorTracker;
 import app.config.state.AppConfig;

@@ -20,9 +20,13 @@ import com.soltenor.zaya.message.pojo.RejectedForLianM;
 import com.soltenor.zaya.message.pojo.RequestForLianM;
 import com.soltenor.zaya.message.pojo.SpecialEffectGift;
 import com.soltenor.zaya.message.protocol.OrientationMessage;
+import com.liulou.live.up.socket.client.sdk.OkSocket;
 import com.liulou.live.up.socket.client.sdk.client.ConnectionInfo;
 import com.liulou.live.up.socket.client.sdk.client.OkSocketOptions;
+import com.liulou.live.up.socket.client.sdk.client.action.ISocketActionListener;
+import com.liulou.live.up.socket.client.sdk.client.connection.IConnectionManager;
 import com.liulou.live.up.socket.core.iocore.interfaces.ISendable;
+import com.liulou.live.up.socket.core.utils.SLog;
 
 import base.callback.ConnectionCallback;
 import app.ui.media.Logger;
@@ -46,7 +50,7 @@ public class ConnectionManager implements Connection<ISendable> ,AuthStatusCallb
     /**
      * Built once by initClient from the first config's ip and port; null until init runs.
      */
-    private d.o.a.d.a.a.b.b.e.c_2 client;
+    private IConnectionManager client;
     private ConnectionConfig config;
     /**
      * Created together with client; addProvider and removeProvider need init to have run first.
@@ -80,7 +84,7 @@ public class ConnectionManager implements Connection<ISendable> ,AuthStatusCallb
      * Types 2457 and 32773 also need a parser in createReaderMap; keep both lists in step when
      * adding one.
      */
-    private d.o.a.d.a.a.b.b.c.b_2 buildAdapter(BaseDispatcher dispatcher) {
+    private ISocketActionListener buildAdapter(BaseDispatcher dispatcher) {
         SocketHandler adapter = new SocketHandler(dispatcher, createReaderMap());
         adapter.registerClass(32769, AuthResMessage.class);
         adapter.registerClass(32770, PluseResMessage.class);
@@ -119,20 +123,20 @@ public class ConnectionManager implements Connection<ISendable> ,AuthStatusCallb
         // not reconnect elsewhere.
         if (client == null || dispatcher == null) {
             Logger.logWarning("doInit", "doInit");
-            d.o.a.d.a.c.c.b_2.d(true);
-            OkSocketOptions.a_2 builder = new OkSocketOptions.a_2();
-            builder.l(new SocketEventAdapter())
-                    .e(OkSocketOptions.IOThreadMode.DUPLEX)  // 读写分离(两个独立的线程)
-                    .k(new HeaderLengthParser())
-                    .h(5 * 1000)
-                    .g(50)
-                    .c(5);
-            client = d.o.a.d.a.a.b.a_2.a(new ConnectionInfo(config.ip, config.port))
-                    .d(builder.a());
+            SLog.setIsDebug(true);
+            OkSocketOptions.Builder builder = new OkSocketOptions.Builder();
+            builder.setReconnectionManager(new SocketEventAdapter())
+                    .setIOThreadMode(OkSocketOptions.IOThreadMode.DUPLEX)  // 读写分离(两个独立的线程)
+                    .setReaderProtocol(new HeaderLengthParser())
+                    .setPulseFrequency(5 * 1000)
+                    .setPulseFeedLoseTimes(50)
+                    .setConnectTimeoutSecond(5);
+            client = OkSocket.open(new ConnectionInfo(config.ip, config.port))
+                    .option(builder.build());
             // Dispatcher wraps the client and must exist before the adapter is attached, because
             // the adapter is built around it.
             dispatcher = new DefaultProviderManager(client);
-            client.f(buildAdapter(new ProviderDispatcher(dispatcher)));
+            client.registerReceiver(buildAdapter(new ProviderDispatcher(dispatcher)));
         }
     }
 
@@ -180,7 +184,7 @@ public class ConnectionManager implements Connection<ISendable> ,AuthStatusCallb
     @Override
     public void disConnect() {
         // Skipped while isConnected would return false, so repeated calls are harmless.
-        if (client != null && client.n()) {
+        if (client != null && client.isConnect()) {
             client.disconnect();
         }
     }
@@ -193,7 +197,7 @@ public class ConnectionManager implements Connection<ISendable> ,AuthStatusCallb
     @Override
     public boolean isConnected() {
         if (client != null) {
-            return client.n();
+            return client.isConnect();
         }
         return false;
     }
@@ -202,7 +206,7 @@ public class ConnectionManager implements Connection<ISendable> ,AuthStatusCallb
     public void send(ISendable data) {
         // Data sent before init is dropped without notice.
         if (client != null) {
-            client.a(data);
+            client.send(data);
         }
     }
 

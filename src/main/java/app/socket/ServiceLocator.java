@@ -3,6 +3,8 @@ package app.socket;
 import java.util.HashMap;
 import java.util.Map;
 
+import lib.base.service.annotation.ImplementedBy;
+
 /**
  * 服务定位器
  */
@@ -14,10 +16,29 @@ public class ServiceLocator {
     private static Map<Class,Object> services = new HashMap<>();
 
     /**
-     * Returns null when nothing is registered for the key.
+     * Returns null when nothing is registered for the key and the key names no @ImplementedBy class.
+     * An interface with @ImplementedBy gets that class created once and kept.
      */
     public static <T> T getService(Class<T> clz){
-        return (T) services.get(clz);
+        Object service = services.get(clz);
+        ImplementedBy impl = clz.getAnnotation(ImplementedBy.class);
+        if (service == null && impl != null) {
+            synchronized (ServiceLocator.class) {
+                service = services.get(clz);
+                if (service == null) {
+                    try {
+                        service = register(clz, clz.cast(Class.forName(impl.value()).getDeclaredConstructor().newInstance()));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("cannot create " + impl.value(), e);
+                    }
+                }
+            }
+        }
+        return (T) service;
+    }
+
+    public static <T> T get(Class<T> clz){
+        return getService(clz);
     }
 
     public static<T> T register(Class<T> clz,T instance){

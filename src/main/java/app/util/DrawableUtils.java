@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import toolkit.util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * @describe: 用于创建 Drawable 的工具类

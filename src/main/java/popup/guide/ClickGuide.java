@@ -1,14 +1,14 @@
 package popup.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.core.base.context.AppContextHolder;
-import app.animation.SvgaLoader;
-import app.navigation.AppResources;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import d.b.a.c_2;
 
 /**
@@ -29,8 +29,8 @@ public class ClickGuide implements c_2 {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        LinearLayout layout = (LinearLayout) inflater.inflate(AppResources.LayoutRes.layer_anchorpopularclickguide, null);
-        SVGAImageView svga = (SVGAImageView)layout.findViewById(AppResources.IdRes.svga_popular);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_anchorpopularclickguide, null);
+        SVGAImageView svga = (SVGAImageView)layout.findViewById(R.id.svga_popular);
         SvgaLoader.playSvga(AppContextHolder.getContext(), "clickseegirl.svga", svga);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,14 +1,14 @@
 package popup.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.core.base.context.AppContextHolder;
-import app.animation.SvgaLoader;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.ui.media.ScreenUtils;
-import app.navigation.AppResources;
 import d.b.a.c_2;
 
 /**
@@ -25,8 +25,8 @@ public class PersonGuide implements c_2 {
     @Override
     public View getView(LayoutInflater inflater) {
         // Kept as a plain View, so the layout root need not be a LinearLayout.
-        final View view  = inflater.inflate(AppResources.LayoutRes.layer_personguide, null);
-        final SVGAImageView svga = view.findViewById(AppResources.IdRes.svga_popular);
+        final View view  = inflater.inflate(R.layout.layer_personguide, null);
+        final SVGAImageView svga = view.findViewById(R.id.svga_popular);
         SvgaLoader.playSvga(AppContextHolder.getContext(), "person_guide.svga", svga);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,14 +1,14 @@
 package popup.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.core.base.context.AppContextHolder;
-import app.animation.SvgaLoader;
-import app.navigation.AppResources;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import d.b.a.c_2;
 
 /**
@@ -26,8 +26,8 @@ public class SlideGuide implements c_2 {
     public View getView(LayoutInflater inflater) {
         // Inflating with a null parent means the root's layout_ attributes in the XML are not
         // applied.
-        LinearLayout layout = (LinearLayout) inflater.inflate(AppResources.LayoutRes.layer_anchorpopularslideguide, null);
-        SVGAImageView svga = (SVGAImageView)layout.findViewById(AppResources.IdRes.svga_popular);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_anchorpopularslideguide, null);
+        SVGAImageView svga = (SVGAImageView)layout.findViewById(R.id.svga_popular);
         SvgaLoader.playSvga(AppContextHolder.getContext(), "popularguide.svga", svga);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

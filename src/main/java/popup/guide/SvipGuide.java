@@ -1,12 +1,12 @@
 package popup.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.base.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.media.ScreenUtils;
-import app.navigation.AppResources;
 import d.b.a.c_2;
 
 /**
@@ -22,7 +22,7 @@ public class SvipGuide implements c_2 {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        LinearLayout layout = (LinearLayout) inflater.inflate(AppResources.LayoutRes.layout_guide_svip, null);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout_guide_svip, null);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,17 +1,17 @@
 package popup.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.core.base.context.AppContextHolder;
-import app.animation.SvgaLoader;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.ui.media.ScreenUtils;
-import app.navigation.AppResources;
-import d.b.a.c_2;
+import com.binioter.guideview.Component;
 
-public class VideoStatusGuide implements c_2 {
+public class VideoStatusGuide implements Component {
 
     /**
      * Public so callers can read which mode the guide was built for.
@@ -29,8 +29,8 @@ public class VideoStatusGuide implements c_2 {
     @Override
     public View getView(LayoutInflater inflater) {
         // The view, animation and click handling are the same whether free is true or false.
-        final View view  = inflater.inflate(AppResources.LayoutRes.layer_videostatusguide, null);
-        final SVGAImageView svga = view.findViewById(AppResources.IdRes.svga_popular);
+        final View view  = inflater.inflate(R.layout.layer_videostatusguide, null);
+        final SVGAImageView svga = view.findViewById(R.id.svga_popular);
         SvgaLoader.playSvga(AppContextHolder.getContext(), "statusguide.svga", svga);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,13 +7,13 @@ import com.soltenor.zaya.message.pojo.SocketConnectMessage;
 import com.soltenor.zaya.message.protocol.AbsMessage;
 import com.soltenor.zaya.message.protocol.AuthMessage;
 import com.soltenor.zaya.message.protocol.PluseMessage;
+import com.liulou.live.up.socket.client.sdk.client.connection.IConnectionManager;
 
 import app.socket.ConnectionConfig;
 import app.socket.ServiceLocator;
 import app.ui.media.Logger;
-import app.receiver.ConnectionCallback;
+import base.callback.ConnectionCallback;
 import app.receiver.MessageReceiver;
-import socket.client.connection.SocketConnection;
 import socket.provider.Provider;
 import socket.provider.ProviderManager;
 
@@ -27,7 +27,7 @@ public class DefaultProviderManager implements ProviderManager {
 
     private List<Provider> providers = new CopyOnWriteArrayList<>();
     private ConnectionConfig config;
-    private SocketConnection connectionManager;
+    private IConnectionManager connectionManager;
 
     private MessageReceiver<SocketConnectMessage> socketConnectReceiver = new MessageReceiver<SocketConnectMessage>() {
 
@@ -43,7 +43,7 @@ public class DefaultProviderManager implements ProviderManager {
                     AuthMessage authMesage = new AuthMessage(config.getAppId(),
                             config.getUserId(), config.getToken(), config.getAppKey());
 
-                    connectionManager.sendAuth(authMesage);
+                    connectionManager.send(authMesage);
                     Logger.logWarning("parseObject", "auth message sent");
                     break;
                 case "action_connection_failed":
@@ -70,9 +70,9 @@ public class DefaultProviderManager implements ProviderManager {
             if (authResMessage.isAuthed()) {
                 AbsMessage.sEncryKey = authResMessage.getEncryKey();
 
-                connectionManager.getManager().sendPulse(new PluseMessage(config.getAppId(),
+                connectionManager.getPulseManager().setPulseSendable(new PluseMessage(config.getAppId(),
                         config.getUserId(), config.getAppKey()));
-                connectionManager.getManager().startPulse();
+                connectionManager.getPulseManager().pulse();
 
                 AuthStatusCallback authCallback = ServiceLocator.getService(AuthStatusCallback.class);
                 if (authCallback != null) {
@@ -99,11 +99,11 @@ public class DefaultProviderManager implements ProviderManager {
     private MessageReceiver<PluseResMessage> pulseResReceiver = new MessageReceiver<PluseResMessage>() {
         @Override
         public void receive(PluseResMessage pluseResMessage) {
-            connectionManager.getManager().resetPulse();
+            connectionManager.getPulseManager().feed();
         }
     };
 
-    public DefaultProviderManager(SocketConnection manager) {
+    public DefaultProviderManager(IConnectionManager manager) {
         this.connectionManager = manager;
         providers.add(new DefaultProvider());
     }

@@ -1,7 +1,7 @@
 package socket.dispatch;
 
 import app.receiver.MessageReceiver;
-import socket.client.log.LogUtil;
+import app.ui.media.Logger;
 import socket.provider.Provider;
 import socket.provider.ProviderManager;
 
@@ -16,20 +16,20 @@ public class ProviderDispatcher extends BaseDispatcher {
     @Override
     public void dispatch(Object o) {
         if (o == null){
-            LogUtil.logInfo("dispatch failed Because O is " + o);
+            Logger.logInfo("dispatch failed Because O is " + o);
             return;
         }
         List<Provider> providers = providerManager.getProviders();
         if (providers == null || providers.isEmpty()){
-            LogUtil.logDebug("providers is null When dispath");
+            Logger.logDebug("providers is null When dispath");
             return;
         }
 
 
-        LogUtil.logDebug("provider size is " + providers.size());
+        Logger.logDebug("provider size is " + providers.size());
         for (Provider p : providers) {
 
-            LogUtil.logDebug("provider is " + p +
+            Logger.logDebug("provider is " + p +
                     " valid = " + p.isValid());
 
             if (p.isValid()){
@@ -40,10 +40,10 @@ public class ProviderDispatcher extends BaseDispatcher {
                         r.receive(o);
                     }
                 }else{
-                    LogUtil.logDebug("receivers is null When dispath");
+                    Logger.logDebug("receivers is null When dispath");
                 }
             }else{
-                LogUtil.logDebug("provider is invalid When dispath");
+                Logger.logDebug("provider is invalid When dispath");
             }
 
         }

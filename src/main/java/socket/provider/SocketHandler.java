@@ -9,6 +9,7 @@ import com.soltenor.zaya.message.protocol.ResMessage;
 import com.soltenor.zaya.message.security.TeaUtil;
 import com.google.gson.Gson;
 import com.liulou.live.up.socket.client.sdk.client.ConnectionInfo;
+import com.liulou.live.up.socket.client.sdk.client.action.ISocketActionListener;
 import com.liulou.live.up.socket.core.iocore.interfaces.IPulseSendable;
 import com.liulou.live.up.socket.core.iocore.interfaces.ISendable;
 import com.liulou.live.up.socket.core.pojo.OriginalData;
@@ -17,8 +18,6 @@ import app.config.state.AppState;
 import app.protocol.crc.PacketChecker;
 import app.socket.ConnectionManager;
 import app.ui.media.Logger;
-import socket.client.action.SocketEventListener;
-import socket.client.log.LogUtil;
 import socket.dispatch.BaseDispatcher;
 
 import java.nio.ByteBuffer;
@@ -30,7 +29,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocketHandler extends BaseSocketHandler<OriginalData> implements SocketEventListener, ParserRegistry {
+public class SocketHandler extends BaseSocketHandler<OriginalData> implements ISocketActionListener, ParserRegistry {
 
     public SparseArray<Class> classes;
     public SparseArray<BusinessParser> parsers;
@@ -49,31 +48,31 @@ public class SocketHandler extends BaseSocketHandler<OriginalData> implements So
 
     @Override
     public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
-        LogUtil.logDebug("onSocketConnectionSuccess " + action);
+        Logger.logDebug("onSocketConnectionSuccess " + action);
         dispatcher.dispatch(new SocketConnectMessage(action));
     }
 
     @Override
     public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
-        LogUtil.logDebug("onSocketDisconnection " + e.getMessage());
+        Logger.logDebug("onSocketDisconnection " + e.getMessage());
         dispatcher.dispatch(new SocketConnectMessage(action));
     }
 
     @Override
     public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
-        LogUtil.logDebug("onSocketConnectionFailed " + e.getMessage());
+        Logger.logDebug("onSocketConnectionFailed " + e.getMessage());
         dispatcher.dispatch(new SocketConnectMessage(action));
     }
 
     @Override
     public void onSocketIOThreadStart(String action) {
-        LogUtil.logDebug("onSocketIOThreadStart " + action);
+        Logger.logDebug("onSocketIOThreadStart " + action);
         dispatcher.dispatch(new SocketConnectMessage(action));
     }
 
     @Override
     public void onSocketIOThreadShutdown(String action, Exception e) {
-        LogUtil.logDebug("onSocketIOThreadShutdown " + e.getMessage());
+        Logger.logDebug("onSocketIOThreadShutdown " + e.getMessage());
         dispatcher.dispatch(new SocketConnectMessage(action));
     }
 
@@ -84,7 +83,7 @@ public class SocketHandler extends BaseSocketHandler<OriginalData> implements So
 
     @Override
     public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable data) {
-        LogUtil.logDebug("onSocketWriteResponse " + data);
+        Logger.logDebug("onSocketWriteResponse " + data);
         Logger.logWarning("OkSocket", "sendData  " + data);
 
         dispatcher.dispatch(data);
@@ -92,7 +91,7 @@ public class SocketHandler extends BaseSocketHandler<OriginalData> implements So
 
     @Override
     public void onPulseSend(ConnectionInfo info, IPulseSendable data) {
-        LogUtil.logDebug("onPulseSend " + data);
+        Logger.logDebug("onPulseSend " + data);
     }
 
     @Override
@@ -105,11 +104,11 @@ public class SocketHandler extends BaseSocketHandler<OriginalData> implements So
         int sixteen = PacketChecker.readCommandCode(t.getHeadBytes());
         Class target = classes.get(sixteen);
         if (target == null) {
-            LogUtil.logInfo("targetClass is null when parsing And cmd is " + sixteen);
+            Logger.logInfo("targetClass is null when parsing And cmd is " + sixteen);
             return;
         }
 
-        LogUtil.logDebug("parse: sixteen code " + Integer.toHexString(sixteen) + " object " + target);
+        Logger.logDebug("parse: sixteen code " + Integer.toHexString(sixteen) + " object " + target);
 
         byte[] body = copyBigEndian(t.getBodyBytes());
         Object obj = parseBody(sixteen, target, body);
@@ -148,7 +147,7 @@ public class SocketHandler extends BaseSocketHandler<OriginalData> implements So
                 boolean droppable = jobj.optBoolean("droppable");
                 if (!droppable) {
                     ConnectionManager.getInstance().send(resMessage);
-                    LogUtil.logInfo("send: msgId" + msgId);
+                    Logger.logInfo("send: msgId" + msgId);
                 }
 
                 if (!parsedMsgIds.contains(msgId)) {
@@ -180,7 +179,7 @@ public class SocketHandler extends BaseSocketHandler<OriginalData> implements So
         if (cmd != 32769 && cmd != 32770) {
             data = TeaUtil.decrypt(data, AbsMessage.sEncryKey.getBytes());
 
-            LogUtil.logInfo("decryptIfAbsent  code: " + Integer.toHexString(cmd) + " :   " + new String(data));
+            Logger.logInfo("decryptIfAbsent  code: " + Integer.toHexString(cmd) + " :   " + new String(data));
         }
 
         return data;

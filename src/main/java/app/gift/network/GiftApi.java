@@ -5,8 +5,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.List;
 
-import lib.net.retrofit.client.CallExecutor;
-import lib.net.retrofit.client.ServiceFactory;
+import app.retrofit.call.CallExecutor;
+import app.retrofit.ServiceFactory;
 import whh.gift.GiftMap;
 import whh.gift.bean.GiftAo;
 import whh.gift.bean.GoodsAo;

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import app.dialog.BaseDialog;
 import app.dialog.CrowdOutListener;
 import app.dialog.ShowListener;
 import app.dialog.ShowableDialog;
-import app.navigation.AppResources;
 import app.ui.media.ImageLoader;
 
 import com.soltenor.zaya.zaya.home.data.ActivityPopBean;
@@ -77,13 +77,13 @@ public class ActivityPopDialog extends BaseDialog implements ShowableDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.dialog_activity_layout;
+        return R.layout.dialog_activity_layout;
     }
 
     @Override
     public void initViews() {
-        ImageView closeView = (ImageView) findViewById(AppResources.IdRes.activity_dialog_close);
-        ImageView activityImgView = (ImageView) findViewById(AppResources.IdRes.activity_dialog_img);
+        ImageView closeView = (ImageView) findViewById(R.id.activity_dialog_close);
+        ImageView activityImgView = (ImageView) findViewById(R.id.activity_dialog_img);
 
         // Tapping outside does not close the dialog.
         setCanceledOnTouchOutside(false);

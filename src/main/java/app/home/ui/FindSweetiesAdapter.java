@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import com.ludo.gameplay.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.PopupHelper;
-import app.navigation.AppResources;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ImageLoader;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -27,11 +27,11 @@ import com.soltenor.zaya.zaya.home.data.FindSweetiesBean;
 import com.soltenor.zaya.zaya.home.data.QueryStatusListBean;
 import com.google.gson.Gson;
 
-import app.service.ServiceLocator;
-import app.core.ActivityStack;
-import app.context.AppContextHolder;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.util.DensityUtils;
-import app.util.ScreenUtils;
+import app.ui.media.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,19 +149,19 @@ public class FindSweetiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Writing to the bean means later full binds start from this state.
                 item.state = Integer.parseInt((String) payloads.get(0));
                 // Non-VIP users always see state 0, and that overwrites the bean's value.
-                if(!UserPrefs.isVip()){
+                if(!UserManager.isVip()){
                     item.state = 0;
                 }
                 // States 0 and 4 use the same dot. Any other state leaves the dot from the
                 // previous bind, which may belong to a recycled view.
                 if (item.state == 0) {
-                    sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                    sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
                 } else if (item.state == 1) {
-                    sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_busy);
+                    sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_busy);
                 } else if (item.state == 2) {
-                    sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_off);
+                    sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_off);
                 } else if (item.state == 4) {
-                    sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                    sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
                 }
             } catch (Exception e) {
                 // ignore
@@ -175,13 +175,13 @@ public class FindSweetiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Null is returned only for a view type other than 1, 2 or 3, and getItemViewType never
         // produces one.
         if (viewType == TYPE_ITEM_VALUE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.layout_cp_list_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cp_list_item, parent, false);
             return new SweetieHolder(view);
         } else if (viewType == TYPE_FOOTER_VALUE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.layout_refresh_footer, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_refresh_footer, parent, false);
             return new FooterHolder(view);
         } else if (viewType == TYPE_FAKE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.layout_room_list_fake_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list_fake_item, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Placeholder cells are square: half the screen width after 30dp is taken off. For
             // example, a 1080 px screen at density 3 gives (1080 - 90) / 2 = 495.
@@ -218,17 +218,17 @@ public class FindSweetiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             // This overwrites the bean's state for non-VIP users, just as the payload path does.
-            if (!UserPrefs.isVip()) {
+            if (!UserManager.isVip()) {
                 item.state = 0;
             }
             if (item.state == 0) {
-                sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             } else if (item.state == 1) {
-                sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_busy);
+                sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_busy);
             } else if (item.state == 2) {
-                sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_off);
+                sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_off);
             } else if (item.state == 4) {
-                sweetieHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                sweetieHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             }
 
             // Only the first item shows the question button and gets the background tap handler.
@@ -295,8 +295,8 @@ public class FindSweetiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(AppResources.IdRes.pb_loading);
-            noMoreText = (TextView) itemView.findViewById(AppResources.IdRes.tv_no_more);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_loading);
+            noMoreText = (TextView) itemView.findViewById(R.id.tv_no_more);
         }
     }
 
@@ -314,14 +314,14 @@ public class FindSweetiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SweetieHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            backgroundView = (View) itemView.findViewById(AppResources.IdRes.viewbg);
-            avatarView = (ImageView) itemView.findViewById(AppResources.IdRes.iv_head_pic);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes.tv_name);
-            messageButton = (ImageView) itemView.findViewById(AppResources.IdRes.iv_message);
-            callButton = (ImageView) itemView.findViewById(AppResources.IdRes.iv_call);
-            onlineDot = itemView.findViewById(AppResources.IdRes.view_onlie);
-            affinityView = (TextView) itemView.findViewById(AppResources.IdRes.tv_qinmi);
-            questionButton = (ImageView) itemView.findViewById(AppResources.IdRes.iv_question);
+            backgroundView = (View) itemView.findViewById(R.id.viewbg);
+            avatarView = (ImageView) itemView.findViewById(R.id.iv_head_pic);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            messageButton = (ImageView) itemView.findViewById(R.id.iv_message);
+            callButton = (ImageView) itemView.findViewById(R.id.iv_call);
+            onlineDot = itemView.findViewById(R.id.view_onlie);
+            affinityView = (TextView) itemView.findViewById(R.id.tv_qinmi);
+            questionButton = (ImageView) itemView.findViewById(R.id.iv_question);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import app.helpers.PayConfig;
-import app.navigation.AppResources;
 import app.pref.PrefKeys;
 
 import com.soltenor.zaya.zaya.home.data.LanguageBean;
@@ -36,7 +36,7 @@ public class LanguageSelectPopup extends BasePopView2 {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.popview_language_select;
+        return R.layout.popview_language_select;
     }
 
     /**
@@ -48,10 +48,10 @@ public class LanguageSelectPopup extends BasePopView2 {
     @Override
     public void onViewInflated(View contentView) {
         super.onViewInflated(contentView);
-        labelsView = contentView.findViewById(AppResources.IdRes.labelview);
-        allButton = contentView.findViewById(AppResources.IdRes.tv_all);
-        Animation enterAnim = AnimationUtils.loadAnimation(context, AppResources.AnimRes.popview_enter);
-        Animation exitAnim = AnimationUtils.loadAnimation(context, AppResources.AnimRes.popview_exit);
+        labelsView = contentView.findViewById(R.id.labelview);
+        allButton = contentView.findViewById(R.id.tv_all);
+        Animation enterAnim = AnimationUtils.loadAnimation(context, R.anim.popview_enter);
+        Animation exitAnim = AnimationUtils.loadAnimation(context, R.anim.popview_exit);
         exitAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

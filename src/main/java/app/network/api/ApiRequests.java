@@ -28,7 +28,7 @@ import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomDataWrapper;
 import com.soltenor.zaya.zaya.network.data.AnchorAppraisalAo;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
-import com.soltenor.zaya.zaya.purchase.data.ConfigAo;
+import com.valrenix.pay.requestAo.ConfigAo;
 import com.soltenor.zaya.zaya.purchase.data.ConfigBean;
 import com.soltenor.zaya.zaya.purchase.data.TabBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;

@@ -28,12 +28,12 @@ import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomDataWrapper;
 import com.soltenor.zaya.zaya.network.data.AnchorAppraisalAo;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
-import com.soltenor.zaya.zaya.purchase.data.ConfigAo;
+import com.valrenix.pay.requestAo.ConfigAo;
 import com.soltenor.zaya.zaya.purchase.data.ConfigBean;
 import com.soltenor.zaya.zaya.purchase.data.TabBean;
 import com.vivalab.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import e.b.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -45,14 +45,13 @@ import retrofit2.http.POST;
  * Every endpoint posts to the root path. Because the path is always the same, the appId, method
  * and module headers are what tell the calls apart, and editing a header value sends the call
  * somewhere else. Each header entry must be written as "name:value", and Retrofit rejects an entry
- * without a colon. The types e.b.i_2 and the bare i_2 are the same imported type, so either
- * spelling works.
+ * without a colon.
  */
 public interface ApiService {
 
     @POST("/")
     @Headers({"appId:v.a.getAngleListNew","method:getAngleListNew","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<ZayaRoomDataWrapper<List<ZayaRoomBean>>>> getAngleListNew(@Body BusinessAo<ZayaMemberAo> ao);
+    Flowable<MiddleBaseDataWrapper<ZayaRoomDataWrapper<List<ZayaRoomBean>>>> getAngleListNew(@Body BusinessAo<ZayaMemberAo> ao);
     
     /**
      * Shares module vivalive-ms and the ConfigAo body with queryAbTestVersion. Only the appId and
@@ -60,27 +59,27 @@ public interface ApiService {
      */
     @POST("/")
     @Headers({"appId:v.ms.config","method:query4ServerMock","module:vivalive-ms"})
-    e.b.i_2<MiddleBaseDataWrapper<List<ConfigBean<String>>>> query4ServerMock(@Body BusinessAo<ConfigAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ConfigBean<String>>>> query4ServerMock(@Body BusinessAo<ConfigAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.anchorAppraisal","method:anchorAppraisal","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<Object>> anchorAppraisal(@Body BusinessAo<AnchorAppraisalAo> ao);
+    Flowable<MiddleBaseDataWrapper<Object>> anchorAppraisal(@Body BusinessAo<AnchorAppraisalAo> ao);
     
     @POST("/")
     @Headers({"appId:v.acti.queryMatchCardNum","method:queryMatchCardNum","module:vivalive-activity"})
-    e.b.i_2<MiddleBaseDataWrapper<QueryMatchCardNumBean>> queryMatchCardNum(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<QueryMatchCardNumBean>> queryMatchCardNum(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.ms.queryAbTestVersion","method:queryAbTestVersion","module:vivalive-ms"})
-    e.b.i_2<MiddleBaseDataWrapper<ABBean>> queryAbTestVersion(@Body BusinessAo<ConfigAo> ao);
+    Flowable<MiddleBaseDataWrapper<ABBean>> queryAbTestVersion(@Body BusinessAo<ConfigAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.queryUserRandomRight","method:queryUserRandomRight","module:vivalive-room"})
-    e.b.i_2<MiddleBaseDataWrapper<Object>> queryUserRandomRight(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<Object>> queryUserRandomRight(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.queryStarList","method:queryStarList","module:vivalive-anchor"})
-    i_2<MiddleBaseDataWrapper<List<ZayaRoomBean>>> queryStarList(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ZayaRoomBean>>> queryStarList(@Body BusinessAo<UserBaseAo> ao);
 
     /**
      * The method header is init rather than the banner-list name used in appId.
@@ -88,7 +87,7 @@ public interface ApiService {
      */
     @POST("/")
     @Headers({"appId:v.video.vcm.vcmService.Bannerlist","method:init","module:vivalive-vcm"})
-    e.b.i_2<MiddleBaseDataWrapper<List<ZayaBannerInfo>>> init(@Body BusinessAo<ZayaBannerAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ZayaBannerInfo>>> init(@Body BusinessAo<ZayaBannerAo> ao);
 
     /**
      * Sends no module header, and returns ZayaRoomDataWrapper directly instead of inside
@@ -97,31 +96,31 @@ public interface ApiService {
      */
     @POST("/")
     @Headers({"appId:v.v.r.queryJoinRoomInfoList","method:queryJoinRoomInfoList"})
-    i_2<ZayaRoomDataWrapper<List<ZayaRoomBean>>> queryJoinRoomInfoList(@Body BusinessAo<ZayaMemberAo> ao);
+    Flowable<ZayaRoomDataWrapper<List<ZayaRoomBean>>> queryJoinRoomInfoList(@Body BusinessAo<ZayaMemberAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.bestMatchAngle","method:bestMatchAngle","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<ZayaRoomBean>> bestMatchAngle(@Body BusinessAo<ZayaMemberAo> ao);
+    Flowable<MiddleBaseDataWrapper<ZayaRoomBean>> bestMatchAngle(@Body BusinessAo<ZayaMemberAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.queryLinkRecList","method:queryLinkRecList","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<List<ZayaRoomBean>>> queryLinkRecList(@Body BusinessAo<CommonAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ZayaRoomBean>>> queryLinkRecList(@Body BusinessAo<CommonAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.queryCpList","method:queryCpList","module:vivalive-anchor"})
-    i_2<MiddleBaseDataWrapper<List<FindSweetiesBean>>> queryCpList(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<FindSweetiesBean>>> queryCpList(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.video.vcm.vcmService.feedbackCreate","method:feedbackCreate","module:vivalive-vcm"})
-    e.b.i_2<MiddleBaseDataWrapper<Object>> feedbackCreate(@Body BusinessAo<FeedbackAo> ao);
+    Flowable<MiddleBaseDataWrapper<Object>> feedbackCreate(@Body BusinessAo<FeedbackAo> ao);
 
     @POST("/")
     @Headers({"appId:v.r.queryRandomInfo","method:queryRandomInfo","module:vivalive-room"})
-    e.b.i_2<MiddleBaseDataWrapper<QueryRandomInfoBean>> queryRandomInfo(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<QueryRandomInfoBean>> queryRandomInfo(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.recommendAngle","method:recommendAngle","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<List<ZayaImageBean>>> recommendAngle(@Body BusinessAo<ZayaMemberAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ZayaImageBean>>> recommendAngle(@Body BusinessAo<ZayaMemberAo> ao);
 
     /**
      * Same shape as queryJoinRoomInfoList: it has no module header and its response is not wrapped
@@ -129,19 +128,19 @@ public interface ApiService {
      */
     @POST("/")
     @Headers({"appId:v.v.r.queryPopularRoomInfoList","method:queryPopularRoomInfoList"})
-    i_2<ZayaRoomDataWrapper<List<ZayaRoomBean>>> queryPopularRoomInfoList(@Body BusinessAo<ZayaMemberAo> ao);
+    Flowable<ZayaRoomDataWrapper<List<ZayaRoomBean>>> queryPopularRoomInfoList(@Body BusinessAo<ZayaMemberAo> ao);
 
     @POST("/")
     @Headers({"appId:v.r.renewToken","method:renewToken","module:vivalive-room"})
-    e.b.i_2<MiddleBaseDataWrapper<RenewTokenBean>> renewToken(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<RenewTokenBean>> renewToken(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.queryStatusList","method:queryStatusList","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<List<QueryStatusListBean>>> queryStatusList(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<QueryStatusListBean>>> queryStatusList(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.acti.queryActivity","method:queryActivity","module:vivalive-activity"})
-    e.b.i_2<MiddleBaseDataWrapper<List<ActivityPopBean>>> queryActivity(@Body BusinessAo<ActivityAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ActivityPopBean>>> queryActivity(@Body BusinessAo<ActivityAo> ao);
 
     /**
      * The module here is plain "user", without the vivalive- prefix that the other modules carry.
@@ -149,30 +148,30 @@ public interface ApiService {
      */
     @POST("/")
     @Headers({"appId:v.u.deleteAccount","method:deleteAccount","module:user"})
-    e.b.i_2<MiddleBaseDataWrapper<Object>> deleteAccount(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<Object>> deleteAccount(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.up.queryUserPayInfo","method:queryUserPayInfo","module:vivalive-user-portrait"})
-    e.b.i_2<MiddleBaseDataWrapper<FirstRechargeCheckBean>> queryUserPayInfo(@Body BusinessAo<FirstRechargeCheckAo> ao);
+    Flowable<MiddleBaseDataWrapper<FirstRechargeCheckBean>> queryUserPayInfo(@Body BusinessAo<FirstRechargeCheckAo> ao);
 
     @POST("/")
     @Headers({"appId:v.acti.joinActivity","method:joinActivity","module:vivalive-activity"})
-    e.b.i_2<MiddleBaseDataWrapper<JoinActivityCardBeanExtra>> joinActivity(@Body BusinessAo<QueryDailySignInAo> ao);
+    Flowable<MiddleBaseDataWrapper<JoinActivityCardBeanExtra>> joinActivity(@Body BusinessAo<QueryDailySignInAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.getUserOnlineStatus","method:getUserOnlineStatus","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<List<GetUserAo>>> getUserOnlineStatus(@Body BusinessAo<GetUserOnlineStatusAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<GetUserAo>>> getUserOnlineStatus(@Body BusinessAo<GetUserOnlineStatusAo> ao);
 
     @POST("/")
     @Headers({"appId:v.u.userBlacklistFunction","method:userBlacklistFunction","module:user"})
-    e.b.i_2<MiddleBaseDataWrapper<UserCheckBean>> userBlacklistFunction(@Body BusinessAo<UserBaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<UserCheckBean>> userBlacklistFunction(@Body BusinessAo<UserBaseAo> ao);
 
     @POST("/")
     @Headers({"appId:v.u.inAppReview","method:inAppReview","module:user"})
-    e.b.i_2<MiddleBaseDataWrapper<InAppReviewBean>> inAppReview(@Body BusinessAo<FirstRechargeCheckAo> ao);
+    Flowable<MiddleBaseDataWrapper<InAppReviewBean>> inAppReview(@Body BusinessAo<FirstRechargeCheckAo> ao);
 
     @POST("/")
     @Headers({"appId:v.a.getPageStyle","method:getPageStyle","module:vivalive-anchor"})
-    e.b.i_2<MiddleBaseDataWrapper<List<TabBean>>> getPageStyle(@Body BusinessAo<AccountAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<TabBean>>> getPageStyle(@Body BusinessAo<AccountAo> ao);
 
 }

@@ -2,7 +2,8 @@ package app.protocol.crc;
 
 import com.soltenor.zaya.message.security.CRC16Util;
 
-import d.o.a.d.a.c.c.b_2;
+import com.liulou.live.up.socket.core.utils.BytesUtils;
+import com.liulou.live.up.socket.core.utils.SLog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -42,9 +43,9 @@ public class PacketChecker {
             cmdByte[0] = wrap.get(7);
             cmdByte[1] = wrap.get(8);
         } catch (IndexOutOfBoundsException e) {
-            b_2.e("optCmd " + e.getMessage());
+            SLog.e("optCmd " + e.getMessage());
         }
-        return d.o.a.d.a.c.c.a_2.a(cmdByte);
+        return BytesUtils.bytesToInt(cmdByte);
     }
 
 }

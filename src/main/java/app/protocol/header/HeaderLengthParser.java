@@ -1,20 +1,22 @@
 package app.protocol.header;
 
+import com.liulou.live.up.socket.core.protocol.IReaderProtocol;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
  * 计算body长度
  */
-public class HeaderLengthParser implements d.o.a.d.a.c.b.a_2 {
+public class HeaderLengthParser implements IReaderProtocol {
 
     @Override
-    public int a(byte[] buffer, ByteOrder order) {
+    public int getBodyLength(byte[] buffer, ByteOrder order) {
 
-        if (buffer != null && buffer.length == b()) {
+        if (buffer != null && buffer.length == getHeaderLength()) {
             ByteBuffer wrap = ByteBuffer.wrap(buffer);
             wrap.order(order);
-            return wrap.getInt(2) - b();
+            return wrap.getInt(2) - getHeaderLength();
         } else {
             return 0;
         }
@@ -22,7 +24,7 @@ public class HeaderLengthParser implements d.o.a.d.a.c.b.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getHeaderLength() {
         return 15;
     }
 }

@@ -16,8 +16,8 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.R;
-import common.util.ClickUtils;
+import com.ludo.gameplay.R;
+import app.util.ClickUtils;
 
 /**
  * Centred confirm dialog with an optional title, description and two buttons. Show and dismiss

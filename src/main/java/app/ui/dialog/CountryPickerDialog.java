@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltenor.zaya.common.bean.CountryBean;
 
-import app.R;
+import com.ludo.gameplay.R;
 import app.ui.media.ScreenUtils;
 
-import base.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

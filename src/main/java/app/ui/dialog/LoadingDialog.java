@@ -18,10 +18,10 @@ import android.view.animation.RotateAnimation;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.R;
-import app.animation.SvgaLoader;
+import com.ludo.gameplay.R;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 
-import base.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 /**
  * Process-wide loading overlay that plays an SVGA animation and cannot be cancelled by the user.
@@ -55,6 +55,14 @@ public class LoadingDialog extends Dialog {
             loadingDialog = new LoadingDialog(context);
         }
         return loadingDialog;
+    }
+
+    public static LoadingDialog get(Context context) {
+        return getInstance(context);
+    }
+
+    public static LoadingDialog create(Context context) {
+        return getInstance(context);
     }
 
     private void initAnimation() {

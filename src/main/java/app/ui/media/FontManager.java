@@ -1,6 +1,6 @@
 package app.ui.media;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -94,7 +94,7 @@ public class FontManager {
      * Walks the whole view tree. Each TextView keeps its current style, or 0 when it has no
      * typeface. Views that are neither TextView nor ViewGroup are skipped.
      */
-    private void applyTypeface(@i0 View view, @i0 Typeface typeface) {
+    private void applyTypeface(@NonNull View view, @NonNull Typeface typeface) {
         if (view != null && typeface != null) {
             if (view instanceof TextView) {
                 ((TextView) view).setTypeface(typeface, ((TextView) view).getTypeface() != null ? ((TextView) view).getTypeface().getStyle() : 0);
@@ -107,7 +107,7 @@ public class FontManager {
         }
     }
 
-    private void applyTypefaceWithStyle(@i0 View view, @i0 Typeface typeface, int style) {
+    private void applyTypefaceWithStyle(@NonNull View view, @NonNull Typeface typeface, int style) {
         if (view == null || typeface == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class FontManager {
     }
 
     // Replaces the system-wide MONOSPACE typeface.
-    private void setMonospaceTypeface(@i0 Typeface typeface) {
+    private void setMonospaceTypeface(@NonNull Typeface typeface) {
         // The field is static, so the instance argument is null. Every later read of
         // Typeface.MONOSPACE in the process sees the new value.
         setTypefaceField(null, "MONOSPACE", typeface);
@@ -137,27 +137,27 @@ public class FontManager {
      * The view must be non-null here, because its context is read before applyTypeface checks for
      * null.
      */
-    public void applyAssetFont(@i0 View view, @i0 String fontPath) {
+    public void applyAssetFont(@NonNull View view, @NonNull String fontPath) {
         applyTypeface(view, loadAssetTypeface(view.getContext(), fontPath));
     }
 
-    public void applyAssetFontWithStyle(@i0 View view, @i0 String fontPath, int style) {
+    public void applyAssetFontWithStyle(@NonNull View view, @NonNull String fontPath, int style) {
         applyTypefaceWithStyle(view, loadAssetTypeface(view.getContext(), fontPath), style);
     }
 
-    public void applyFileFont(@i0 View view, @i0 String fontPath) {
+    public void applyFileFont(@NonNull View view, @NonNull String fontPath) {
         applyTypeface(view, loadFileTypeface(fontPath));
     }
 
-    public void applyFileFontWithStyle(@i0 View view, @i0 String fontPath, int style) {
+    public void applyFileFontWithStyle(@NonNull View view, @NonNull String fontPath, int style) {
         applyTypefaceWithStyle(view, loadFileTypeface(fontPath), style);
     }
 
-    public void setSystemAssetTypeface(@i0 Context context, @i0 String fontPath) {
+    public void setSystemAssetTypeface(@NonNull Context context, @NonNull String fontPath) {
         setMonospaceTypeface(loadAssetTypeface(context, fontPath));
     }
 
-    public void setSystemFileTypeface(@i0 Context context, @i0 String fontPath) {
+    public void setSystemFileTypeface(@NonNull Context context, @NonNull String fontPath) {
         setMonospaceTypeface(loadFileTypeface(fontPath));
     }
 }

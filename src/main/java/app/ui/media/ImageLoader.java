@@ -1,7 +1,10 @@
 package app.ui.media;
 
-import a.b.j0;
-import a.b.n0;
+import com.ludo.gameplay.R;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,9 +38,16 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.util.DensityUtils;
-import app.ui.R2;
-import d.c.a.o.m.d.a0;
+import app.util.DensityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -62,12 +72,12 @@ public class ImageLoader {
         simpleDraweeView.setImageURI(url);
     }
 
-    public static void loadResourceId(ImageView imageView, @j0 @n0 @a.b.s Integer resourceId) {
+    public static void loadResourceId(ImageView imageView, @Nullable @RawRes @DrawableRes Integer resourceId) {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        d.c.a.o.m.d.n_2 transformation = new d.c.a.o.m.d.n_2();
-        ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.D(imageView.getContext()).m(resourceId).y0(transformation)).A0(d.c.a.n.a.e.k_2.class, new d.c.a.n.a.e.n_2(transformation))).p1(imageView);
+        CircleCrop transformation = new CircleCrop();
+        ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView.getContext()).load(resourceId).optionalTransform(transformation)).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))).into(imageView);
     }
 
     /**
@@ -77,7 +87,7 @@ public class ImageLoader {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.E(imageView).g(uri).D(gender == 0 ? R2.drawable.live_room_avatar_girl : R2.drawable.live_room_avatar_boy)).D0(gender == 0 ? R2.drawable.live_room_avatar_girl : R2.drawable.live_room_avatar_boy)).o(d.c.a.s.g_2.Z0(new d.c.a.o.m.d.n_2())).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView).load(uri).placeholder(gender == 0 ? R.drawable.live_room_avatar_girl : R.drawable.live_room_avatar_boy)).error(gender == 0 ? R.drawable.live_room_avatar_girl : R.drawable.live_room_avatar_boy)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
     public static void loadBlurredImage(String url, CamdyImageView camdyImageView) {
@@ -161,7 +171,7 @@ public class ImageLoader {
     }
 
     public static void clearImage(ImageView imageView) {
-        d.c.a.b_2.D(imageView.getContext().getApplicationContext()).q(imageView);
+        Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
     }
 
     private static String toThumbnailUrl(String url) {
@@ -207,12 +217,12 @@ public class ImageLoader {
         }
     }
 
-    public static void loadRoundedImage(String url, @a.b.l_2 int overlayColor, boolean isOval, SimpleDraweeView simpleDraweeView) {
+    public static void loadRoundedImage(String url, @ColorInt int overlayColor, boolean isOval, SimpleDraweeView simpleDraweeView) {
         // Integer.MAX_VALUE loops makes animations repeat for as long as they are shown.
         loadRoundedImageWithLoops(url, overlayColor, isOval, simpleDraweeView, Integer.MAX_VALUE);
     }
 
-    public static void loadRoundedImageWithLoops(String url, @a.b.l_2 int overlayColor, boolean isOval, SimpleDraweeView simpleDraweeView, final int loopCount) {
+    public static void loadRoundedImageWithLoops(String url, @ColorInt int overlayColor, boolean isOval, SimpleDraweeView simpleDraweeView, final int loopCount) {
         // For non-oval images, any rounding already on the hierarchy is left as it is.
         if (isOval) {
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
@@ -271,28 +281,28 @@ public class ImageLoader {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.E(imageView).g(uri).D(R2.drawable.live_room_avatar_boy)).D0(R2.drawable.live_room_avatar_boy)).o(d.c.a.s.g_2.Z0(new d.c.a.o.m.d.n_2())).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView).load(uri).placeholder(R.drawable.live_room_avatar_boy)).error(R.drawable.live_room_avatar_boy)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
-    public static void loadResourceSimple(ImageView imageView, @j0 @n0 @a.b.s Integer resourceId) {
+    public static void loadResourceSimple(ImageView imageView, @Nullable @RawRes @DrawableRes Integer resourceId) {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        d.c.a.b_2.E(imageView).m(resourceId).o(d.c.a.s.g_2.Z0(new d.c.a.o.m.d.n_2())).p1(imageView);
+        Glide.with(imageView).load(resourceId).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
     public static void loadAvatarUrl(ImageView imageView, String path) {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.E(imageView).n(path).D(R2.drawable.live_room_avatar_boy)).D0(R2.drawable.live_room_avatar_boy)).o(d.c.a.s.g_2.Z0(new d.c.a.o.m.d.n_2())).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView).load(path).placeholder(R.drawable.live_room_avatar_boy)).error(R.drawable.live_room_avatar_boy)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
     public static void loadAvatarWithGender(ImageView imageView, String path, int gender) {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.D(imageView.getContext()).n(path).D(gender == 0 ? R2.drawable.live_room_avatar_girl : R2.drawable.live_room_avatar_boy)).D0(gender == 0 ? R2.drawable.live_room_avatar_girl : R2.drawable.live_room_avatar_boy)).o(d.c.a.s.g_2.Z0(new d.c.a.o.m.d.n_2())).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView.getContext()).load(path).placeholder(gender == 0 ? R.drawable.live_room_avatar_girl : R.drawable.live_room_avatar_boy)).error(gender == 0 ? R.drawable.live_room_avatar_girl : R.drawable.live_room_avatar_boy)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
     public static void loadWebpUrl(CamdyImageView camdyImageView, String url) {
@@ -313,14 +323,14 @@ public class ImageLoader {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.D(imageView.getContext()).g(uri).D(R2.drawable.iv_default_pic_res)).D0(R2.drawable.iv_default_pic_res)).F(R2.drawable.iv_default_pic_res)).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView.getContext()).load(uri).placeholder(R.drawable.iv_default_pic_res)).error(R.drawable.iv_default_pic_res)).fallback(R.drawable.iv_default_pic_res)).into(imageView);
     }
 
-    public static void loadResourceDirect(ImageView imageView, @j0 @n0 @a.b.s Integer resourceId) {
+    public static void loadResourceDirect(ImageView imageView, @Nullable @RawRes @DrawableRes Integer resourceId) {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        d.c.a.b_2.E(imageView).m(resourceId).p1(imageView);
+        Glide.with(imageView).load(resourceId).into(imageView);
     }
 
     public static void loadUrlThumbnail(ImageView imageView, String url) {
@@ -338,7 +348,7 @@ public class ImageLoader {
         if (url != null && !url.contains("?x-oss-process")) {
             url = url + "?x-oss-process=image/resize,w_600/format,webp";
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.D(imageView.getContext()).n(url).D(R2.drawable.iv_default_pic_res)).D0(R2.drawable.iv_default_pic_res)).F(R2.drawable.iv_default_pic_res)).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.iv_default_pic_res)).error(R.drawable.iv_default_pic_res)).fallback(R.drawable.iv_default_pic_res)).into(imageView);
     }
 
     public static void loadRoundedCornerImage(ImageView imageView, String url) {
@@ -347,14 +357,14 @@ public class ImageLoader {
         }
         // The 6 dp value is converted to pixels for the view's screen density before it is passed
         // to a0.
-        d.c.a.b_2.E(imageView).n(url).o(new d.c.a.s.g_2().V0(new d.c.a.o.m.d.l_2(), new a0(DensityUtils.dpToPx(imageView.getContext(), 6.0f)))).p1(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(imageView.getContext(), 6.0f)))).into(imageView);
     }
 
     public static void loadRoundedCornerImageWithDp(ImageView imageView, String url, int dpValue, int defaultImageRes) {
         if (isActivityUnavailable(imageView)) {
             return;
         }
-        ((d.c.a.h_2) d.c.a.b_2.E(imageView).n(url).o(new d.c.a.s.g_2().V0(new d.c.a.o.m.d.l_2(), new a0(DensityUtils.dpToPx(imageView.getContext(), dpValue)))).D0(defaultImageRes)).p1(imageView);
+        ((RequestBuilder<?>) Glide.with(imageView).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(imageView.getContext(), dpValue)))).error(defaultImageRes)).into(imageView);
     }
 
     public static void loadThumbnailImage(ImageView imageView, String url) {
@@ -362,17 +372,17 @@ public class ImageLoader {
             return;
         }
         String thumbnailUrl = toThumbnailUrl(url);
-        d.c.a.b_2.D(imageView.getContext()).n(thumbnailUrl).p1(imageView);
+        Glide.with(imageView.getContext()).load(thumbnailUrl).into(imageView);
     }
 
     public static void loadBlurredResource(ImageView imageView, int res, int radius) {
-        d.c.a.s.g_2 options = d.c.a.s.g_2.Z0(new a0(radius));
-        ((d.c.a.h_2) d.c.a.b_2.E(imageView).m(Integer.valueOf(res)).o(options).w(d.c.a.o.k.h_2.a)).p1(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+        ((RequestBuilder<?>) Glide.with(imageView).load(Integer.valueOf(res)).apply(options).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     public static void loadBlurredUrl(ImageView imageView, String url, int radius) {
-        d.c.a.s.g_2 options = d.c.a.s.g_2.Z0(new a0(radius));
-        ((d.c.a.h_2) d.c.a.b_2.E(imageView).n(url).o(options).w(d.c.a.o.k.h_2.a)).p1(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+        ((RequestBuilder<?>) Glide.with(imageView).load(url).apply(options).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     public static void loadUrlWithPlaceholder(ImageView imageView, String url, int res) {
@@ -388,7 +398,7 @@ public class ImageLoader {
         if (url != null && !url.contains("?x-oss-process")) {
             url = url + "?x-oss-process=image/resize,w_600/format,webp";
         }
-        ((d.c.a.h_2) ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.D(imageView.getContext()).n(url).D(res)).D0(res)).F(res)).p1(imageView);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView.getContext()).load(url).placeholder(res)).error(res)).fallback(res)).into(imageView);
     }
 
     public static void loadFileUrl(SimpleDraweeView simpleDraweeView, String url) {
@@ -404,5 +414,64 @@ public class ImageLoader {
             draweeView.setController(Fresco.newDraweeControllerBuilder().setUri(parse).setOldController(draweeView.getController()).setAutoPlayAnimations(true).build());
         } catch (OutOfMemoryError unused) {
         }
+    }
+
+    public static void loadImage(ImageView imageView, String url) {
+        loadUrlThumbnail(imageView, url);
+    }
+
+    public static void loadImage(ImageView imageView, String url, int placeholderRes) {
+        loadUrlWithPlaceholder(imageView, url, placeholderRes);
+    }
+
+    public static void loadImage(ImageView imageView, String url, int radiusDp, int defaultRes) {
+        loadRoundedCornerImageWithDp(imageView, url, radiusDp, defaultRes);
+    }
+
+    public static void loadImageWithDefault(ImageView imageView, String url, int radiusDp, int defaultRes) {
+        loadRoundedCornerImageWithDp(imageView, url, radiusDp, defaultRes);
+    }
+
+    public static void loadImage(String url, CamdyImageView camdyImageView, int iteration, int blurRadius) {
+        loadBlurredImageWithRadius(url, camdyImageView, iteration, blurRadius);
+    }
+
+    public static void loadUrl(String url, CamdyImageView camdyImageView, int iteration, int blurRadius) {
+        loadBlurredImageWithRadius(url, camdyImageView, iteration, blurRadius);
+    }
+
+    public static void load(ImageView imageView, String url) {
+        loadUrlThumbnail(imageView, url);
+    }
+
+    public static void loadUrl(ImageView imageView, String url) {
+        loadUrlThumbnail(imageView, url);
+    }
+
+    public static void load(ImageView imageView, String url, int gender) {
+        loadAvatarWithGender(imageView, url, gender);
+    }
+
+    public static void loadAvatar(ImageView imageView, String url, int gender) {
+        loadAvatarWithGender(imageView, url, gender);
+    }
+
+    public static void loadHeadImage(ImageView imageView, String url, int gender) {
+        loadAvatarWithGender(imageView, url, gender);
+    }
+
+    public static void loadResource(int resId, DraweeView draweeView) {
+        loadResourceUri(resId, draweeView);
+    }
+
+    public static void loadFromFile(ImageView imageView, File file, int placeholder) {
+        if (isActivityUnavailable(imageView)) {
+            return;
+        }
+        ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(imageView).load(file).placeholder(placeholder)).error(placeholder)).into(imageView);
+    }
+
+    public static void loadFromUrl(String url, ImageView imageView) {
+        loadUrlThumbnail(imageView, url);
     }
 }

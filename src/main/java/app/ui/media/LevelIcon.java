@@ -1,8 +1,8 @@
 package app.ui.media;
 
+import com.ludo.gameplay.R;
 import android.widget.ImageView;
 
-import app.ui.R2;
 
 public class LevelIcon {
 
@@ -16,37 +16,37 @@ public class LevelIcon {
         }
         switch (level) {
             case 0:
-                imageView.setImageResource(R2.drawable.icon_level_0);
+                imageView.setImageResource(R.drawable.icon_level_0);
                 return;
             case 1:
-                imageView.setImageResource(R2.drawable.icon_level_1);
+                imageView.setImageResource(R.drawable.icon_level_1);
                 return;
             case 2:
-                imageView.setImageResource(R2.drawable.icon_level_2);
+                imageView.setImageResource(R.drawable.icon_level_2);
                 return;
             case 3:
-                imageView.setImageResource(R2.drawable.icon_level_3);
+                imageView.setImageResource(R.drawable.icon_level_3);
                 return;
             case 4:
-                imageView.setImageResource(R2.drawable.icon_level_4);
+                imageView.setImageResource(R.drawable.icon_level_4);
                 return;
             case 5:
-                imageView.setImageResource(R2.drawable.icon_level_5);
+                imageView.setImageResource(R.drawable.icon_level_5);
                 return;
             case 6:
-                imageView.setImageResource(R2.drawable.icon_level_6);
+                imageView.setImageResource(R.drawable.icon_level_6);
                 return;
             case 7:
-                imageView.setImageResource(R2.drawable.icon_level_7);
+                imageView.setImageResource(R.drawable.icon_level_7);
                 return;
             case 8:
-                imageView.setImageResource(R2.drawable.icon_level_8);
+                imageView.setImageResource(R.drawable.icon_level_8);
                 return;
             case 9:
-                imageView.setImageResource(R2.drawable.icon_level_9);
+                imageView.setImageResource(R.drawable.icon_level_9);
                 return;
             case 10:
-                imageView.setImageResource(R2.drawable.icon_level_10);
+                imageView.setImageResource(R.drawable.icon_level_10);
                 return;
             default:
                 return;

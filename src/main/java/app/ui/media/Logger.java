@@ -29,5 +29,19 @@ public class Logger {
   public static void logException(String message, Throwable e) {
   }
 
+  public static void log(String tag, String msg) {
+    logWithTag(tag, msg);
+  }
 
+  public static void d(String tag, String msg) {
+    logWithTag(tag, msg);
+  }
+
+  public static void v(String tag, String msg) {
+    logWithTag(tag, msg);
+  }
+
+  public static void loge(String msg) {
+    logError(msg, null);
+  }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.navigation.Navigator;
 import com.soltenor.zaya.common.base.BaseActivity;
 import com.ludo.gameplay.R;
@@ -39,7 +39,7 @@ public class SampleActivity extends BaseActivity {
             public void onClick(View v) {
                 // Reads the saved user info at click time, so the latest stored login is passed to
                 // the home screen.
-                Navigator.startHomeByLogin(activity, UserPrefs.loadUserInfo(getContext(SampleActivity.this)));
+                Navigator.startHomeByLogin(activity, UserManager.loadRegisterBean(getContext(SampleActivity.this)));
             }
         });
         button.setOnClickListener(new View.OnClickListener() {

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.analytics.UserBehaviorTracker;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.navigation.Navigator;
 import com.soltenor.zaya.common.base.BaseActivity;
 import com.soltenor.zaya.zaya.login.LoginActivity;
 import com.ludo.gameplay.R;
 
-import lib.sdk.share.link.deep.DeepLinkManager;
+import app.sdk.deeplink.DeepLinkManager;
 
 /**
  * Splash screen: it sends users who are not logged in to login, otherwise it opens the home screen
@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private boolean redirectToLogin() {
         //未登录
-        if (!UserPrefs.hasLoggedIn(this)) {
+        if (!UserManager.isLoggedIn(this)) {
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
             finish();
@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void enterMain() {
         // Home is started before the pending deep link is handled and before this screen finishes.
-        Navigator.startHomeByLogin(this, UserPrefs.loadUserInfo(this));
+        Navigator.startHomeByLogin(this, UserManager.loadRegisterBean(this));
         initWindow();
         UserBehaviorTracker.getInstance().reportUserProfile(context);
         finish();

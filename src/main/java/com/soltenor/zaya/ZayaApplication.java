@@ -19,8 +19,8 @@ import com.adjust.sdk.LogLevel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import lib.app.core.common.ActivityStack;
-import lib.support.util.context.AppContextHolder;
-import lib.sdk.storage.prefs.util.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.util.Locale;
 import java.util.Random;

@@ -29,19 +29,19 @@ import com.valrenix.pay.adapter.PayAdapter;
 import com.valrenix.pay.response.PayConfigBean;
 import com.valrenix.pay.response.PayWayResponse;
 
-import core.common.base.service.ServiceLocator;
+import app.socket.ServiceLocator;
 import core.common.base.live.AnchorInfo;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.dialog.LoadingDialog;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.Logger;
-import core.common.app.main.ActivityStack;
-import core.runtime.app.context.AppContextHolder;
-import core.shared.ui.widget.click.ClickUtils;
+import lib.app.core.common.ActivityStack;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
 import core.shared.billing.purchase.callback.PurchaseCallback;
-import core.pay.module.PayCallback;
-import core.pay.module.R;
+import com.valrenix.pay.PayCallback;
+import com.ludo.gameplay.R;
 import core.pay.module.dialog.PayWayDialog;
 
 import java.util.HashMap;
@@ -358,9 +358,9 @@ public class PayDialog extends Dialog {
                             try {
                                 // Any exception in this block, including one from loading user
                                 // info, is swallowed and leaves the dialog open.
-                                RegisterBean bean = UserPrefs.loadUserInfo(AppContextHolder.getAppContext());
+                                RegisterBean bean = UserManager.loadRegisterBean(AppContextHolder.getAppContext());
                                 bean.userInfo.vipStatus = 1;
-                                UserPrefs.saveUserInfo(AppContextHolder.getAppContext(), bean);
+                                UserManager.saveRegisterBean(AppContextHolder.getAppContext(), bean);
                                 UserBehaviorTracker.getInstance().reportUserProfile(AppContextHolder.getAppContext());
                                 LoadingDialog.getInstance(getHostContext(PayDialog.this)).hide();
                                 if (isShowing()) {
@@ -399,7 +399,7 @@ public class PayDialog extends Dialog {
             LoadingDialog.getInstance(getContext()).show();
         }
 
-       UserInfoBean mUserInfoBean = UserPrefs.loadUserInfo(context).userInfo;
+       UserInfoBean mUserInfoBean = UserManager.loadRegisterBean(context).userInfo;
 
         final String id = product.getConfigId();
         // The SKU is looked up again here rather than read from the skuDetails field.

@@ -21,18 +21,18 @@ import com.valrenix.pay.response.Order;
 import com.valrenix.pay.response.OrderResponseExtra;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.pref.PrefKeys;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.Logger;
 import app.ui.dialog.LoadingDialog;
 import core.app.service.im.RobotInfo;
-import core.app.service.locator.ServiceLocator;
-import core.platform.runtime.context.AppContextHolder;
-import core.vendor.mobile.component.utils.SpUtils;
-import core.vendor.mobile.component.utils.NetworkUtils;
-import core.pay.module.PayApi;
-import core.pay.module.R;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
+import app.shared.device.android.util.NetworkUtils;
+import com.valrenix.pay.PayApi;
+import com.ludo.gameplay.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +77,7 @@ public class PayHelper {
             final SkuDetails build, String configId, final LiveProductItem item, final int buyType, final String channel, final String pageName, final String autoSendMsg, final OrderCreateListener orderCreateListener) {
         // With no stored user the method returns at once: no request is sent, the listener is
         // never called and no toast is shown.
-        UserInfoBean userInfo = UserPrefs.loadUserInfo(context).userInfo;
+        UserInfoBean userInfo = UserManager.loadRegisterBean(context).userInfo;
         if (userInfo == null) {
             return;
         }

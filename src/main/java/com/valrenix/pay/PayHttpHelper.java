@@ -7,9 +7,9 @@ import com.valrenix.pay.response.PayWayResponse;
 import com.valrenix.pay.response.QueryPayConfigExtBean;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
-import core.platform.runtime.context.AppContextHolder;
-import core.pay.module.PayApi;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.valrenix.pay.PayApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PayHttpHelper {
     public static void queryPayWays() {
         if (payWays.size()==0){
             UserBaseAo userBaseAo = new UserBaseAo();
-            UserInfoBean userInfo = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+            UserInfoBean userInfo = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
 
             userBaseAo.userId=(userInfo.userId);
 
@@ -67,7 +67,7 @@ public class PayHttpHelper {
         final UserBaseAo payConfigAo = new UserBaseAo();
 
 
-            payConfigAo.userId=(UserPrefs.getUserIdString());
+            payConfigAo.userId=(UserManager.getUserId());
 
 
         PayApi.queryPayConfig(payConfigAo, new RetrofitCallback<QueryPayConfigExtBean>() {

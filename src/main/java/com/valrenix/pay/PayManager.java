@@ -8,15 +8,15 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.pay.LiveProductItem;
-import com.soltenor.zaya.common.constants.PrefKeys;
-import com.soltenor.zaya.common.user.AppConfig;
+import app.pref.PrefKeys;
+import app.config.state.AppConfig;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.util.LogUtils;
+import app.ui.media.Logger;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.quvideo.xiaoying.vivaiap.identify.IdentifyListener;
 import com.quvideo.xiaoying.vivaiap.payment.PayListener;
 import com.quvideo.xiaoying.vivaiap.payment.PayParam;
@@ -119,7 +119,7 @@ public class PayManager {
 
                     @Override
                     public List<String> getSubSkuIds() {
-                        LogUtils.d(TAG, "subIds  " + new Gson().toJson(subIds));
+                        Logger.d(TAG, "subIds  " + new Gson().toJson(subIds));
                         return subIds;
                     }
                 },
@@ -159,22 +159,22 @@ public class PayManager {
             public void onSkuDetailsResponse(BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
                 // A non-null answer replaces both the list and the cache, even when it is empty.
                 if (skuDetailsList != null) {
-                    PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_INAPP, new Gson().toJson(skuDetailsList));
+                    SpUtils.putString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_INAPP, new Gson().toJson(skuDetailsList));
                     skuList = skuDetailsList;
-                    LogUtils.d(PayManager.TAG, "GoodsForInApp is not null");
+                    Logger.d(PayManager.TAG, "GoodsForInApp is not null");
                 } else {
                     // On a null answer the cached JSON is used only if it decodes to a non-empty
                     // list. Otherwise the current list is kept.
-                    String cache = PreferenceUtils.getString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_INAPP, "");
+                    String cache = SpUtils.getString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_INAPP, "");
                     if (!TextUtils.isEmpty(cache)) {
                         List<com.android.billingclient.api.SkuDetails> skuDetails = new Gson().fromJson(cache, new TypeToken<List<com.android.billingclient.api.SkuDetails>>() {
                         }.getType());
                         if (skuDetails!= null && skuDetails.size() > 0){
                             skuList = skuDetails;
                         }
-                        LogUtils.d(PayManager.TAG, "GoodsForInApp is null had data");
+                        Logger.d(PayManager.TAG, "GoodsForInApp is null had data");
                     }
-                    LogUtils.d(PayManager.TAG, "GoodsForInApp is null");
+                    Logger.d(PayManager.TAG, "GoodsForInApp is null");
                 }
             }
         });
@@ -183,20 +183,20 @@ public class PayManager {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
                 if (skuDetailsList != null) {
-                    PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_SUBS, new Gson().toJson(skuDetailsList));
+                    SpUtils.putString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_SUBS, new Gson().toJson(skuDetailsList));
                     subSkuList = skuDetailsList;
-                    LogUtils.d(PayManager.TAG, "GoodsForSub is not null");
+                    Logger.d(PayManager.TAG, "GoodsForSub is not null");
                 } else {
-                    String cache = PreferenceUtils.getString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_SUBS, "");
+                    String cache = SpUtils.getString(AppContextHolder.getContext(), PrefKeys.SKU_DETAILS_SUBS, "");
                     if (!TextUtils.isEmpty(cache)) {
                         List<com.android.billingclient.api.SkuDetails> skuDetails = new Gson().fromJson(cache, new TypeToken<List<com.android.billingclient.api.SkuDetails>>() {
                         }.getType());
                         if (skuDetails!= null && skuDetails.size() > 0){
                             subSkuList = skuDetails;
                         }
-                        LogUtils.d(PayManager.TAG, "GoodsForSub is null had data");
+                        Logger.d(PayManager.TAG, "GoodsForSub is null had data");
                     }
-                    LogUtils.d(PayManager.TAG, "GoodsForSub is null");
+                    Logger.d(PayManager.TAG, "GoodsForSub is null");
                 }
 
             }
@@ -217,12 +217,12 @@ public class PayManager {
     public void queryConifig(){
         if (configCache != null) {
             // The default is the in-memory value, so an empty store leaves paySwitch unchanged.
-            if (TextUtils.equals("1", PreferenceUtils.getString(AppContextHolder.getContext(), "payversion_10033", paySwitch + ""))){
+            if (TextUtils.equals("1", SpUtils.getString(AppContextHolder.getContext(), "payversion_10033", paySwitch + ""))){
                 paySwitch = 1;
             }
             return;
         }
-        if (TextUtils.equals("1", PreferenceUtils.getString(AppContextHolder.getContext(), "payversion_10033", paySwitch + ""))) {
+        if (TextUtils.equals("1", SpUtils.getString(AppContextHolder.getContext(), "payversion_10033", paySwitch + ""))) {
             paySwitch = 1;
             return;
         }
@@ -234,7 +234,7 @@ public class PayManager {
                     // configCache stays null and the next call asks again.
                     configCache = "";
                     paySwitch = result.get("paySwitch");
-                    PreferenceUtils.putString(AppContextHolder.getContext(), "payversion_10033", paySwitch + "");
+                    SpUtils.putString(AppContextHolder.getContext(), "payversion_10033", paySwitch + "");
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.paySwitch;
                     // Posted only after both the field and the stored value hold the new switch.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.analytics.UserBehaviorTracker;
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.Logger;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -16,9 +16,9 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.valrenix.pay.requestAo.PayloadBean;
 import com.valrenix.pay.response.GPTokenAndOrderId;
 
-import app.infra.base.context.AppContextHolder;
-import app.payment.core.PayApi;
-import app.payment.core.PayCallback;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.valrenix.pay.PayApi;
+import com.valrenix.pay.PayCallback;
 import app.payment.core.PurchaseCallback;
 import app.payment.core.billing.PurchaseRepository;
 
@@ -60,7 +60,7 @@ public class PayUtils {
         payloadBean.appId = AppConfig.getEnvKeyB();
         // The user id comes from the stored user info as it is when this runs, not when the
         // purchase was made.
-        UserInfoBean userInfoBean = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+        UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
         payloadBean.userId = userInfoBean.userId;
         // This one string is both sent to the server and logged, so the events show exactly what
         // was submitted.
@@ -126,7 +126,7 @@ public class PayUtils {
         PayloadBean payloadBean = new PayloadBean();
         payloadBean.orderId = obfuscatedAccountId;
         payloadBean.appId = AppConfig.getEnvKeyB();
-        UserInfoBean userInfoBean = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+        UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
         payloadBean.userId = userInfoBean.userId;
         String payload = new Gson().toJson(payloadBean);
         HashMap<String, String> reportParams = new HashMap<>();

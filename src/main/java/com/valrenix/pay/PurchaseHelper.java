@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.Purchase.PurchaseState;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
-import com.soltenor.zaya.common.user.AppConfig;
+import app.config.state.AppConfig;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.util.LogUtils;
+import app.ui.media.Logger;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
@@ -128,12 +128,12 @@ public class PurchaseHelper {
         }
 
         List<Purchase> purchaseList = billingClient.queryPurchases("subs").getPurchasesList();
-        LogUtils.d("PayManager", "queryPurchaseSubConsume  " + (purchaseList == null ? 0 : purchaseList.size()));
+        Logger.d("PayManager", "queryPurchaseSubConsume  " + (purchaseList == null ? 0 : purchaseList.size()));
         if (purchaseList != null && purchaseList.size() > 0) {
 
             for (int i = 0; i < purchaseList.size(); i++) {
                 Purchase subPurchase = purchaseList.get(i);
-                LogUtils.d("PayManager", "purchase isAcknowledged " + subPurchase.isAcknowledged() + " getPurchaseState " + subPurchase.getPurchaseState() + " " + (subPurchase.getPurchaseState() == PurchaseState.PURCHASED));
+                Logger.d("PayManager", "purchase isAcknowledged " + subPurchase.isAcknowledged() + " getPurchaseState " + subPurchase.getPurchaseState() + " " + (subPurchase.getPurchaseState() == PurchaseState.PURCHASED));
                 // Subscriptions that are already acknowledged are verified again too, because only
                 // the state is checked.
                 if (subPurchase.getPurchaseState() == PurchaseState.PURCHASED) {
@@ -173,7 +173,7 @@ public class PurchaseHelper {
             for (int i = 0; i < purchaseList.size(); i++) {
                 Purchase subPurchase = purchaseList.get(i);
                 if (subPurchase.getPurchaseState() == PurchaseState.PURCHASED && subPurchase.isAcknowledged()) {
-                    LogUtils.d("PayManager", "getOldOrdId   "+ subPurchase.getAccountIdentifiers().getObfuscatedAccountId());
+                    Logger.d("PayManager", "getOldOrdId   "+ subPurchase.getAccountIdentifiers().getObfuscatedAccountId());
                     GPTokenAndOrderId gpTokenAndOrderId = new GPTokenAndOrderId();
                     gpTokenAndOrderId.oldOrdId = subPurchase.getAccountIdentifiers().getObfuscatedAccountId();
                     gpTokenAndOrderId.oldPurchaseToken = subPurchase.getPurchaseToken();

@@ -62,4 +62,17 @@ public class PermissionConstants {
             android.Manifest.permission.CAMERA,
             android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.RECORD_AUDIO};
+
+    public static final String[] STORAGE = STORAGE_PERMISSIONS;
+    public static final String[] CAMERA = CAMERA_PERMISSIONS;
+    public static final String[] AUDIO = AUDIO_PERMISSIONS;
+    public static final String[] CAMERA_AND_AUDIO = CAMERA_AUDIO_PERMISSIONS;
+    public static final String[] CAMERA_AND_AUDIO_PERMISSIONS = CAMERA_AUDIO_PERMISSIONS;
+    public static final String[] STORAGE_CAMERA_AND_AUDIO = {android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO};
+    public static final String[] PERMISSION_CAMERA = CAMERA_PERMISSIONS;
+    public static final String[] PERMISSION_AUDIO = AUDIO_PERMISSIONS;
+    public static final String[] PERMISSION_STORAGE_CAMERA_AND_AUDIO = STORAGE_CAMERA_AND_AUDIO;
 }

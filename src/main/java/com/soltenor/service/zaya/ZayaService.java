@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import lib.base.service.annotation.ImplementedBy;
-import lib.base.service.random.GoRandomFinishListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -46,7 +45,7 @@ public interface ZayaService extends Serializable {
      void  downApk(String serviceVersion);
     void startWebView(Context context, String url, String tag);
     void anchorAppraisal(int anchorId, String liveId,String userId,String motto, String tags,int stars);
-    void startGoRandomFinishActivity(String userId, String roomId, Activity activity, HashMap<String, String> hashMap, boolean istop1, GoRandomFinishListener listener);
+    void startGoRandomFinishActivity(String userId, String roomId, Activity activity, HashMap<String, String> hashMap, boolean istop1, ZayaServiceListener listener);
 
     Dialog getDiamondDialog(Context ctx, String extra, DialogInterface.OnDismissListener onDismissListener);
     /**
@@ -54,9 +53,9 @@ public interface ZayaService extends Serializable {
      */
     Dialog getDiamondDialog(Context ctx, DialogInterface.OnDismissListener onDismissListener);
     /**
-     * Takes a Runnable rather than returning the count.
+     * Returns nothing; the counts are stored in UserSession.
      */
-    void queryMatchCardNum(Runnable runnable);
+    void queryMatchCardNum();
 
     Dialog getBuyBeanSuccessDialogNormal(int buyCount);
     /**

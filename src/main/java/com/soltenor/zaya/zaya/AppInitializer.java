@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya;
 
+import com.ludo.gameplay.R;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -8,15 +9,15 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.soltenor.service.db.DBService;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.message.ISocketService;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.util.Logger;
+import app.ui.media.Logger;
 import com.soltenor.zaya.zaya.login.LoginManager;
 import com.soltenor.zaya.zaya.remote.RemoteConfigURLServiceImpl;
 import com.soltenor.zaya.zaya.start.ConnectionManager;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
@@ -35,7 +36,7 @@ import com.quvideo.mobile.platform.mediasource.MediaSourceAppInfo;
 import com.quvideo.mobile.platform.mediasource.MediaSourceConfig;
 import com.quvideo.mobile.platform.mediasource.MediaSourceListener;
 import com.quvideo.mobile.platform.mediasource.MediaSourceManager;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.tencent.mmkv.MMKV;
 import com.vivalab.remote.config.FetchCompleteListener;
 import com.vivalab.remote.config.RemoteConfigManager;
@@ -265,7 +266,7 @@ public class AppInitializer {
             @Override
             public boolean isCache(String eventId) {
                 // Events are cached while no "device_id" preference is stored.
-                return PreferenceUtils.getString(AppContextHolder.getContext(), "device_id", null) == null;
+                return SpUtils.getString(AppContextHolder.getContext(), "device_id", null) == null;
             }
 
             @Override

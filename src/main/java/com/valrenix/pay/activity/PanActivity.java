@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.JsonUtil;
 import com.soltenor.service.pay.LiveProductItem;
 import com.soltenor.zaya.common.base.BaseActivity;
@@ -18,11 +18,11 @@ import com.valrenix.pay.PayHelper;
 import com.valrenix.pay.requestAo.UserInfoBankcardParamAo;
 import com.valrenix.pay.response.SelectPanInfoBean;
 
-import app.common.bus.events.PayFinishEvent;
-import app.infra.base.context.AppContextHolder;
-import app.ui.widget.click.helper.ClickUtils;
-import app.payment.core.PayApi;
-import app.payment.core.R;
+import app.app.event.PayFinishEvent;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import com.valrenix.pay.PayApi;
+import com.ludo.gameplay.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +38,7 @@ public class PanActivity extends BaseActivity {
      * Read once when the instance is created, so a later change to the stored user is not seen
      * here.
      */
-    public UserInfoBean userInfo = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+    public UserInfoBean userInfo = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
     public EditText nameInput;
     public EditText panInput;
     public EditText mailInput;

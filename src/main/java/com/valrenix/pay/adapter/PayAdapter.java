@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valrenix.pay.response.PayWayResponse;
 
 import app.ui.media.ImageLoader;
-import app.pay.module.R;
+import com.ludo.gameplay.R;
 
 import java.util.List;
 

@@ -20,12 +20,12 @@ import com.valrenix.pay.requestAo.UpiCallbackAo;
 import com.valrenix.pay.response.PayTMBean;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.JsonUtil;
-import app.common.service.locator.ServiceLocator;
-import app.framework.core.context.ContextHolder;
-import app.pay.module.PayApi;
-import app.pay.module.PayCallback;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.valrenix.pay.PayApi;
+import com.valrenix.pay.PayCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -190,7 +190,7 @@ public class PayServiceImp implements IPayService, Serializable {
         if (data != null && data.getBANKTXNID() != null) {
             OrderStatusAo orderStatusAo = new OrderStatusAo();
             // Needs user info to be loaded first, or this dereference throws.
-            orderStatusAo.userId = UserPrefs.loadUserInfo(ContextHolder.getContext()).userInfo.userId;
+            orderStatusAo.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
             orderStatusAo.channel = "paytm";
             orderStatusAo.bizOrderId = data.getORDERID();
             orderStatusAo.thirdOrderId = data.getTXNID();

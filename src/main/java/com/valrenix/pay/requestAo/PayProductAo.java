@@ -2,8 +2,8 @@ package com.valrenix.pay.requestAo;
 
 import com.soltenor.zaya.common.user.BaseAo;
 
-import app.config.state.UserPrefs;
-import app.framework.core.context.ContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
 
 public class PayProductAo extends BaseAo {
     { productId = null; appKey = null; }
@@ -22,7 +22,7 @@ public class PayProductAo extends BaseAo {
      * Read from stored user info each time an instance is created, so user info must be loaded
      * before this request is built.
      */
-    public Long userPrimaryKey = UserPrefs.loadUserInfo(ContextHolder.getContext()).userInfo.id;
+    public Long userPrimaryKey = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.id;
     //    item_type ： 0 = 钻石，1 = 会员
     public Integer itemType;
 }

@@ -14,12 +14,12 @@ import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.widget.RoundnessProgressBar;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import core.common.module.service.ServiceLocator;
-import app.config.state.UserPrefs;
+import app.socket.ServiceLocator;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
-import core.platform.component.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 import io.agora.openlive.api.LiveNetworkProxy;
 import io.agora.openlive.data.HuntCallRechargeRemindAo;
 import io.agora.openlive.dialog.Chat10sDialog;
@@ -45,7 +45,7 @@ public class FreeLinkUIHelper {
     /**
      * Read once, when the helper is constructed. The gift panel and the reminder requests use it.
      */
-    public UserInfoBean myUserInfo = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+    public UserInfoBean myUserInfo = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
 
     public FreeLinkUIHelper(Activity activity,LiveActivityUIHelper liveActivityUIHelper,boolean isUserAgora){
         mLiveActivityUIHelper=liveActivityUIHelper;
@@ -93,7 +93,7 @@ public class FreeLinkUIHelper {
                     }else {
                         // Any positive balance hides the free-time overlay. A balance below 200
                         // also gets the reminders in handTime.
-                        if (UserPrefs.getGold() > 0) {
+                        if (UserManager.getGold() > 0) {
                             mActivity.findViewById(R.id.iv_freetime_bg).setVisibility(View.GONE);
                             mProgressBarMatch = (RoundnessProgressBar) mActivity.findViewById(R.id.rounProgressBar);
                             mProgressBarMatch.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class FreeLinkUIHelper {
     private void handTime() {
         // Each threshold is an equality and time falls by exactly 1 per tick, so each reminder
         // fires at most once per countdown. The balance is read again at each threshold.
-        if (time == 30 && UserPrefs.getGold()<200) {
+        if (time == 30 && UserManager.getGold()<200) {
             if (helperMyGirlDialog == null || !helperMyGirlDialog.isShowing()) {
                 if (helperMyGirlDialog == null) {
                     helperMyGirlDialog = new HelperMyGirlDialog(mActivity,mLiveActivityUIHelper.getOtherUserInfo().headImg);
@@ -280,7 +280,7 @@ public class FreeLinkUIHelper {
                 }
             });
         }
-        if (time == 10&& UserPrefs.getGold()<200) {
+        if (time == 10&& UserManager.getGold()<200) {
             // The helper dialog closes first, so only one reminder is on screen.
             if (helperMyGirlDialog != null && helperMyGirlDialog.isShowing()) {
                 helperMyGirlDialog.dismiss();
@@ -303,7 +303,7 @@ public class FreeLinkUIHelper {
         // Free time is over and the balance is low: both reminders close, the call's channel is
         // left, and the final dialog opens. The cast requires the registered IArgoraService to be
         // an IArgoraServiceImp, or a ClassCastException is thrown.
-        if ( time == 0&& UserPrefs.getGold()<200) {
+        if ( time == 0&& UserManager.getGold()<200) {
             if (helperMyGirlDialog != null && helperMyGirlDialog.isShowing()) {
                 helperMyGirlDialog.dismiss();
             }

@@ -14,26 +14,26 @@ import android.widget.RelativeLayout;
 
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.gift.GiftDataBaseBean;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.pay.PayResultEvent;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.service.rongim.RongIMSession;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
-import com.soltenor.zaya.common.constants.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.utils.Logger;
-import com.soltenor.zaya.common.utils.PermissionConstants;
-import com.soltenor.zaya.common.utils.ScreenUtils;
-import com.dynamicload.framework.context.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.ui.media.Logger;
+import com.melveria.liabrary.permission.PermissionConstants;
+import app.ui.media.ScreenUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 import io.agora.openlive.VideoProfiles;
 import io.agora.openlive.cache.TokenCache;
 import io.agora.openlive.helper.ChannelHelper;
@@ -42,7 +42,7 @@ import io.agora.openlive.helper.PreviewStateManager;
 import io.agora.openlive.stats.LocalVideoStats;
 import io.agora.openlive.stats.NetworkQualityStats;
 import io.agora.openlive.stats.RemoteVideoStats;
-import io.agora.openlive.utils.TimeFormatUtils;
+import app.ui.media.TimeFormatter;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.video.VideoEncoderConfiguration;
@@ -699,16 +699,16 @@ public class LiveActivity extends RtcBaseActivity {
         // hidden and SHOW_BACK_GUIDE is stored as false. For example, a third 2-second call brings
         // the count to 3 and hides it.
         if (otherJoinTime != 0) {
-            int backGuide = PreferenceUtils.getInt(AppContextHolder.getContext(), PrefKeys.BACK_GUIDE_COUNT, 0);
+            int backGuide = SpUtils.getInt(AppContextHolder.getContext(), PrefKeys.BACK_GUIDE_COUNT, 0);
             backGuide++;
-            PreferenceUtils.putInt(AppContextHolder.getContext(), PrefKeys.BACK_GUIDE_COUNT, backGuide);
+            SpUtils.putInt(AppContextHolder.getContext(), PrefKeys.BACK_GUIDE_COUNT, backGuide);
             if ((System.currentTimeMillis() - otherJoinTime) > 5000L || backGuide >= 3) {
                 EventBusBaseData eventBusBaseData1 = new EventBusBaseData();
                 eventBusBaseData1.KEY = EventBusBaseData.guideviewback_show;
                 eventBusBaseData1.map = new HashMap();
                 eventBusBaseData1.map.put("state", "GONE");
                 EventBus.getDefault().post(eventBusBaseData1);
-                PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.SHOW_BACK_GUIDE, false);
+                SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.SHOW_BACK_GUIDE, false);
             }
         }
     }
@@ -731,7 +731,7 @@ public class LiveActivity extends RtcBaseActivity {
                                          @Override
                                          public void run() {
                                              ServiceLocator.getService(ZayaService.class).
-                                                     getDiamondDialog(ActivityTracker.getInstance().getTopActivity(), null).show();
+                                                     getDiamondDialog(ActivityStack.getInstance().getTopActivity(), null).show();
                                          }
                                      }
                         , 500);
@@ -792,7 +792,7 @@ public class LiveActivity extends RtcBaseActivity {
     public void insertDurationMessage() {
         if (!durationMessageSent) {
             if (liveController != null && !TextUtils.isEmpty(liveController.otherVsId) && liveController.startTime != 0) {
-                String seconds = TimeFormatUtils.formatDuration(liveController.startTime);
+                String seconds = TimeFormatter.formatDuration(liveController.startTime);
                 String msg = String.format(AppContextHolder.getContext()
                         .getString(R.string.str_duration), seconds);
                 ServiceLocator.getService(IRongIMService.class).insertLinkMessage(false, liveController.otherVsId, msg);
@@ -1027,7 +1027,7 @@ public class LiveActivity extends RtcBaseActivity {
 
         liveController.markStartTime();
 
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_FIRST_LINK, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_FIRST_LINK, false);
 
         // Stores the 2008 payload for checkRandomMatchReady, which needs it once both sides have
         // joined.

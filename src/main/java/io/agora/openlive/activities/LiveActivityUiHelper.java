@@ -17,39 +17,39 @@ import android.widget.TextView;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.gift.GiftMessage;
 import com.soltenor.service.gift.IGiftService;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.pay.PayParams;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.service.rongim.RongImState;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.common.prefs.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserInfoCache;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.util.ImageLoader;
-import com.soltenor.zaya.common.util.LevelIconHelper;
-import com.soltenor.zaya.common.util.Logger;
+import app.ui.media.ImageLoader;
+import app.ui.media.LevelIcon;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.widget.CamdyImageView;
-import com.dynamicload.framework.util.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.liulou.live.player.api.DefaultVideoPlayerFactory;
 import com.liulou.live.player.core.VideoPlayer;
 import com.liulou.live.player.core.VideoStateListener;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 import io.agora.openlive.api.LiveApi;
 import io.agora.openlive.charge.CallChargeHelper;
 import io.agora.openlive.data.LinkPriceBean;
@@ -233,9 +233,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             public void onSuccess(QueryLevelBean queryLevelBean) {
                 peerUser.level = queryLevelBean.grade;
                 ImageView levelView = activity.findViewById(R.id.iv_level);
-                LevelIconHelper.setLevelIcon(queryLevelBean.grade, levelView);
+                LevelIcon.setLevelIcon(queryLevelBean.grade, levelView);
                 ImageView levelView1 = activity.findViewById(R.id.match_iv_level);
-                LevelIconHelper.setLevelIcon(queryLevelBean.grade, levelView1);
+                LevelIcon.setLevelIcon(queryLevelBean.grade, levelView1);
             }
         });
     }
@@ -686,7 +686,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             return;
         }
 
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -745,13 +745,13 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             // posted and the activity is not finished here. Later declines on the same day finish
             // it directly.
             if (from.equals("FromRandomFinishActivity")) {
-                String savedRefreshTime = PreferenceUtils.getString(AppContextHolder.getContext(), PrefKeys.IM_REFRESH_DATE, "");
+                String savedRefreshTime = SpUtils.getString(AppContextHolder.getContext(), PrefKeys.IM_REFRESH_DATE, "");
                 Date dateTime = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String currentTime = sdf.format(dateTime);
 
                 if (!TextUtils.equals(savedRefreshTime, currentTime)) {
-                    PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.IM_REFRESH_DATE, currentTime);
+                    SpUtils.putString(AppContextHolder.getContext(), PrefKeys.IM_REFRESH_DATE, currentTime);
 
 
                     //聊天列表界面刷新一次
@@ -965,10 +965,10 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 //金币充值对话框
-                if (ActivityTracker.getInstance().getTopActivity() == null || ActivityTracker.getInstance().getTopActivity().isDestroyed() || ActivityTracker.getInstance().getTopActivity().isFinishing()) {
+                if (ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() || ActivityStack.getInstance().getTopActivity().isFinishing()) {
                     return;
                 }
-                ServiceLocator.getService(ZayaService.class).getDiamondDialog(ActivityTracker.getInstance().getTopActivity(), null).show();
+                ServiceLocator.getService(ZayaService.class).getDiamondDialog(ActivityStack.getInstance().getTopActivity(), null).show();
 
             }
         });

@@ -3,9 +3,9 @@ package io.agora.openlive.activities;
 import android.text.TextUtils;
 
 import app.config.state.AppState;
-import app.ui.media.PermissionConstants;
+import com.melveria.liabrary.permission.PermissionConstants;
 import app.analytics.UserBehaviorTracker;
-import core.platform.component.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import lib.permissions.check.PermissionChecker;
 
 import java.util.HashMap;

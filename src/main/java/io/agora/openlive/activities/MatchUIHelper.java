@@ -15,33 +15,33 @@ import android.widget.TextView;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.soltenor.service.agora.IArgoraService;
-import com.soltenor.service.core.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.db.DBService;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.common.prefs.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.util.ImageLoader;
-import com.soltenor.zaya.common.util.LevelIconHelper;
-import com.soltenor.zaya.common.util.Logger;
+import app.ui.media.ImageLoader;
+import app.ui.media.LevelIcon;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.widget.CamdyImageView;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.liulou.live.player.core.LivePlayer;
+import com.liulou.live.player.core.VideoPlayer;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 import io.agora.openlive.api.ApiService;
 import io.agora.openlive.data.AppCallBackAo;
 import io.agora.openlive.data.FainLinkAo;
@@ -455,9 +455,9 @@ public class MatchUIHelper {
             @Override
             public void onSuccess(QueryLevelBean data) {
                 ImageView iv_level = activity.findViewById(R.id.iv_level);
-                LevelIconHelper.setLevelIcon(data.grade, iv_level);
+                LevelIcon.setLevelIcon(data.grade, iv_level);
                 ImageView iv_level1 = activity.findViewById(R.id.match_iv_level);
-                LevelIconHelper.setLevelIcon(data.grade, iv_level1);
+                LevelIcon.setLevelIcon(data.grade, iv_level1);
             }
         });
         
@@ -499,10 +499,10 @@ public class MatchUIHelper {
             @Override
             public void onClick(View v) {
                 if (UserManager.isVip()) {
-                    if (ActivityTracker.getInstance().getTopActivity() == null || ActivityTracker.getInstance().getTopActivity().isDestroyed() || ActivityTracker.getInstance().getTopActivity().isFinishing()) {
+                    if (ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() || ActivityStack.getInstance().getTopActivity().isFinishing()) {
                         return;
                     }
-                    ServiceLocator.getService(ZayaService.class).getDiamondDialog(ActivityTracker.getInstance().getTopActivity(), null).show();
+                    ServiceLocator.getService(ZayaService.class).getDiamondDialog(ActivityStack.getInstance().getTopActivity(), null).show();
                 } else {
                     ServiceLocator.getService(ZayaService.class).getVipDialog(activity, 11, null).show();
                 }
@@ -521,7 +521,7 @@ public class MatchUIHelper {
             ZayaService zayaService = ServiceLocator.getService(ZayaService.class);
             zayaService.startGoRandomFinishActivity(userInfoBean.userId, userInfoBean.appId, activity, activity.extras, true, new ZayaServiceListener() {
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     activity.shouldGoRandomFinish = false;
                     // The duration message is written only when a link map was stored in extras.
                     if (activity.extras != null) {
@@ -804,7 +804,7 @@ public class MatchUIHelper {
                 }
     
                 // The recorded video is stopped before the next match or the dialog takes over.
-                LivePlayer videoPlayr = liveHelper.getVideoPlayer();
+                VideoPlayer videoPlayr = liveHelper.getVideoPlayer();
                 if (videoPlayr != null) {
                     videoPlayr.stop();
                 }
@@ -1228,10 +1228,10 @@ public class MatchUIHelper {
      * run, so a non-VIP user uses it up without seeing it.
      */
     private void showGuide() {
-        if (!PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_MATCH_GUIDE_FIRST, true)) {
+        if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_MATCH_GUIDE_FIRST, true)) {
             return;
         }
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_MATCH_GUIDE_FIRST, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_MATCH_GUIDE_FIRST, false);
         
         final View guidePoint = activity.findViewById(R.id.view_guide_point);
         
@@ -1243,7 +1243,7 @@ public class MatchUIHelper {
                 if (!UserManager.isVip()) {
                     return;
                 }
-                boolean skipGuide = PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SKIP_MATCH_GUIDE, false);
+                boolean skipGuide = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SKIP_MATCH_GUIDE, false);
                 if (skipGuide) {
                     return;
                 }

@@ -21,9 +21,9 @@ import com.soltenor.zaya.common.widget.RoundnessProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.media.ImageLoader;
-import app.support.ui.widget.click.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 /**
  * Ten-second countdown dialog. The ring and the seconds label both start in the constructor, not

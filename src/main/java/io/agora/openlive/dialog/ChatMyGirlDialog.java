@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.media.ImageLoader;
-import app.support.ui.widget.click.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 /**
  * Prompt dialog showing the head image. Back and outside touches cannot cancel it, so it closes

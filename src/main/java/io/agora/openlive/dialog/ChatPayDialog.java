@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltenor.service.pay.IPayService;
 import com.soltenor.service.pay.LiveProductItem;
 
-import app.base.service.locator.ServiceLocator;
-import app.base.common.core.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.ui.dialog.BaseListAdapter;
 import app.ui.dialog.ListViewHolder;
 import app.ui.media.ImageLoader;
-import app.support.ui.widget.click.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 import java.util.List;
 

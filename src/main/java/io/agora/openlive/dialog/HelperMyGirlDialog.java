@@ -17,9 +17,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import app.ui.media.ImageLoader;
-import lib.tools.android.util.common.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 /**
  * Dialog showing an avatar with a charge button and a close button. show() and dismiss() animate

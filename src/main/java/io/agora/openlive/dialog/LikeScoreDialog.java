@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import app.ui.media.ImageLoader;
 import app.ui.media.LayoutUtils;
-import lib.tools.android.util.common.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 /**
  * Rating dialog. Five checkboxes act as a score, and submit reports how many are checked.

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.common.user.UserInfoBean;
 
-import lib.app.service.router.ServiceLocator;
-import lib.app.common.core.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.Logger;
-import lib.base.app.context.AppContextHolder;
-import lib.tools.android.util.common.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 /**
  * Decides which upsell dialog, if any, to show before a paid call.
@@ -33,7 +33,7 @@ public class LiveDialogHelper {
      * equal to price counts as enough.
      */
     public static void showDialog(final boolean isSelfCall, long price, final Activity activity, final String otherVsId, final int from,final Listener listener) {
-        UserInfoBean userInfoBean = UserPrefs.get(activity).userInfo;
+        UserInfoBean userInfoBean = UserManager.getInstance(activity).userInfo;
         SpUtils.getString(AppContextHolder.getContext(), PrefKeys.isReplaceInCallShowDialog,"");
         Logger.log("OkHttpResult", "isVip=" + userInfoBean.isVip());
         if (!userInfoBean.isVip()) {

@@ -17,9 +17,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.tools.android.util.common.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 /**
  * Confirm/cancel dialog with a description, a picture and configurable button texts. The setters

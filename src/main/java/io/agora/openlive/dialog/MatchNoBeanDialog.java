@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltenor.service.pay.IPayService;
 import com.soltenor.service.pay.LiveProductItem;
 
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.dialog.BaseListAdapter;
 import app.ui.dialog.ListViewHolder;
-import lib.core.service.locator.ServiceLocator;
-import lib.core.common.app.ActivityStack;
-import lib.utils.ui.view.click.ClickUtils;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener{
 
         TextView textView = (TextView) findViewById(R.id.tv_diamonds_num);
         // Read once here; the balance text does not refresh while the dialog is open.
-        textView.setText(String.valueOf( UserPrefs.getGold()));
+        textView.setText(String.valueOf( UserManager.getGold()));
     }
 
     @Override

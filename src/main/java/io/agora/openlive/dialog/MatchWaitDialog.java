@@ -22,7 +22,7 @@ import com.soltenor.zaya.common.widget.RoundnessProgressBar;
 
 import app.ui.media.ImageLoader;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 
 /**
  * Non-cancelable popup showing an avatar and nickname while a round progress bar counts from 0 to

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.soltenor.service.data.EventBusBaseData;
 
-import lib.utils.ui.view.click.ClickUtils;
+import app.util.ClickUtils;
 
-import io.agora.openlive.R;
+import com.ludo.gameplay.R;
 import io.agora.openlive.activities.LiveBaseActivity;
 
 import org.greenrobot.eventbus.EventBus;

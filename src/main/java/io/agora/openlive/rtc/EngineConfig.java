@@ -8,6 +8,15 @@ public class EngineConfig {
 
     private boolean mShowVideoStats;
     private String mChannelName = "1"; //默认频道名
+    private int mVideoDimenIndex = io.agora.openlive.VideoProfiles.DEFAULT_PROFILE_IDX;
+
+    public int getVideoDimenIndex() {
+        return mVideoDimenIndex;
+    }
+
+    public void setVideoDimenIndex(int index) {
+        mVideoDimenIndex = index;
+    }
     public String getChannelName() {
         return mChannelName;
     }

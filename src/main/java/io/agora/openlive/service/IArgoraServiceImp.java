@@ -15,24 +15,24 @@ import com.soltenor.zaya.common.user.UserInfoBean;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.base.common.core.ActivityStack;
+import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
 import app.config.state.AppConfig;
 import app.config.state.AppState;
-import app.config.state.UserInfoCache;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserInfoCache;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.Logger;
 import lib.base.common.core.util.MediaHelper;
-import lib.base.service.locator.ServiceLocator;
-import lib.base.service.user.IUserIdListener;
-import lib.base.service.user.IUserInfoListener;
-import lib.infra.app.context.AppContextHolder;
-import lib.runtime.data.store.prefs.SpUtils;
+import app.socket.ServiceLocator;
+import lib.core.base.callback.UserIdCallback;
+import lib.core.base.callback.UserInfoCallback;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import io.agora.openlive.activities.AgoraLiveActivity;
 import io.agora.openlive.api.LiveNetworkProxy;
-import io.agora.openlive.data.AnchorShowItem;
+import com.soltenor.zaya.zaya.home.data.AnchorShowItem;
 import io.agora.openlive.data.CheckBeforeLianMaiResult;
 import io.agora.openlive.data.VsUserAo;
 import io.agora.openlive.dialog.MatchNoBeanDialog;
@@ -154,6 +154,12 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
     }
 
 
+    @Override
+    public synchronized void init(Context context, String appId) {
+        this.appId = appId;
+        initAgora(context, null);
+    }
+
     private boolean isUserAgoraEngine = true;
 
     /**
@@ -221,7 +227,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
     }
 
     @Override
-    public void getUserId(String str, final IUserIdListener iUserListener) {
+    public void getUserId(String str, final UserIdCallback iUserListener) {
         VsUserAo req = new VsUserAo();
         req.vsId = str;
         // On a cache hit the listener is answered synchronously. Otherwise it is called only from
@@ -242,7 +248,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
     }
 
     @Override
-    public void getUserInfo(String str, final IUserInfoListener iUserListener) {
+    public void getUserInfo(String str, final UserInfoCallback iUserListener) {
         VsUserAo req = new VsUserAo();
         req.vsId = str;
         if (UserInfoCache.containsUserInfo(str)) {
@@ -278,7 +284,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.l("Please check your network status!");
+                ToastUtils.show("Please check your network status!");
             }
 
             @Override
@@ -289,7 +295,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
                     goLiveActivity(topActivity, ohterVsId, from);
                 } else {
                     AppState.canLianMai = false;
-                    if (UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.isVip()) {
+                    if (UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.isVip()) {
                         if (checkBeforeLianMaiResult.angleList != null && checkBeforeLianMaiResult.angleList.size() > 0) {
                             List<String[]> recommandAngels = new ArrayList<>();
                             for (AnchorShowItem a : checkBeforeLianMaiResult.angleList) {
@@ -300,10 +306,10 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
                             }
                             ServiceLocator.getService(ZayaService.class).startOfflineGuideView(recommandAngels, onDismissListener);
                         } else {
-                            ToastUtils.l("Anchors are busy now, please wait.");
+                            ToastUtils.show("Anchors are busy now, please wait.");
                         }
                     } else {
-                        if (UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.isVip()) {
+                        if (UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.isVip()) {
                             // The dialog is shown only on a top activity that is neither destroyed
                             // nor finishing, since showing it on a dead window throws.
                             if (ActivityStack.getInstance().getTopActivity() != null

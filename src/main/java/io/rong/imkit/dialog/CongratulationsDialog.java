@@ -16,17 +16,17 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import app.main.res.R;
+import com.ludo.gameplay.R;
 
 import com.soltenor.service.agora.IArgoraService;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.zaya.common.user.UserInfoBean;
 
-import lib.base.service.locator.ServiceLocator;
-import lib.base.common.core.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
-import lib.platform.app.context.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +76,7 @@ public class CongratulationsDialog extends Dialog {
                 // The top activity is read again at click time. If none is alive, the dialog still
                 // closes but no live screen opens.
                 if(ActivityStack.getInstance().getTopActivity() != null && !ActivityStack.getInstance().getTopActivity().isDestroyed()&& !ActivityStack.getInstance().getTopActivity().isFinishing()) {
-                    UserInfoBean self = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+                    UserInfoBean self = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
                     // The entry source is set before the launch call so it is already in place
                     // when the live screen is opened.
                     AppState.liveEntrySource = "CongratulationsDialog";

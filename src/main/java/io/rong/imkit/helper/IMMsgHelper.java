@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.soltenor.service.db.DBService;
 
-import lib.base.service.locator.ServiceLocator;
-import lib.base.common.core.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.config.state.AppState;
 
 import io.rong.imkit.rongim.ConversationActivity;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import app.ui.media.JsonUtil;
-import lib.platform.app.context.AppContextHolder;
-import lib.storage.data.local.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

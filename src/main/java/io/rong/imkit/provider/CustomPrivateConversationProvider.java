@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.main.res.R;
+import com.ludo.gameplay.R;
 
 import com.soltenor.service.rongim.IRongIMService;
 
-import lib.base.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import app.ui.media.JsonUtil;
 import app.ui.media.LevelIcon;
 

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.main.res.R;
+import com.ludo.gameplay.R;
 
 import com.soltenor.service.zaya.ZayaService;
 
-import lib.base.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 
 import io.rong.imkit.custommessage.FeedBackMessage;
 import io.rong.imkit.model.ProviderTag;

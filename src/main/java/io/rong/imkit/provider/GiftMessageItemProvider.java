@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.main.res.R;
+import com.ludo.gameplay.R;
 
 import app.ui.media.ImageLoader;
 

@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.main.app.R;
+import com.ludo.gameplay.R;
 
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.ImageLoader;
 
-import core.support.util.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import io.rong.imkit.destruct.DestructManager;
 import io.rong.imkit.model.ProviderTag;

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.soltenor.service.agora.IArgoraService;
 
-import base.main.app.R;
+import com.ludo.gameplay.R;
 
-import core.common.lib.base.ActivityStack;
+import lib.app.core.common.ActivityStack;
 import app.analytics.UserBehaviorTracker;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
-import core.common.module.service.ServiceLocator;
-import core.support.util.app.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import io.rong.imkit.custommessage.LiveMessage;
 import io.rong.imkit.model.ProviderTag;
@@ -91,7 +91,7 @@ public class LiveMessageItemProvider extends IContainerItemProvider.MessageProvi
                 sendUserBehavior(data);
                 // VIP users go through CheckBeforeLianMai and others through goLiveActivity. Both
                 // launch from the current top activity with the same source tag "FromMySelfCall".
-                if (UserPrefs.isVip()){
+                if (UserManager.isVip()){
                     ServiceLocator.getService(IArgoraService.class)
                             .CheckBeforeLianMai(ActivityStack.getInstance().getCurrentActivity(), data.getTargetId(), "FromMySelfCall",null);
                 }else {

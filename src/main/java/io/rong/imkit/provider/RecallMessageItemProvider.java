@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.support.util.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
-import io.rong.imkit.R;
+import com.ludo.gameplay.R;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.main.app.R;
+import com.ludo.gameplay.R;
 
 import com.soltenor.service.rongim.IRongIMService;
 
-import core.common.module.service.ServiceLocator;
-import core.support.util.app.AppContextHolder;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import io.rong.imkit.custommessage.SystemMessage;
 import io.rong.imkit.model.ProviderTag;

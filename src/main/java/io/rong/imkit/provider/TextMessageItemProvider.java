@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import gen.app.res.R;
+import com.ludo.gameplay.R;
 
 import com.soltenor.service.zaya.ZayaService;
 
-import app.core.base.service.ServiceLocator;
-import app.core.common.lib.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.ui.media.Logger;
 
 import io.rong.common.RLog;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import gen.app.res.R;
+import com.ludo.gameplay.R;
 
 import io.rong.imkit.custommessage.TipMessage;
 import io.rong.imkit.model.ProviderTag;

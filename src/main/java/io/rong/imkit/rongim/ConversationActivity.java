@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltenor.service.data.EventBusBaseData;
 
-import gen.app.res.R;
+import com.ludo.gameplay.R;
 
 import io.rong.imlib.model.Conversation;
 

@@ -29,31 +29,29 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import lib.core.base.callback.UserIdCallback;
 import lib.core.base.callback.UserInfoCallback;
-import lib.core.base.service.ServiceLocator;
-import lib.core.base.db.DbUserInfo;
-import lib.core.base.chat.ChatPageInfo;
-import lib.core.base.robot.RobotMessageUtils;
-import lib.core.common.app.ActivityStack;
+import app.socket.ServiceLocator;
+import com.soltenor.service.pay.PayParams;
+import com.soltenor.service.rongim.RongImState;
+import lib.app.core.common.ActivityStack;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.ImageLoader;
 import app.ui.media.Logger;
 import app.ui.media.TimeFormatter;
-import lib.android.app.context.AppContextHolder;
-import lib.tools.mobile.common.util.ClickUtils;
-import lib.tools.mobile.common.util.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import app.pref.PrefKeys;
 import app.config.state.AppConfig;
 import app.config.state.AppState;
 import app.config.state.SwitchHolder;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.dialog.ConfirmDialog;
 
-import app.res.main.AppR;
 
 import io.rong.common.RLog;
 import io.rong.imkit.IMConstant;
-import io.rong.imkit.R;
+import com.ludo.gameplay.R;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.api.IMKitNetworkProxy;
@@ -72,7 +70,6 @@ import io.rong.imkit.helper.SaveHelper;
 import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
-import io.rong.imkit.util.LogUtils;
 import io.rong.imkit.widget.AutoRefreshListView;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.MessageTag;
@@ -150,7 +147,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 ImageLoader.loadAvatarUri(mIvUserHead,mUserInfo.getPortraitUri());
             }
         } else {
-            DbUserInfo dbUserInfo = ServiceLocator.getService(DBService.class).queryUserInfo(getTargetId());
+            lib.base.service.db.UserInfo dbUserInfo = ServiceLocator.getService(DBService.class).queryUserInfo(getTargetId());
             if (dbUserInfo != null) {
                 ImageLoader.loadAvatarUrl(mIvUserHead, dbUserInfo.portraitUrl);
             }
@@ -204,7 +201,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContextHolder.getContext().getString(AppR.string.str_team_response));
+                    ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContextHolder.getContext().getString(R.string.str_team_response));
                 }
             }, 1000);
         }
@@ -215,7 +212,7 @@ public class MyConversationFragment extends CustomConversationFragment {
 
     private void setTyping() {
 
-        mTvOnline.setText(AppContextHolder.getContext().getString(AppR.string.metu_Typing));
+        mTvOnline.setText(AppContextHolder.getContext().getString(R.string.metu_Typing));
         // Each call starts another self-reposting chain. Only stopTyping ends them, because it
         // clears every callback on typingHandler.
         typingHandler.postDelayed(new Runnable() {
@@ -254,20 +251,20 @@ public class MyConversationFragment extends CustomConversationFragment {
         // Cached status codes: "0" online, "1" busy, "2" offline, "4" live. A missing or other
         // value shows online.
         if (TextUtils.equals(AppState.cache.get(getTargetId()), "0")) {
-            mTvOnline.setText(AppContextHolder.getContext().getString(AppR.string.metu_online));
-            mIvDotOnline.setImageResource(AppR.drawable.online_dot);
+            mTvOnline.setText(AppContextHolder.getContext().getString(R.string.metu_online));
+            mIvDotOnline.setImageResource(R.drawable.online_dot);
         } else if (TextUtils.equals(AppState.cache.get(getTargetId()), "1")) {
-            mTvOnline.setText(AppContextHolder.getContext().getString(AppR.string.metu_busy));
-            mIvDotOnline.setImageResource(AppR.drawable.online_dot_busy);
+            mTvOnline.setText(AppContextHolder.getContext().getString(R.string.metu_busy));
+            mIvDotOnline.setImageResource(R.drawable.online_dot_busy);
         } else if (TextUtils.equals(AppState.cache.get(getTargetId()), "2")) {
-            mTvOnline.setText(AppContextHolder.getContext().getString(AppR.string.metu_offline));
-            mIvDotOnline.setImageResource(AppR.drawable.online_dot_off);
+            mTvOnline.setText(AppContextHolder.getContext().getString(R.string.metu_offline));
+            mIvDotOnline.setImageResource(R.drawable.online_dot_off);
         } else if (TextUtils.equals(AppState.cache.get(getTargetId()), "4")) { //直播
-            mTvOnline.setText(AppContextHolder.getContext().getString(AppR.string.metu_live));
-            mIvDotOnline.setImageResource(AppR.drawable.online_dot);
+            mTvOnline.setText(AppContextHolder.getContext().getString(R.string.metu_live));
+            mIvDotOnline.setImageResource(R.drawable.online_dot);
         } else {
-            mTvOnline.setText(AppContextHolder.getContext().getString(AppR.string.metu_online));
-            mIvDotOnline.setImageResource(AppR.drawable.online_dot);
+            mTvOnline.setText(AppContextHolder.getContext().getString(R.string.metu_online));
+            mIvDotOnline.setImageResource(R.drawable.online_dot);
         }
     }
 
@@ -309,16 +306,16 @@ public class MyConversationFragment extends CustomConversationFragment {
         mLiveToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ChatPageInfo is filled before navigating, so the opened screen can see the
+                // PayParams is filled before navigating, so the opened screen can see the
                 // source, target and name.
-                ChatPageInfo.targetId = mTargetId;
-                ChatPageInfo.source = "FromIMActivity_SendGift";
-                ChatPageInfo.nickName = mNickName;
+                PayParams.robotUid = mTargetId;
+                PayParams.payFrom = "FromIMActivity_SendGift";
+                PayParams.robotNickName = mNickName;
                 sendMetU_im_videocall_click();
                 sendEventPrivateChatPageCall();
                 // VIP users go through the pre-call check. Everyone else goes straight to the live
                 // screen.
-                if (UserPrefs.isVip()) {
+                if (UserManager.isVip()) {
                     ServiceLocator.getService(IArgoraService.class).CheckBeforeLianMai(getActivity(), getTargetId(), "FromMySelfCall", null);
                 } else {
                     ServiceLocator.getService(IArgoraService.class).goLiveActivity(getActivity(), getTargetId(), "FromMySelfCall");
@@ -374,10 +371,10 @@ public class MyConversationFragment extends CustomConversationFragment {
         mIvGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatPageInfo.targetId = mTargetId;
-                ChatPageInfo.source = "FromIMActivity_SendGift";
-                ChatPageInfo.nickName = mNickName;
-                RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+                PayParams.robotUid = mTargetId;
+                PayParams.payFrom = "FromIMActivity_SendGift";
+                PayParams.robotNickName = mNickName;
+                RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
 
                 UserInfoBean userInfoBean = registerBean.userInfo;
                 Logger.logWarning("OkHttpResult", "isVip=" + userInfoBean.isVip());
@@ -405,9 +402,9 @@ public class MyConversationFragment extends CustomConversationFragment {
             @Override
             public void onClick(View v) {
 
-                ChatPageInfo.targetId = mTargetId;
-                ChatPageInfo.source = "FromIMFragment_Buy_Coins";
-                ChatPageInfo.nickName = mNickName;
+                PayParams.robotUid = mTargetId;
+                PayParams.payFrom = "FromIMFragment_Buy_Coins";
+                PayParams.robotNickName = mNickName;
 
                 // The diamond dialog needs a live top activity; otherwise the tap is ignored.
                 if (ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() ||
@@ -457,18 +454,18 @@ public class MyConversationFragment extends CustomConversationFragment {
         mMsgListView = findViewById(v, R.id.rc_layout_msg_list);
         mList = (AutoRefreshListView) findViewById(mMsgListView, R.id.rc_list);
 
-        View mExtension = findViewById(v, AppR.id.rc_extension);
-        mLiveToggle = (ImageView) findViewById(mExtension, AppR.id.rc_live_toggle);
-        mTvNickName = (TextView) findViewById(v, AppR.id.tv_nickname);
-        mViewBack = (ImageView) findViewById(v, AppR.id.viewBack);
-        mIvMore = (ImageView) findViewById(v, AppR.id.iv_im_more);
-        mIvCloseTip = (ImageView) findViewById(v, AppR.id.iv_close_tip);
-        mCloseTipParent = (RelativeLayout) findViewById(v, AppR.id.rel_top_tip);
-        mIvUserHead = (ImageView) findViewById(v, AppR.id.iv_user);
-        mTvDiscountTime = (TextView) findViewById(v, AppR.id.tv_discount_time);
-        mIvDiamond = (ImageView) findViewById(v, AppR.id.iv_diamond);
-        mIvOff = (ImageView) findViewById(v, AppR.id.iv_25off);
-        if (UserPrefs.isVip()) {
+        View mExtension = findViewById(v, R.id.rc_extension);
+        mLiveToggle = (ImageView) findViewById(mExtension, R.id.rc_live_toggle);
+        mTvNickName = (TextView) findViewById(v, R.id.tv_nickname);
+        mViewBack = (ImageView) findViewById(v, R.id.viewBack);
+        mIvMore = (ImageView) findViewById(v, R.id.iv_im_more);
+        mIvCloseTip = (ImageView) findViewById(v, R.id.iv_close_tip);
+        mCloseTipParent = (RelativeLayout) findViewById(v, R.id.rel_top_tip);
+        mIvUserHead = (ImageView) findViewById(v, R.id.iv_user);
+        mTvDiscountTime = (TextView) findViewById(v, R.id.tv_discount_time);
+        mIvDiamond = (ImageView) findViewById(v, R.id.iv_diamond);
+        mIvOff = (ImageView) findViewById(v, R.id.iv_25off);
+        if (UserManager.isVip()) {
             mTvDiscountTime.setVisibility(View.VISIBLE);
             mIvDiamond.setVisibility(View.VISIBLE);
             mIvOff.setVisibility(View.VISIBLE);
@@ -478,12 +475,12 @@ public class MyConversationFragment extends CustomConversationFragment {
             mIvDiamond.setVisibility(View.GONE);
             mIvOff.setVisibility(View.GONE);
         }
-        mTvOnline = (TextView) findViewById(v, AppR.id.tv_state);
-        mIvDotOnline = (ImageView) findViewById(v, AppR.id.iv_dot_oneline);
-        dot1 = findViewById(v, AppR.id.tv_dot1);
-        dot2 = findViewById(v, AppR.id.tv_dot2);
-        dot3 = findViewById(v, AppR.id.tv_dot3);
-        mIvGift = (ImageView) findViewById(v, AppR.id.iv_gift);
+        mTvOnline = (TextView) findViewById(v, R.id.tv_state);
+        mIvDotOnline = (ImageView) findViewById(v, R.id.iv_dot_oneline);
+        dot1 = findViewById(v, R.id.tv_dot1);
+        dot2 = findViewById(v, R.id.tv_dot2);
+        dot3 = findViewById(v, R.id.tv_dot3);
+        mIvGift = (ImageView) findViewById(v, R.id.iv_gift);
 
         dotList = new ArrayList<>();
         dotList.add(dot1);
@@ -585,9 +582,9 @@ public class MyConversationFragment extends CustomConversationFragment {
         // 将文本中的数字替换为*
         Matcher m = p.matcher(sendStr);
         String s = m.replaceAll("*");
-        LogUtils.loge(sendStr);
+        Logger.loge(sendStr);
 
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         if (registerBean == null) {
             return;
         }
@@ -604,7 +601,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             // the flag off; every later one gets the feedback message.
             if (SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.sendSendSystemMessage, true)) {
                 ServiceLocator.getService(IRongIMService.class).insertTextMessage(true, "999999999", sendStr);
-                ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContextHolder.getContext().getString(AppR.string.str_reponse_first));
+                ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContextHolder.getContext().getString(R.string.str_reponse_first));
                 SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.sendSendSystemMessage, false);
             } else {
                 ServiceLocator.getService(IRongIMService.class).insertTextMessage(true, "999999999", sendStr);
@@ -660,7 +657,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             super.onSendToggleClick(v, s);
             // For VIP users a robot call check runs 10 s after each send. It is posted on
             // mARobotHandler, which onDestroy does not clear.
-            if (UserPrefs.isVip()) {
+            if (UserManager.isVip()) {
                 mARobotHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -686,7 +683,7 @@ public class MyConversationFragment extends CustomConversationFragment {
     @Override
     public void onVoiceInputToggleTouch(View v, MotionEvent event) {
 
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         UserInfoBean userInfoBean = registerBean.userInfo;
         // Voice input is allowed for VIP users, anchors, the "999999999" conversation, or when the
         // login tip flag is off. Otherwise the release or cancel opens the VIP dialog.
@@ -698,7 +695,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 sendEventC();
                 // On release, VIP users with a target get the delayed robot call and the offline
                 // notice. Anyone else returns here and skips sendReplyRobotEvent.
-                if (UserPrefs.isVip() && mTargetId != null) {
+                if (UserManager.isVip() && mTargetId != null) {
                     mARobotHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -747,7 +744,7 @@ public class MyConversationFragment extends CustomConversationFragment {
 
         IMMessageAddAo ao = new IMMessageAddAo();
         ao.content = content;
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         // Uses the numeric id as uid; registerBean must be present.
         ao.uid = String.valueOf(registerBean.userInfo.id);
         IMKitNetworkProxy.imMessageAdd(ao, new RetrofitCallback<Object>() {
@@ -771,7 +768,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 systemLocale = AppContextHolder.getContext().getResources().getConfiguration().locale;
             }
 
-            ao.userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+            ao.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
             ao.pageNo = 1;
             ao.pageSize = 200;
             // Only messages after the stored maxId are requested, at most 200 per call.
@@ -803,7 +800,7 @@ public class MyConversationFragment extends CustomConversationFragment {
     }
 
     private void sendEventPrivateChatPageCall() {
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         UserInfoBean userInfoBean = registerBean.userInfo;
         AppEventInformAo ao = new AppEventInformAo();
         ao.appId = userInfoBean.appId;
@@ -823,7 +820,7 @@ public class MyConversationFragment extends CustomConversationFragment {
 
     private void sendEventC() {
 
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         UserInfoBean userInfoBean = registerBean.userInfo;
         AppEventInformAo ao = new AppEventInformAo();
         ao.appId = userInfoBean.appId;
@@ -897,8 +894,8 @@ public class MyConversationFragment extends CustomConversationFragment {
         HashMap h = new HashMap();
         // Events need both robotType and extendType; the message id is their prefix plus
         // extendType.
-        h.put("messageid", RobotMessageUtils.getPrefix(bean.robotType) + bean.extendType);
-        h.put("messageType", RobotMessageUtils.getMessageType(bean.robotType));
+        h.put("messageid", RongImState.getPrefix(bean.robotType) + bean.extendType);
+        h.put("messageType", RongImState.getMessageType(bean.robotType));
         h.put("anchorid", getTargetId());
         if (lastUiMessage.getUserInfo() != null) {
             h.put("anchorname", lastUiMessage.getUserInfo().getName());
@@ -923,7 +920,7 @@ public class MyConversationFragment extends CustomConversationFragment {
         if (TextUtils.isEmpty(bean.robotType) || TextUtils.isEmpty(bean.extendType)) {
             return;
         }
-        h.put("messageid", RobotMessageUtils.getPrefix(bean.robotType) + bean.extendType);
+        h.put("messageid", RongImState.getPrefix(bean.robotType) + bean.extendType);
         if (lastUiMessage.getUserInfo() != null) {
             h.put("anchorname", lastUiMessage.getUserInfo().getName());
         }
@@ -940,19 +937,19 @@ public class MyConversationFragment extends CustomConversationFragment {
         }
 
         final ConfirmDialog dateUDialog = new ConfirmDialog(ActivityStack.getInstance().getTopActivity());
-        dateUDialog.setDescription(AppContextHolder.getContext().getResources().getString(AppR.string.str_can_not_gift));
-        dateUDialog.setStartButton(AppR.string.str_get, new ConfirmDialog.OnStartClickListener() {
+        dateUDialog.setDescription(AppContextHolder.getContext().getResources().getString(R.string.str_can_not_gift));
+        dateUDialog.setStartButton(R.string.str_get, new ConfirmDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 dateUDialog.dismiss();
                 ServiceLocator.getService(ZayaService.class).startVipActivity();
-                // ChatPageInfo is set after starting the VIP screen but in the same click.
-                ChatPageInfo.source = "FromIMActivity_SendGift";
-                ChatPageInfo.targetId = getTargetId();
-                ChatPageInfo.nickName = mNickName;
+                // PayParams is set after starting the VIP screen but in the same click.
+                PayParams.payFrom = "FromIMActivity_SendGift";
+                PayParams.robotUid = getTargetId();
+                PayParams.robotNickName = mNickName;
             }
         });
-        dateUDialog.setEndButton(AppR.string.str_later, new ConfirmDialog.OnEndClickListener() {
+        dateUDialog.setEndButton(R.string.str_later, new ConfirmDialog.OnEndClickListener() {
             @Override
             public void onClick() {
                 dateUDialog.dismiss();
@@ -1001,20 +998,20 @@ public class MyConversationFragment extends CustomConversationFragment {
         }
 
         final ConfirmDialog dateUDialog = new ConfirmDialog(getActivity());
-        dateUDialog.setDescription(AppContextHolder.getContext().getString(AppR.string.metu_immediately));
-        dateUDialog.setStartText(AppContextHolder.getContext().getString(AppR.string.metu_yes));
-        dateUDialog.setEndText(AppContextHolder.getContext().getString(AppR.string.metu_no));
+        dateUDialog.setDescription(AppContextHolder.getContext().getString(R.string.metu_immediately));
+        dateUDialog.setStartText(AppContextHolder.getContext().getString(R.string.metu_yes));
+        dateUDialog.setEndText(AppContextHolder.getContext().getString(R.string.metu_no));
         dateUDialog.show();
 
         // The start button is set after show(); the end button keeps the dialog's own behaviour.
-        dateUDialog.setStartButton(AppR.string.rc_yes, new ConfirmDialog.OnStartClickListener() {
+        dateUDialog.setStartButton(R.string.rc_yes, new ConfirmDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 dateUDialog.dismiss();
                 ServiceLocator.getService(ZayaService.class).startVipActivity();
-                ChatPageInfo.source = "FromIMActivity_SendMessage";
-                ChatPageInfo.nickName = mNickName;
-                ChatPageInfo.targetId = getTargetId();
+                PayParams.payFrom = "FromIMActivity_SendMessage";
+                PayParams.robotNickName = mNickName;
+                PayParams.robotUid = getTargetId();
             }
         });
     }
@@ -1197,7 +1194,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 // as a received message.
                 if (Boolean.parseBoolean(isSelf)) {
 
-                    RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+                    RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
                     long appUserId = registerBean.userInfo.id;
 
                     UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(String.valueOf(appUserId));

@@ -13,16 +13,16 @@ import com.soltenor.service.rongim.IRongIMService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import gen.app.res.R;
+import com.ludo.gameplay.R;
 
-import app.core.base.service.ServiceLocator;
+import app.socket.ServiceLocator;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.JsonUtil;
-import app.support.android.context.AppContextHolder;
-import app.storage.data.local.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import io.rong.imkit.bean.BatchQueryRoleAndStateInfoBean;
 import io.rong.imkit.helper.IMDataHelper;
@@ -88,7 +88,7 @@ public class MyConversationListAdapter extends ConversationListAdapter {
                 String onlie = AppState.cache.get(mList.get(i).getConversationTargetId());
 
                 if (TextUtils.isEmpty(onlie)) {
-                    if (!UserPrefs.isOfflineMode()) {
+                    if (!UserManager.isOfflineMode()) {
                         AppState.cache.put(mList.get(i).getConversationTargetId(), "0");
                     } else {
                         AppState.cache.put(mList.get(i).getConversationTargetId(), "2");

@@ -15,10 +15,10 @@ import com.google.gson.Gson;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.Logger;
-import core.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.api.IMKitNetworkProxy;
@@ -66,7 +66,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
                     // For a non-VIP user, the first eligible conversation gets state "0" in the
                     // cache and the method returns without any request. Later conversations get no
                     // cache entry here.
-                    if (!UserPrefs.isVip()) {
+                    if (!UserManager.isVip()) {
                         AppState.cache.put(conversationTargetId, "0");
                         mAdapter.notifyDataSetChanged();
                         return;//不是vip就不需要查询
@@ -124,7 +124,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
         if (list.size() > 0) {
             BatchQueryRoleAndStateInfoAo batchQueryRoleAndStateInfoAo = new BatchQueryRoleAndStateInfoAo();
             batchQueryRoleAndStateInfoAo.time = String.valueOf(0);
-            batchQueryRoleAndStateInfoAo.userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+            batchQueryRoleAndStateInfoAo.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < list.size(); i++) {
                 if (i == list.size() - 1) {
@@ -210,7 +210,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
 
             String stateF = state;
             // Non-VIP users always see state "0", whatever the pushed status.
-            if (!UserPrefs.isVip()) {
+            if (!UserManager.isVip()) {
                 stateF = "0";
             }
 
@@ -235,14 +235,14 @@ public class MyConversationListFragment extends NewConversationListFragment {
                              Bundle savedInstanceState) {
         // Paired with the matching EventBus call in onDestroy. Keep the two in step, or events
         // arrive after the fragment is gone.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

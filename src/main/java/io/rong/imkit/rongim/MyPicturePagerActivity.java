@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltenor.service.zaya.ZayaService;
 
 import app.ui.media.ImageLoader;
-import framework.service.ServiceLocator;
-import resources.R;
+import app.socket.ServiceLocator;
+import com.ludo.gameplay.R;
 
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;

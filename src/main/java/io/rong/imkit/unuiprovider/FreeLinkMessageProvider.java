@@ -1,8 +1,8 @@
 package io.rong.imkit.unuiprovider;
 
 import app.pref.PrefKeys;
-import core.app.AppContextHolder;
-import storage.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import io.rong.imkit.custommessage.FreeLinkMessage;
 

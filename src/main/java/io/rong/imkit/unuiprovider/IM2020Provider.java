@@ -4,7 +4,7 @@ import com.soltenor.service.data.EventBusBaseData;
 
 import app.ui.media.JsonUtil;
 
-import io.rong.imkit.bean.Msg2020Bean;
+import com.soltenor.zaya.message.pojo.Message2020;
 import io.rong.imkit.custommessage.IM2020Message;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,12 +12,12 @@ import org.greenrobot.eventbus.EventBus;
 public class IM2020Provider extends UnUIProvider<IM2020Message> {
     @Override
     public void getData(IM2020Message content) {
-        // Parses the extra JSON into Msg2020Bean and reposts its fields as a map under the
+        // Parses the extra JSON into Message2020 and reposts its fields as a map under the
         // message2020 key.
-        Msg2020Bean msg2020Bean = JsonUtil.fromJson(content.getExtra(), Msg2020Bean.class);
+        Message2020 msg2020Bean = JsonUtil.fromJson(content.getExtra(), Message2020.class);
         EventBusBaseData eventBusBaseData = new EventBusBaseData();
         eventBusBaseData.KEY = EventBusBaseData.message2020;
         eventBusBaseData.map = JsonUtil.toMap(msg2020Bean);
-        EventBus.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 }

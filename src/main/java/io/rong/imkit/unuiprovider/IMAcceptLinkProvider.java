@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.soltenor.service.data.EventBusBaseData;
 import com.google.gson.Gson;
 
-import app.ActivityStack;
+import lib.app.core.common.ActivityStack;
 import app.config.state.AppState;
 import app.analytics.UserBehaviorTracker;
-import core.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
-import io.rong.imkit.bean.AcceptedForLianM;
+import com.soltenor.zaya.message.pojo.AcceptedForLianM;
 import io.rong.imkit.custommessage.IMAcceptLinkMessage;
 
 import java.util.HashMap;

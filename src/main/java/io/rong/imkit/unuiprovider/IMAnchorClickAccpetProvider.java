@@ -3,7 +3,7 @@ package io.rong.imkit.unuiprovider;
 import android.app.Activity;
 
 import app.config.state.AppState;
-import app.ActivityStack;
+import lib.app.core.common.ActivityStack;
 import app.analytics.UserBehaviorTracker;
 
 import io.rong.imkit.custommessage.IMAnchorClickAcceptMessage;

@@ -5,9 +5,9 @@ import com.google.gson.Gson;
 
 import app.analytics.UserBehaviorTracker;
 import app.config.state.AppState;
-import core.app.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
-import io.rong.imkit.bean.ExitChannelMessage;
+import com.soltenor.zaya.message.pojo.ExitChannelMessage;
 import io.rong.imkit.custommessage.IMExitRoomMessage;
 
 import java.util.HashMap;

@@ -9,22 +9,22 @@ import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.zaya.ZayaService;
 import com.google.gson.Gson;
 
-import d.g.b.e.ServiceLocator;
-import d.g.b.j.RobotPayInfo;
-import d.g.c.c.ActivityStack;
+import app.socket.ServiceLocator;
+import com.soltenor.service.pay.PayParams;
+import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.Logger;
-import d.i.a.f.AppContextHolder;
-import d.r.d.a.a.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import io.rong.imkit.bean.PayBean;
 import io.rong.imkit.custommessage.IMPayMessage;
 
 import java.util.HashMap;
 
-import m.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class IMPayMessageProvider extends UnUIProvider<IMPayMessage> {
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -74,7 +74,7 @@ public class IMPayMessageProvider extends UnUIProvider<IMPayMessage> {
         mapTwo.put("price", String.valueOf(realPrice));
         mapTwo.put("orderId", orderId);
         if (payBean.isVip()) {
-            if (!UserPrefs.isVip()) {
+            if (!UserManager.isVip()) {
                 SpUtils.putInt(AppContextHolder.getContext(), PrefKeys.showHomeTab, 0);
                 SpUtils.putString(AppContextHolder.getContext(), PrefKeys.buyVipTime, String.valueOf(System.currentTimeMillis()));
                 handler.postDelayed(new Runnable() {
@@ -103,14 +103,14 @@ public class IMPayMessageProvider extends UnUIProvider<IMPayMessage> {
             mapThree.put("currency", realCurrency);
             mapThree.put("price", String.valueOf(realPrice));
             mapThree.put("orderId", orderId);
-            if (!TextUtils.isEmpty(RobotPayInfo.payFrom)) {
-                mapThree.put("payFrom", RobotPayInfo.payFrom);
+            if (!TextUtils.isEmpty(PayParams.payFrom)) {
+                mapThree.put("payFrom", PayParams.payFrom);
             }
-            if (!TextUtils.isEmpty(RobotPayInfo.robotNickName)) {
-                mapThree.put("robotNickName", RobotPayInfo.robotNickName);
+            if (!TextUtils.isEmpty(PayParams.robotNickName)) {
+                mapThree.put("robotNickName", PayParams.robotNickName);
             }
-            if (!TextUtils.isEmpty(RobotPayInfo.robotUid)) {
-                mapThree.put("robotUid", RobotPayInfo.robotUid);
+            if (!TextUtils.isEmpty(PayParams.robotUid)) {
+                mapThree.put("robotUid", PayParams.robotUid);
             }
             UserBehaviorTracker.getInstance().trackEvent(AppContextHolder.getContext(), "Zaya_pay_vip_success_hadUserInfo", mapThree);
 
@@ -126,9 +126,9 @@ public class IMPayMessageProvider extends UnUIProvider<IMPayMessage> {
                     }
                 }
             }, 2000L);
-            RobotPayInfo.payFrom = "";
-            RobotPayInfo.robotUid = "";
-            RobotPayInfo.robotNickName = "";
+            PayParams.payFrom = "";
+            PayParams.robotUid = "";
+            PayParams.robotNickName = "";
         } else {
             handler.postDelayed(new Runnable() {
                 @Override

@@ -5,14 +5,14 @@ import com.google.gson.Gson;
 
 import app.config.state.AppState;
 import app.analytics.UserBehaviorTracker;
-import d.i.a.f.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
-import io.rong.imkit.bean.RejectedForLianM;
+import com.soltenor.zaya.message.pojo.RejectedForLianM;
 import io.rong.imkit.custommessage.IMRejectedLinkMessage;
 
 import java.util.HashMap;
 
-import m.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class IMRejectedLinkMessageProvider extends UnUIProvider<IMRejectedLinkMessage> {
     @Override

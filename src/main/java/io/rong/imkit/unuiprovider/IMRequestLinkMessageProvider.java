@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.soltenor.service.agora.IArgoraService;
 import com.google.gson.Gson;
 
-import d.g.b.e.ServiceLocator;
-import d.g.c.c.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.config.state.AppState;
 import app.analytics.UserBehaviorTracker;
-import d.i.a.f.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
-import io.rong.imkit.bean.RequestForLianM;
+import com.soltenor.zaya.message.pojo.RequestForLianM;
 import io.rong.imkit.custommessage.IMRequestLinkMessage;
 
 import java.util.HashMap;

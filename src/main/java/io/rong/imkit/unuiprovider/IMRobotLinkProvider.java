@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.soltenor.service.agora.IArgoraService;
 import com.google.gson.Gson;
 
-import d.g.b.e.ServiceLocator;
-import d.g.b.k.RobotTypeInfo;
-import d.g.c.c.ActivityStack;
+import app.socket.ServiceLocator;
+import com.soltenor.service.rongim.RongImState;
+import lib.app.core.common.ActivityStack;
 import app.config.state.AppState;
 import app.analytics.UserBehaviorTracker;
-import d.i.a.f.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import io.rong.imkit.api.IRongIMServiceImp;
 import io.rong.imkit.custommessage.IMRobotLinkMessage;
@@ -69,8 +69,8 @@ public class IMRobotLinkProvider extends UnUIProvider<IMRobotLinkMessage> {
             }
 
             if (!TextUtils.isEmpty(bean.robotType) && !TextUtils.isEmpty(bean.extendType)) {
-                RobotTypeInfo.robotType = bean.robotType;
-                RobotTypeInfo.extendType = bean.extendType;
+                RongImState.robotType = bean.robotType;
+                RongImState.extendType = bean.extendType;
             }
             if (bean.isRobotZ) {
                 bean.robotStyleAbVersion = "2";

@@ -6,7 +6,7 @@ import app.ui.media.Logger;
 
 import io.rong.imkit.custommessage.LoginSVIPMessage;
 
-import m.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginSVIPMessageProvider extends UnUIProvider<LoginSVIPMessage> {
     @Override

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import lib.app.core.common.utils.StatusBarHelper;
 import lib.app.core.common.ActivityStack;
-import lib.app.core.common.R;
+import com.ludo.gameplay.R;
 
 /**
  * Base activity. onCreate sets the window and layout, then runs initViews and initData. Subclasses
@@ -27,8 +27,10 @@ import lib.app.core.common.R;
 public abstract class BaseActivity extends AppCompatActivity implements LifecycleOwner {
 
     public Activity activity;
+    public Activity mActivity;
     public OnKeyBackDownDeal keyBackListener;
     public Context context;
+    public Context mContext;
 
     /**
      * 子类去进行实例化View   通过 findViewById() 实例化View对象
@@ -47,7 +49,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     /**
      * 子类去实现View构建，设置布局
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
+
+    /**
+     * 布局设置后的回调，在 initViews 之后、initData 之前运行
+     */
+    protected void afterInject() {
+
+    }
 
     @Override
     public void finish() {
@@ -121,12 +130,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        mActivity = this;
         // Must run before initViews: it sets the content view that findViewById relies on.
         initWindow();
         initViews();
+        afterInject();
         initData();
         //防止截屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -157,25 +168,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
             return;
         }
         context = this;
+        mContext = this;
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 

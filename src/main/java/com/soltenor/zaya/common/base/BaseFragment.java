@@ -21,25 +21,25 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 获取布局
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * 初始化作用
      */
-    public void init() {
+    protected void init() {
     }
 
     /**
      * 拿到view 之后的回调
      */
-    public void afterInject(View view) {
+    protected void afterInject(View view) {
     }
 
 
     /**
      * 界面所需数据应该获取的地方
      */
-    public void onDataStart() {
+    protected void onDataStart() {
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.soltenor.zaya.common.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
 
-import com.soltenor.zaya.common.image.ImageLoader;
+import app.ui.media.ImageLoader;
 import com.soltenor.zaya.common.widget.CamdyImageView;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class ImageCacheHelper {
     /**
      * 获取缓存文件名称（url 最后一个 "/" 之后的部分）
      */
-    @ag
+    @NonNull
     public static String getFileName(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";

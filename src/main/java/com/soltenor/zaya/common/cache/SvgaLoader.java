@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -196,6 +196,15 @@ public class SvgaLoader {
         } catch (OutOfMemoryError oom) {
 
         }
+    }
+
+
+    public static void playSvga(Context context, String asset, SVGAImageView svgaImageView) {
+        playSvgaQuietly(context, asset, svgaImageView);
+    }
+
+    public static void loadAsset(Context context, String asset, SVGAImageView svgaImageView) {
+        playSvgaQuietly(context, asset, svgaImageView);
     }
 
 

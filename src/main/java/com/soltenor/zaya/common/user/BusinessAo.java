@@ -3,10 +3,9 @@ package com.soltenor.zaya.common.user;
 import android.os.Build;
 
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
-import lib.util.app.context.AppContextHolder;
-import lib.store.data.local.prefs.PrefStore;
-import lib.store.data.local.prefs.SpUtils;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -33,7 +32,7 @@ public class BusinessAo<T> implements Serializable {
         super();
         this.userAuth = new UserAuthAo();
         this.userAuth.appId = AppConfig.getEnvKeyB();
-        RegisterBean loginBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean loginBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         // Token and userId are filled only when both the saved login and its userInfo exist.
         // Otherwise they stay null.
         if (loginBean != null) {
@@ -56,8 +55,8 @@ public class BusinessAo<T> implements Serializable {
         // Falls back to an empty string when no device_id is stored. baseParams reuses this same
         // value.
         this.userAuth.device = String.valueOf(SpUtils.getValue(AppContextHolder.getContext(), "device_id", ""));
-        this.userAuth.lat = PrefStore.getString("latitude", "");
-        this.userAuth.lng = PrefStore.getString("longitude", "");
+        this.userAuth.lat = SpUtils.getString(AppContextHolder.getContext(), "latitude", "");
+        this.userAuth.lng = SpUtils.getString(AppContextHolder.getContext(), "longitude", "");
         this.userAuth.language = loc.getLanguage();
         this.userAuth.region = loc.getCountry();
 
@@ -70,6 +69,15 @@ public class BusinessAo<T> implements Serializable {
         baseParams.device = userAuth.device;
     }
 
+
+    /**
+     * A request whose business part is the given payload.
+     */
+    public static <T> BusinessAo<T> of(T business) {
+        BusinessAo<T> ao = new BusinessAo<>();
+        ao.business = business;
+        return ao;
+    }
 
     public UserAuthAo userAuth;
     private BaseParams baseParams;

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.common.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -14,7 +15,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import lib.app.core.common.R2;
 
 /**
  * Full-screen popup. img_background and body_layout are optional. Whichever of them exists fades
@@ -69,8 +69,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         // closed by touching outside it or pressing back.
         setBackgroundDrawable(new BitmapDrawable());
 
-        backgroundView = rootView.findViewById(R2.id.img_background);
-        bodyLayout = rootView.findViewById(R2.id.body_layout);
+        backgroundView = rootView.findViewById(R.id.img_background);
+        bodyLayout = rootView.findViewById(R.id.body_layout);
 
         if (bodyLayout != null) {
             // The body gets a listener so that it consumes taps. onClick ignores those taps, so

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.common.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,8 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import lib.app.core.common.R2;
-import lib.util.app.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 /**
  * 渐变色TextView
@@ -58,13 +58,13 @@ public class ColorTextView extends TextView {
         if (attrs == null) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, R2.ShadowLayoutStyleable.ColorTextView);
-        startColor = a.getColor(R2.ShadowLayoutStyleable.ColorTextView_startColor, AppContextHolder.getContext().getResources().getColor(R2.color.color_483CED));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorTextView);
+        startColor = a.getColor(R.styleable.ColorTextView_startColor, AppContextHolder.getContext().getResources().getColor(R.color.color_483CED));
         // -1 means "no center color". It equals opaque white, so white cannot serve as a center
         // color.
-        centerColor = a.getColor(R2.ShadowLayoutStyleable.ColorTextView_centerColor, -1);
-        endColor = a.getColor(R2.ShadowLayoutStyleable.ColorTextView_endColor, AppContextHolder.getContext().getResources().getColor(R2.color.color_483CED));
-        horizontal = a.getBoolean(R2.ShadowLayoutStyleable.ColorTextView_is_horizontal, true);
+        centerColor = a.getColor(R.styleable.ColorTextView_centerColor, -1);
+        endColor = a.getColor(R.styleable.ColorTextView_endColor, AppContextHolder.getContext().getResources().getColor(R.color.color_483CED));
+        horizontal = a.getBoolean(R.styleable.ColorTextView_is_horizontal, true);
         a.recycle();
     }
 

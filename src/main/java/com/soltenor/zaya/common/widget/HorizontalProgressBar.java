@@ -1,5 +1,6 @@
 package com.soltenor.zaya.common.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import lib.app.core.common.R2;
 
 public class HorizontalProgressBar extends ProgressBar {
 
@@ -107,19 +107,19 @@ public class HorizontalProgressBar extends ProgressBar {
      * @param attrs
      */
     private void initAttributes(AttributeSet attrs) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R2.ShadowLayoutStyleable.HorizontalProgressBar);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalProgressBar);
 
-        textColor = attributes.getColor(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_text_color, DEFAULT_COLOR);
-        textSize = (int) attributes.getDimension(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_text_size, textSize);
+        textColor = attributes.getColor(R.styleable.HorizontalProgressBar_progress_text_color, DEFAULT_COLOR);
+        textSize = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_text_size, textSize);
 
         // The reached color falls back to the text color read above, not directly to white.
-        reachedColor = attributes.getColor(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_reached_color, textColor);
-        unreachedColor = attributes.getColor(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_unreached_color, DEFAULT_UNREACHED_COLOR);
-        reachedBarHeight = (int) attributes.getDimension(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_reached_bar_height, reachedBarHeight);
-        unreachedBarHeight = (int) attributes.getDimension(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_unreached_bar_height, unreachedBarHeight);
-        textOffset = (int) attributes.getDimension(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_text_offset, textOffset);
+        reachedColor = attributes.getColor(R.styleable.HorizontalProgressBar_progress_reached_color, textColor);
+        unreachedColor = attributes.getColor(R.styleable.HorizontalProgressBar_progress_unreached_color, DEFAULT_UNREACHED_COLOR);
+        reachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_reached_bar_height, reachedBarHeight);
+        unreachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_unreached_bar_height, unreachedBarHeight);
+        textOffset = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_text_offset, textOffset);
 
-        int textVisible = attributes.getInt(R2.ShadowLayoutStyleable.HorizontalProgressBar_progress_text_visibility, 0);//默认是visible
+        int textVisible = attributes.getInt(R.styleable.HorizontalProgressBar_progress_text_visibility, 0);//默认是visible
         if (textVisible != 0) {
             this.textVisible = false;
         }

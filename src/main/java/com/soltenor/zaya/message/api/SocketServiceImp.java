@@ -6,14 +6,14 @@ import com.soltenor.service.app.IAppInfoService;
 import com.soltenor.service.message.ISocketService;
 import com.soltenor.service.message.ITokenCallback;
 
-import core.service.ServiceLocator;
+import app.socket.ServiceLocator;
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.message.MessageHandlerFactory;
 import app.message.SocketListener;
 import app.socket.ConnectionConfig;
 import app.socket.ConnectionManager;
-import util.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.io.Serializable;
 
@@ -40,9 +40,9 @@ public class SocketServiceImp implements ISocketService, Serializable {
     @Override
     public void initThenAuthSocket() {
         String appId =  ServiceLocator.get(IAppInfoService.class).getAppId();
-        String token = UserPrefs.loadUserInfo(AppContextHolder.getContext()).token;
+        String token = UserManager.loadRegisterBean(AppContextHolder.getContext()).token;
         // Throws if the stored user info has no userInfo object.
-        String userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+        String userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
 
         IAppInfoService appInfoService = ServiceLocator.get(IAppInfoService.class);
         // The host depends on the QA flag. The port below is the same for both hosts.

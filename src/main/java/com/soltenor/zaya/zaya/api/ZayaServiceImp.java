@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,52 +13,56 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import com.soltenor.service.locator.ServiceLocator;
-import com.soltenor.service.agora.AgoraUserInfoCallback;
+import app.socket.ServiceLocator;
+import lib.core.base.callback.UserInfoCallback;
 import com.soltenor.service.agora.IArgoraService;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.db.DBService;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
-import com.soltenor.zaya.common.ActivityTracker;
-import com.soltenor.zaya.common.prefs.PrefKeys;
-import com.soltenor.zaya.common.util.Logger;
-import com.soltenor.zaya.common.util.PermissionConstants;
-import com.soltenor.zaya.common.user.AppConfig;
+import lib.app.core.common.ActivityStack;
+import app.pref.PrefKeys;
+import app.ui.media.Logger;
+import com.melveria.liabrary.permission.PermissionConstants;
+import app.config.state.AppConfig;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.zaya.ZayaRouter;
+import app.navigation.Navigator;
 import com.soltenor.zaya.zaya.dialog.BeVipDialog;
 import com.soltenor.zaya.zaya.dialog.BuyBeanSuccessDialog;
-import com.soltenor.zaya.zaya.dialog.DiamondDialog;
+import com.soltenor.zaya.zaya.dialog.ZayaLiveDiamondsDialog;
 import com.soltenor.zaya.zaya.dialog.RandomPopularDialog;
-import com.soltenor.zaya.zaya.dialog.VipDialog;
+import com.soltenor.zaya.zaya.dialog.RecListDialog;
+import com.soltenor.zaya.zaya.dialog.ZayaVipDialog;
 import com.soltenor.zaya.zaya.helper.AccountHelper;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
-import com.soltenor.zaya.zaya.helper.ReportHelper;
+import app.helpers.ReportMenu;
+import app.dialog2.ReportDialog;
+import app.dialog2.RewardVipDialog;
 import com.soltenor.zaya.zaya.home.RandomFinishActivity;
+import com.soltenor.zaya.zaya.home.ReportAllActivity;
 import com.soltenor.zaya.zaya.home.api.HomeApi;
 import com.soltenor.zaya.zaya.home.data.AnchorShowItem;
 import com.soltenor.zaya.zaya.home.data.QueryMatchCardNumBean;
 import com.soltenor.zaya.zaya.mine.data.MineApi;
-import com.soltenor.zaya.zaya.mine.data.ZayaAppEventInformAo;
+import io.agora.openlive.data.ZayaAppEventInformAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaEditAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.soltenor.zaya.zaya.network.ApiClient;
 import com.soltenor.zaya.zaya.network.data.AnchorAppraisalAo;
-import com.soltenor.zaya.zaya.network.data.VsUserAo;
-import com.soltenor.zaya.zaya.permission.PermissionRequest;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import io.agora.openlive.data.VsUserAo;
+import com.melveria.liabrary.permission.PermissionRequest;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.widget.OfflineGuideView;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.liulou.live.player.core.VideoPlayer;
 import com.liulou.live.player.api.DefaultVideoPlayerFactory;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,7 +85,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
 
     @Override
     public void startVipActivity() {
-        ZayaRouter.startVipActivity();
+        Navigator.openVip();
     }
 
     @Override
@@ -103,10 +108,10 @@ public class ZayaServiceImp implements ZayaService, Serializable {
         offlineGuideView.setOnDismissListener(dismissListener);
         // The guide view is built before this check, so a missing, finishing or destroyed top
         // activity drops it silently and the dismiss listener never fires.
-        if(ActivityTracker.getInstance().getTopActivity() == null || ActivityTracker.getInstance().getTopActivity().isDestroyed() || ActivityTracker.getInstance().getTopActivity().isFinishing()){
+        if(ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() || ActivityStack.getInstance().getTopActivity().isFinishing()){
             return;
         }
-        Activity activity = ActivityTracker.getInstance().getTopActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         // A top activity that is not an AppCompatActivity has no support fragment manager here, so
         // nothing is shown.
         if (activity instanceof AppCompatActivity){
@@ -116,22 +121,22 @@ public class ZayaServiceImp implements ZayaService, Serializable {
 
     @Override
     public void startFeedbackActivity(int feedbackSource) {
-        ZayaRouter.startFeedbackActivity(feedbackSource);
+        Navigator.openFeedback(feedbackSource);
     }
 
     @Override
-    public void showReportPopWindow(View view) {
-        ReportHelper.showReportPopWindow(view);
+    public void showReportPopWindow(View view, String linkId, String anchorId) {
+        ReportMenu.showReportPopWindow(view);
     }
 
     @Override
     public void startHomeActivity(Context context, int channel) {
-        ZayaRouter.startHomeActivity(context, channel);
+        Navigator.startLauncherHome(context, channel);
     }
 
     @Override
     public void goPlayerActivity(Activity activity, String videoId) {
-        ZayaRouter.startPlayerActivity(activity, videoId);
+        Navigator.playVideo(activity, videoId);
     }
 
     private boolean hasStoragePermission(Activity activity) {
@@ -153,19 +158,19 @@ public class ZayaServiceImp implements ZayaService, Serializable {
                     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                     }
                 });
-        ((FragmentActivity) activity).getSupportFragmentManager().oQ().a(android.R.id.content, proxyFragment)
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content, proxyFragment)
                 .commitNowAllowingStateLoss();
     }
 
     @Override
     public void startWebView(Context context, String title, String url) {
-        ZayaRouter.startNormalWebview(context, title, url);
+        Navigator.openWebPage(context, title, url);
     }
 
     @Override
     public void startPersonalPage(Context context, String vsid, String appId, boolean vsOnline, String vsRoomId) {
         // The appId argument is not forwarded, and the source is always "IM".
-        ZayaRouter.startPersonalPage(context, vsid, vsOnline, vsRoomId,"IM");
+        Navigator.openPersonalPage(context, vsid, vsOnline, vsRoomId,"IM");
     }
 
     @Override
@@ -182,10 +187,10 @@ public class ZayaServiceImp implements ZayaService, Serializable {
     public void startPurchaseActivity(Context context, String vsuserId, int ringCoverType) {
         // This launches from the current top activity, not the passed context, and returns
         // silently when there is no live one.
-        if(ActivityTracker.getInstance().getTopActivity() == null || ActivityTracker.getInstance().getTopActivity().isDestroyed() || ActivityTracker.getInstance().getTopActivity().isFinishing()){
+        if(ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() || ActivityStack.getInstance().getTopActivity().isFinishing()){
             return;
         }
-        ZayaRouter.startPurchaseActivity(ActivityTracker.getInstance().getTopActivity(), vsuserId, ringCoverType);
+        Navigator.openPurchase(ActivityStack.getInstance().getTopActivity(), vsuserId, ringCoverType);
     }
 
     @Override
@@ -195,7 +200,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
 
     @Override
     public Dialog getVipDialog(Activity activity, int activateFrom, DialogInterface.OnDismissListener onDismissListener) {
-        VipDialog vipDialog = new VipDialog(activity, activateFrom);
+        ZayaVipDialog vipDialog = new ZayaVipDialog(activity, activateFrom);
         // A null listener leaves the dialog's own dismiss handling untouched.
         if (null != onDismissListener) {
             vipDialog.setOnDismissListener(onDismissListener);
@@ -205,8 +210,20 @@ public class ZayaServiceImp implements ZayaService, Serializable {
 
     @Override
     public Dialog getDiamondDialog(Context context, DialogInterface.OnDismissListener onDismissListener) {
-        DiamondDialog diamondDialog = new DiamondDialog(context);
+        ZayaLiveDiamondsDialog diamondDialog = new ZayaLiveDiamondsDialog(context);
         // A null listener leaves the dialog's own dismiss handling untouched.
+        if (null != onDismissListener) {
+            diamondDialog.setOnDismissListener(onDismissListener);
+        }
+        return diamondDialog;
+    }
+
+    /**
+     * extra is the pay source handed on to the pay dialog (for example "svipRecharge").
+     */
+    @Override
+    public Dialog getDiamondDialog(Context context, String extra, DialogInterface.OnDismissListener onDismissListener) {
+        ZayaLiveDiamondsDialog diamondDialog = new ZayaLiveDiamondsDialog(context, extra);
         if (null != onDismissListener) {
             diamondDialog.setOnDismissListener(onDismissListener);
         }
@@ -215,7 +232,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
 
     @Override
     public void startNormalWebview(Context context, String title, String url) {
-        ZayaRouter.startNormalWebview(context, title, url);
+        Navigator.openWebPage(context, title, url);
     }
 
     @Override
@@ -259,8 +276,8 @@ public class ZayaServiceImp implements ZayaService, Serializable {
                     }
                 });
 
-        ((FragmentActivity) activity).getSupportFragmentManager().oQ().
-                a(android.R.id.content, proxyFragment).commitNowAllowingStateLoss();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().
+                add(android.R.id.content, proxyFragment).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -333,7 +350,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
                     // This is called only after RandomFinishActivity has been started. When
                     // goddessDetail is null the listener is never called, and it must be non-null
                     // otherwise.
-                    zayaServiceListener.onRandomFinishStarted();
+                    zayaServiceListener.onComplete();
                 }
             }
         });
@@ -343,7 +360,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
     @Override
     public Dialog getBeVipAndFreeCardDialog(int dialogScene) {
         // The dialog is bound to whatever the tracker reports as top activity at call time.
-        return new BeVipDialog(ActivityTracker.getInstance().getTopActivity(), dialogScene);
+        return new BeVipDialog(ActivityStack.getInstance().getTopActivity(), dialogScene);
     }
 
     @Override
@@ -370,7 +387,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
         Context context = AppContextHolder.getContext();
         // A stored count that is absent reads as 1, so with the default threshold a fresh install
         // gets true, since 1 <= 1.
-        return PreferenceUtils.getInt(context, PrefKeys.RANDOM_COUNT, 1) <= showPopularDialogTime;
+        return SpUtils.getInt(context, PrefKeys.RANDOM_COUNT, 1) <= showPopularDialogTime;
     }
 
     @Override
@@ -453,7 +470,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
 
         }
         if (userPct <= gMessagePct) {
-            ServiceLocator.getService(IArgoraService.class).getUserInfo(robotAUid, new AgoraUserInfoCallback() {
+            ServiceLocator.getService(IArgoraService.class).getUserInfo(robotAUid, new UserInfoCallback() {
                 @Override
                 public void getUserInfo(String vsid, String headUrl, String robotUid, String appid) {
                     RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
@@ -522,7 +539,67 @@ public class ZayaServiceImp implements ZayaService, Serializable {
     @Override
     public Dialog getBuyBeanSuccessDialogNormal(int fromPosition) {
         // The dialog is bound to whatever the tracker reports as top activity at call time.
-        return new BuyBeanSuccessDialog(ActivityTracker.getInstance().getTopActivity(), fromPosition);
+        return new BuyBeanSuccessDialog(ActivityStack.getInstance().getTopActivity(), fromPosition);
+    }
+
+    /**
+     * Opens the download or store link outside the app; an address nothing can open is ignored.
+     */
+    @Override
+    public void downApk(String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AppContextHolder.getContext().startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public String getGuideSVipStyle() {
+        return ConfigHelper.getAppConfig("guideSVipStyle");
+    }
+
+    @Override
+    public void goReportActivity(String liveId, String anchorId) {
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Intent intent = new Intent(activity, ReportAllActivity.class);
+        intent.putExtra("vsId", liveId);
+        intent.putExtra("userId", anchorId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void showReportDialog(String liveId, String anchorId) {
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        new ReportDialog(activity, liveId, anchorId).show();
+    }
+
+    /**
+     * type is the number of VIP days granted.
+     */
+    @Override
+    public void showSuperRewardVipDialog(int type) {
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        new RewardVipDialog(activity, type).show();
+    }
+
+    @Override
+    public void showRecListDialog() {
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        new RecListDialog(activity).show();
     }
 
     private void goLiveActivityByARobot(String vsId) {

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 
 import android.app.Activity;
@@ -23,14 +24,13 @@ import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
-import app.navigation.AppResources;
+import com.soltenor.zaya.common.user.UserManager;
 import app.network.api.ApiRequests;
 import app.pref.PrefKeys;
 import app.ui.media.JsonUtil;
-import app.platform.base.context.AppContextHolder;
-import app.utils.android.common.tools.ClickUtils;
-import app.utils.android.common.tools.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
     public String shareUrl = "https://share.example/invite";
 
     public  BeVipAndGetFreeCardDialog(@NonNull Activity activity ,int prsents) {
-        super(activity, AppResources.StyleRes.MyDialogStyle);
+        super(activity, R.style.MyDialogStyle);
         this.presents = prsents;
         this.activity = activity;
         // Any exception from building the views is dropped, so the dialog can exist without
@@ -80,7 +80,7 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
 
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_bevipandgetfreecard, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bevipandgetfreecard, null, false);
 
         setContentView(rootView);
 
@@ -96,8 +96,8 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
 
         // Only tv_got_it, iv_close or a null first response can close the dialog.
         setCancelable(false);
-        dialogLayout = rootView.findViewById(AppResources.IdRes.ll_dialog);
-        rootView.findViewById(AppResources.IdRes.tv_got_it).setOnClickListener(new View.OnClickListener() {
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        rootView.findViewById(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A HomeActivity switches to tab 1 in place. Any other host is finished and a
@@ -130,7 +130,7 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
         });
 
 
-        findViewById(AppResources.IdRes.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BeVipAndGetFreeCardDialog.this.dismiss();
@@ -143,7 +143,7 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
     private void loadCardData()
     {
         QueryDailySignInAo params = new QueryDailySignInAo();
-        params.userId = UserPrefs.getUserIdString();
+        params.userId = UserManager.getUserId();
         params.activityType = "108";
         // These extra fields are sent as one JSON string, not as nested fields.
         QueryDailySignInAo.ExtraBean extra = new QueryDailySignInAo.ExtraBean();
@@ -167,7 +167,7 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
                         List<JoinActivityCardBean.ReceivedAwardsBean> list = temp.receivedAwards;
                         if(list!=null&&list.size()>0)
                         {
-                            TextView tv = (TextView)findViewById(AppResources.IdRes.tv_num);
+                            TextView tv = (TextView)findViewById(R.id.tv_num);
                             // Only the first received award's goodsNum is shown.
                             tv.setText(String.valueOf(temp.receivedAwards.get(0).goodsNum));
                         }
@@ -184,7 +184,7 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
         });
         //次数
         QueryDailySignInAo params2 = new QueryDailySignInAo();
-        params2.userId = UserPrefs.getUserIdString();
+        params2.userId = UserManager.getUserId();
         params2.activityType = "109";
         ApiRequests.joinActivity(params2, new RetrofitCallback<JoinActivityCardBeanExtra>()
         {
@@ -199,10 +199,10 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
                     String count = null;
                     if(extraObj.has("count")) count = extraObj.getString("count");
                     // grop_2 is visible only when the response extra has a "count" key.
-                    if(count==null) findViewById(AppResources.IdRes.grop_2).setVisibility(View.GONE);
-                    else findViewById(AppResources.IdRes.grop_2).setVisibility(View.VISIBLE);
+                    if(count==null) findViewById(R.id.grop_2).setVisibility(View.GONE);
+                    else findViewById(R.id.grop_2).setVisibility(View.VISIBLE);
                     if(count!=null) {
-                        TextView tv = (TextView) findViewById(AppResources.IdRes.tv_num2);
+                        TextView tv = (TextView) findViewById(R.id.tv_num2);
                         tv.setText(count);
                     }
                 }catch (JSONException e){

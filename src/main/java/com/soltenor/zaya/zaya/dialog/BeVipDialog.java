@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
@@ -15,10 +16,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.zaya.common.prefs.PrefKeys;
-import com.soltenor.zaya.common.util.JsonUtils;
+import app.pref.PrefKeys;
+import app.ui.media.JsonUtil;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.helper.CountdownHelper;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 import com.soltenor.zaya.zaya.home.api.HomeApi;
@@ -26,8 +26,8 @@ import com.soltenor.zaya.zaya.home.data.JoinActivityCardBean;
 import com.soltenor.zaya.zaya.home.data.JoinActivityCardBeanExtra;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
 import com.dynamicload.framework.app.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
     private int type;
 
     public BeVipDialog(@NonNull Activity context, int recType) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         this.type = recType;
         this.activity = context;
 
@@ -77,7 +77,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_bevipandgetfreecard, null, false);
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bevipandgetfreecard, null, false);
         setContentView(mContentView);
         Window window = getWindow();
         // Zero decor padding together with MATCH_PARENT makes the content fill the whole window.
@@ -90,9 +90,9 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
 
 
-        dialogLayout = mContentView.findViewById(AppResources.IdRes.ll_dialog);
+        dialogLayout = mContentView.findViewById(R.id.ll_dialog);
 
-        mContentView.findViewById(AppResources.IdRes.tv_got_it).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Inside HomeActivity this switches to tab 1. Elsewhere the host activity finishes
@@ -123,7 +123,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        findViewById(AppResources.IdRes.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -136,7 +136,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -170,7 +170,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
             super.show();
             // Set only after super.show() returns, so the flag records only dialogs that actually
             // appeared.
-            PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.BEVIP_DIALOG_SHOWN, true);
+            SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.BEVIP_DIALOG_SHOWN, true);
 
             // Scales from 80% to full size around the center while fading in, both over 200 ms.
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f,
@@ -194,7 +194,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
         extraBean.recType = 1;
         extraBean.downloadWafa = 0;
 
-        signInAo.extra = JsonUtils.toJson(extraBean);
+        signInAo.extra = JsonUtil.toJson(extraBean);
         HomeApi.queryDailySignIn(signInAo, new RetrofitCallback<JoinActivityCardBeanExtra>() {
             @Override
             public void onSuccess(JoinActivityCardBeanExtra response) {
@@ -203,11 +203,11 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
                 // returned. A null response also closes the dialog.
                 cardLoaded = true;
                 if (response != null) {
-                    JoinActivityCardBean cardBean = JsonUtils.fromJson(response.getExtra(), JoinActivityCardBean.class);
+                    JoinActivityCardBean cardBean = JsonUtil.fromJson(response.getExtra(), JoinActivityCardBean.class);
                     // Shows goodsNum of the first received award. An empty or missing list leaves
                     // tv_num as laid out.
                     if (cardBean != null && cardBean.receivedAwards != null && cardBean.receivedAwards.size() > 0) {
-                        TextView tvNum = findViewById(AppResources.IdRes.tv_num);
+                        TextView tvNum = findViewById(R.id.tv_num);
                         tvNum.setText(String.valueOf(cardBean.receivedAwards.get(0).goodsNum));
                     }
                 } else {
@@ -248,13 +248,13 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
                         count = object.getString("count");
                     }
                     if (count == null) {
-                        findViewById(AppResources.IdRes.grop_2).setVisibility(View.GONE);
+                        findViewById(R.id.grop_2).setVisibility(View.GONE);
                     } else {
-                        findViewById(AppResources.IdRes.grop_2).setVisibility(View.VISIBLE);
+                        findViewById(R.id.grop_2).setVisibility(View.VISIBLE);
                     }
 
                     if (count != null) {
-                        TextView tvNum2 = findViewById(AppResources.IdRes.tv_num2);
+                        TextView tvNum2 = findViewById(R.id.tv_num2);
                         tvNum2.setText(count);
                     }
 

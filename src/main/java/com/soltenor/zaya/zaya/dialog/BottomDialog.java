@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -13,24 +14,25 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.widget.LoadingDialog;
-import com.soltenor.zaya.zaya.AppResources;
+import app.ui.dialog.LoadingDialog;
 import com.soltenor.zaya.zaya.model.IntWrapper;
 import com.soltenor.zaya.zaya.helper.ImageUploader;
 import com.soltenor.zaya.zaya.helper.UploadCallback;
 import com.soltenor.zaya.zaya.mine.data.MineApi;
 import com.soltenor.zaya.zaya.mine.data.UserEditAo;
-import com.soltenor.zaya.zaya.utils.BirthdayUtils;
+import app.main.common.module.util.BirthdayUtils;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,13 +52,13 @@ public class BottomDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.dialog_bottom_name, container, false);
+        View view = inflater.inflate(R.layout.dialog_bottom_name, container, false);
         // Back press and outside taps do not close the sheet. Only iv_close, or a submit,
         // dismisses it.
         setCancelable(false);
         UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
-        etNickname = view.findViewById(AppResources.IdRes.et_nickname);
-        tvLimit = view.findViewById(AppResources.IdRes.tv_limit);
+        etNickname = view.findViewById(R.id.et_nickname);
+        tvLimit = view.findViewById(R.id.tv_limit);
         nickname = userInfoBean.nickname;
         // The counter shows the current length over 16, e.g. "5/16" for "Alice". It only displays
         // the count.
@@ -68,7 +70,7 @@ public class BottomDialog extends BottomSheetDialogFragment {
         // Kept in display form; asycnHttp converts it back to server form before sending.
         birthday = BirthdayUtils.toDisplayBirthday(userInfoBean.birthday);
         setEditListener();
-        view.findViewById(AppResources.IdRes.tv_submit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An unchanged nickname closes the sheet without sending any request.
@@ -79,7 +81,7 @@ public class BottomDialog extends BottomSheetDialogFragment {
                 }
             }
         });
-        view.findViewById(AppResources.IdRes.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -126,17 +128,17 @@ public class BottomDialog extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onUploadFailed(String localPath, int errorCode, String msg) {
+                public void onUploadError(String localPath, int errorCode, String msg) {
                     // On upload failure the network error toast is shown and the loading dialog
                     // hidden; no edit request is sent.
-                    v.cd(true).m(io.reactivex.a.b.a_2.aOv()).n(new io.reactivex.c.g() {
+                    Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object aBoolean) throws Exception {
                             handleResult((Boolean) aBoolean);
                         }
 
                         public void handleResult(Boolean aBoolean) throws Exception {
-                            Toast.makeText(getActivity(), AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.str_network_error, Toast.LENGTH_SHORT).show();
                             LoadingDialog.create(getActivity()).hide();
                         }
                     });
@@ -179,7 +181,7 @@ public class BottomDialog extends BottomSheetDialogFragment {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                Toast.makeText(AppContextHolder.getContext(), AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContextHolder.getContext(), R.string.str_network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -199,6 +201,6 @@ public class BottomDialog extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return AppResources.StyleRes.BottomSheetDialogTheme;
+        return R.style.BottomSheetDialogTheme;
     }
 }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,10 +19,9 @@ import androidx.annotation.Nullable;
 
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.helper.AccountHelper;
 import com.soltenor.zaya.zaya.home.HomeActivity;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
+import app.util.ClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,7 +84,7 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
     }
 
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_buy_bean_success, null, false);
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_buy_bean_success, null, false);
         setContentView(mContentView);
 
         Window window = getWindow();
@@ -92,8 +92,8 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 
         // Back press and outside taps are ignored, so the button is the only exit.
         setCancelable(false);
-        layoutDialog = mContentView.findViewById(AppResources.IdRes.ll_dialog);
-        mContentView.findViewById(AppResources.IdRes.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        layoutDialog = mContentView.findViewById(R.id.ll_dialog);
+        mContentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // On HomeActivity the tab is switched directly; on any other host a goRecommend
@@ -125,7 +125,7 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 
         // The dialog's findViewById searches the content view, so this must run after
         // setContentView.
-        TextView tv_get_bean_now = (TextView) findViewById(AppResources.IdRes.tv_get_bean_now);
+        TextView tv_get_bean_now = (TextView) findViewById(R.id.tv_get_bean_now);
         tv_get_bean_now.setText("+" + coinNum);
 
 
@@ -135,7 +135,7 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
             @Override
             public void onSuccess() {
 
-                TextView textView = (TextView) findViewById(AppResources.IdRes.tv_mybean_all);
+                TextView textView = (TextView) findViewById(R.id.tv_mybean_all);
                 textView.setText(String.valueOf(UserManager.getGold()));
             }
         });
@@ -145,7 +145,7 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,8 +16,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.soltenor.zaya.zaya.AppResources;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
+import app.util.ClickUtils;
 
 /**
  * Cancelable confirmation dialog with delete and cancel buttons, both of which close it with the
@@ -56,7 +56,7 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_delete_pic, null, false);
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_delete_pic, null, false);
         setContentView(mContentView);
 
         Window window = getWindow();
@@ -65,8 +65,8 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
         // Cancelling goes through the overridden dismiss(), so back press and outside taps also
         // animate.
         setCancelable(true);
-        layoutDialog = mContentView.findViewById(AppResources.IdRes.ll_dialog);
-        findViewById(AppResources.IdRes.tv_delete).setOnClickListener(new View.OnClickListener() {
+        layoutDialog = mContentView.findViewById(R.id.ll_dialog);
+        findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dismiss() only starts the 200 ms fade-out, so deleteListener runs while the
@@ -77,7 +77,7 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        findViewById(AppResources.IdRes.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -89,7 +89,7 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,12 +19,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.soltenor.zaya.common.analytics.AnalyticsManager;
-import com.soltenor.zaya.common.constants.PrefKeys;
-import com.soltenor.zaya.zaya.AppResources;
+import app.analytics.UserBehaviorTracker;
+import app.pref.PrefKeys;
 import com.dynamicload.framework.app.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
 
 
     public DownloadWafaDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         try {
             init();
         } catch (Exception ignored) {
@@ -72,7 +72,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_downwafa, null, false);
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_downwafa, null, false);
         setContentView(mContentView);
 
         Window window = getWindow();
@@ -85,10 +85,10 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(lp);
 
         setCancelable(true);
-        layoutDialog = mContentView.findViewById(AppResources.IdRes.ll_dialog);
+        layoutDialog = mContentView.findViewById(R.id.ll_dialog);
 
-        TextView tvGotIt = (TextView) mContentView.findViewById(AppResources.IdRes.tv_gotit);
-        View viewRightInstall = (View) mContentView.findViewById(AppResources.IdRes.view_right_install);
+        TextView tvGotIt = (TextView) mContentView.findViewById(R.id.tv_gotit);
+        View viewRightInstall = (View) mContentView.findViewById(R.id.view_right_install);
         tvGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
                 Date date = new Date();
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String dateStr = sDateFormat.format(date);
-                PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.WAFA_DOWNLOAD_CLICK_DATE, dateStr);
+                SpUtils.putString(AppContextHolder.getContext(), PrefKeys.WAFA_DOWNLOAD_CLICK_DATE, dateStr);
                 // Runs after dismiss() has only started the fade, so the link opens while the
                 // dialog is still animating out.
                 rateNow(url);
@@ -110,7 +110,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        View iv_close = mContentView.findViewById(AppResources.IdRes.iv_close);
+        View iv_close = mContentView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
      */
     public static void rateNow(String urlStr) {
         try {
-            AnalyticsManager.getInstance().logEvent("Zaya_wafa_download_click", null);
+            UserBehaviorTracker.getInstance().trackAppEvent("Zaya_wafa_download_click", null);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(urlStr));
@@ -146,7 +146,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
     }
@@ -180,7 +180,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
             mContentView.startAnimation(alphaAnimation);
             // Logged only after the window was added and both animations started without an
             // exception.
-            AnalyticsManager.getInstance().logEvent("Zaya_wafa_showed", null);
+            UserBehaviorTracker.getInstance().trackAppEvent("Zaya_wafa_showed", null);
         } catch (Exception e) {
 
         }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,18 +20,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.zaya.common.utils.JsonUtils;
-import com.soltenor.zaya.common.constants.PrefKeys;
+import app.ui.media.JsonUtil;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.helper.CountdownHelper;
 import com.soltenor.zaya.zaya.home.api.HomeApi;
 import com.soltenor.zaya.zaya.home.data.JoinActivityCardBean;
 import com.soltenor.zaya.zaya.home.data.JoinActivityCardBeanExtra;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
 import com.dynamicload.framework.app.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +49,7 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
 
 
     public DownloadWafaSuccessDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         try {
             init();
         } catch (Exception ignored) {
@@ -78,7 +78,7 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
     }
 
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_downwafa_success, null, false);
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_downwafa_success, null, false);
         setContentView(mContentView);
 
         Window window = getWindow();
@@ -89,10 +89,10 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
         window.setAttributes(lp);
 
         setCancelable(true);
-        layoutDialog = mContentView.findViewById(AppResources.IdRes.ll_dialog);
+        layoutDialog = mContentView.findViewById(R.id.ll_dialog);
 
         // Looked up inside layoutDialog, so tv_gotit must sit within ll_dialog in the layout.
-        View tvGotIt = layoutDialog.findViewById(AppResources.IdRes.tv_gotit);
+        View tvGotIt = layoutDialog.findViewById(R.id.tv_gotit);
 
         tvGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,22 +118,22 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
         QueryDailySignInAo.ExtraBean extraBaen = new QueryDailySignInAo.ExtraBean();
         extraBaen.recType = 1;
         extraBaen.downloadWafa = 1;
-        queryDailySignInAo.extra = JsonUtils.toJson(extraBaen);
+        queryDailySignInAo.extra = JsonUtil.toJson(extraBaen);
         HomeApi.joinActivityCard(queryDailySignInAo, new RetrofitCallback<JoinActivityCardBeanExtra>() {
             @Override
             public void onSuccess(JoinActivityCardBeanExtra signInBean) {
                 // A null reply closes the dialog. A non-null reply with no awards keeps it open,
                 // and tv_num keeps its layout value.
                 if (signInBean != null) {
-                    JoinActivityCardBean joinActivityCardBean = JsonUtils.fromJson(signInBean.getExtra(), JoinActivityCardBean.class);
+                    JoinActivityCardBean joinActivityCardBean = JsonUtil.fromJson(signInBean.getExtra(), JoinActivityCardBean.class);
                     // The reward flag is set only when at least one award came back. Only the
                     // first award's goodsNum is shown; any others are ignored.
                     if (joinActivityCardBean != null
                             && joinActivityCardBean.receivedAwards != null
                             && joinActivityCardBean.receivedAwards.size() > 0) {
-                        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.WAFA_DOWNLOAD_REWARDED, true);
+                        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.WAFA_DOWNLOAD_REWARDED, true);
 
-                        TextView tv_num = (TextView) findViewById(AppResources.IdRes.tv_num);
+                        TextView tv_num = (TextView) findViewById(R.id.tv_num);
                         tv_num.setText(String.valueOf(joinActivityCardBean.receivedAwards.get(0).goodsNum));
                     }
                     // Runs for every non-null reply, whether or not an award was granted. Each
@@ -171,7 +171,7 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
     }

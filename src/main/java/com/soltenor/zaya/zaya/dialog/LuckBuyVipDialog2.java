@@ -27,18 +27,17 @@ import com.soltenor.zaya.zaya.home.data.JoinActivityCardBeanExtra;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.app.base.service.ServiceManager;
-import lib.app.common.core.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
-import lib.app.common.core.user.UserInfo;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.JsonUtil;
-import lib.app.common.core.util.TimeUtil;
-import lib.app.common.module.R;
-import app.dialog2.AwardDialog;
+import app.ui.media.TimeFormatter;
+import com.ludo.gameplay.R;
 import app.network.api.ApiRequests;
-import lib.framework.core.util.AppContext;
-import lib.mobile.common.base.util.ClickUtil;
-import lib.mobile.common.base.util.PreferenceUtil;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         // runnable; show() clears it.
         startCountdown();
 
-        List<LiveProductItem> items = ServiceManager.getService(IPayService.class).getSubProductItems();
+        List<LiveProductItem> items = ServiceLocator.getService(IPayService.class).getSubProductItems();
         // With no products the view stays unbound and product stays null, so show() will refuse to
         // display the dialog.
         if (items == null || items.size() == 0) {
@@ -124,7 +123,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
                 // animation, and reads this flag then; buying must not also request a reward.
                 showRecOnDismiss = false;
                 dismiss();
-                ServiceManager.getService(IPayService.class).showPayDialog(ActivityStack.getInstance().getTopActivity(),
+                ServiceLocator.getService(IPayService.class).showPayDialog(ActivityStack.getInstance().getTopActivity(),
                         product, 11, "", "", null, 1
                 );
             }
@@ -160,7 +159,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                boolean showed = PreferenceUtil.getBoolean(AppContext.get(), PrefKeys.showMatchCardDialog, false);
+                boolean showed = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.showMatchCardDialog, false);
                 if (showed) {
                 }else {
                     if (showRecOnDismiss) {
@@ -174,18 +173,18 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
     //cd
     private void startCountdown() {
         //get cd start
-        startTime = PreferenceUtil.getLong(AppContext.get(), PrefKeys.baoVipStartTime, 0);
+        startTime = SpUtils.getLong(AppContextHolder.getContext(), PrefKeys.baoVipStartTime, 0);
         // First display ever: the window starts now.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
-            PreferenceUtil.putLong(AppContext.get(), PrefKeys.baoVipStartTime, System.currentTimeMillis());
+            SpUtils.putLong(AppContextHolder.getContext(), PrefKeys.baoVipStartTime, System.currentTimeMillis());
         }
 
         // A stored start older than one hour starts a new window; e.g. a start 90 minutes ago
         // becomes now, so the timer restarts rather than going negative.
         if (System.currentTimeMillis() - startTime > 1 * 60 * 60 * 1000) {
             startTime = System.currentTimeMillis();
-            PreferenceUtil.putLong(AppContext.get(), PrefKeys.baoVipStartTime, System.currentTimeMillis());
+            SpUtils.putLong(AppContextHolder.getContext(), PrefKeys.baoVipStartTime, System.currentTimeMillis());
         }
 
         if (System.currentTimeMillis() - startTime > 1 * 60 * 60 * 1000) {
@@ -197,7 +196,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
 
             timeText.setVisibility(View.VISIBLE);
 
-            String time = TimeUtil.formatCountdown(startTime, System.currentTimeMillis());
+            String time = TimeFormatter.formatCountdown(startTime, System.currentTimeMillis());
             timeText.setText(time);
 
             // Reposts itself every second for the dialog's lifetime, until animateDismiss or
@@ -209,10 +208,10 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
                     // countdown instead of running past an hour.
                     if (System.currentTimeMillis() - startTime > 1 * 60 * 60 * 1000) {
                         startTime = System.currentTimeMillis();
-                        PreferenceUtil.putLong(AppContext.get(), PrefKeys.baoVipStartTime, System.currentTimeMillis());
+                        SpUtils.putLong(AppContextHolder.getContext(), PrefKeys.baoVipStartTime, System.currentTimeMillis());
                     }
 
-                    String time = TimeUtil.formatCountdown(startTime, System.currentTimeMillis());
+                    String time = TimeFormatter.formatCountdown(startTime, System.currentTimeMillis());
                     timeText.setText(time);
 
                     handler.postDelayed(this, 1000);
@@ -225,7 +224,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
     //参加活动 108，获得卡片时弹出奖励弹窗
     private void requestReward(final int recType, int downloadWafa) {
         QueryDailySignInAo queryDailySignInAo = new QueryDailySignInAo();
-        queryDailySignInAo.userId = UserInfo.getUserId();
+        queryDailySignInAo.userId = UserManager.getUserId();
         queryDailySignInAo.activityType = "108";
         QueryDailySignInAo.ExtraBean bean = new QueryDailySignInAo.ExtraBean();
         bean.recType = recType;
@@ -235,21 +234,21 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(final JoinActivityCardBeanExtra daysBeanExtra) {
-                // AwardDialog is attached to the top activity, so it must exist and be neither
+                // MatchCardsDialog is attached to the top activity, so it must exist and be neither
                 // finishing nor destroyed.
                 if (ActivityStack.getInstance().getTopActivity() != null && !ActivityStack.getInstance().getTopActivity().isDestroyed() && !ActivityStack.getInstance().getTopActivity().isFinishing()) {
                     if (daysBeanExtra != null) {
                         JoinActivityCardBean joinActivityCardBean = JsonUtil.fromJson(daysBeanExtra.getExtra(), JoinActivityCardBean.class);
                         if (joinActivityCardBean != null) {
-                            List<JoinActivityCardBean.ReceivedAwardsBean> receivedAwardsBeans = joinActivityCardBean.receivedAwards;
+                            List<JoinActivityCardBean.ReceivedAward> receivedAwardsBeans = joinActivityCardBean.receivedAwards;
                             if (receivedAwardsBeans != null && receivedAwardsBeans.size() > 0) {
                                 // Only the first received award is checked; a count of 0 or less
                                 // shows nothing and leaves the preference unset.
                                 if (receivedAwardsBeans.get(0).goodsNum > 0) {
                                     // Stored before the dialog is shown, so later dismissals of
                                     // this offer stop requesting the reward.
-                                    PreferenceUtil.putBoolean(AppContext.get(), PrefKeys.showMatchCardDialog, true);
-                                    AwardDialog dialog = new AwardDialog(ActivityStack.getInstance().getTopActivity(), receivedAwardsBeans.get(0).goodsNum, false);
+                                    SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.showMatchCardDialog, true);
+                                    MatchCardsDialog dialog = new MatchCardsDialog(ActivityStack.getInstance().getTopActivity(), receivedAwardsBeans.get(0).goodsNum, false);
                                     dialog.show();
                                 }
                             }
@@ -262,7 +261,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,8 +17,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.soltenor.zaya.zaya.AppResources;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
+import app.util.ClickUtils;
 
 /**
  * Shows the match card rules and closes on its tv_gotit button. It uses the same 200 ms
@@ -63,14 +63,14 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
 
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_matchcard_rule,
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchcard_rule,
                 null, false);
         setContentView(mContentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press still animates out, because cancel() calls the overridden dismiss().
         setCancelable(true);
-        dialogContainer = mContentView.findViewById(AppResources.IdRes.ll_dialog);
-        mContentView.findViewById(AppResources.IdRes.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        dialogContainer = mContentView.findViewById(R.id.ll_dialog);
+        mContentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -82,7 +82,7 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
     }

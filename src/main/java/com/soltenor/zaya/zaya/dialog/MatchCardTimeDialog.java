@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,9 +18,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.soltenor.zaya.common.utils.TimeFormatter;
-import com.soltenor.zaya.zaya.AppResources;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
+import app.ui.media.TimeFormatter;
+import app.util.ClickUtils;
 
 import java.util.List;
 
@@ -64,22 +64,22 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
     private long time = 60*1000;
     Handler dismissHandler = new Handler(Looper.getMainLooper());
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_matchcard_time,
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchcard_time,
                 null, false);
         setContentView(mContentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
-        dialogContainer = mContentView.findViewById(AppResources.IdRes.ll_dialog);
-        mContentView.findViewById(AppResources.IdRes.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        dialogContainer = mContentView.findViewById(R.id.ll_dialog);
+        mContentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        final TextView tv_min = (TextView) mContentView.findViewById(AppResources.IdRes.tv_min);
-        final TextView tv_s = (TextView) mContentView.findViewById(AppResources.IdRes.tv_s);
-         final TextView tv_s_s = (TextView) mContentView.findViewById(AppResources.IdRes.tv_s_s);
+        final TextView tv_min = (TextView) mContentView.findViewById(R.id.tv_min);
+        final TextView tv_s = (TextView) mContentView.findViewById(R.id.tv_s);
+         final TextView tv_s_s = (TextView) mContentView.findViewById(R.id.tv_s_s);
         // The labels are filled only when splitTime returns exactly three parts. Otherwise they
         // keep the text from the layout.
         final List<String> list = TimeFormatter.splitTime(time);
@@ -120,7 +120,7 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
     }

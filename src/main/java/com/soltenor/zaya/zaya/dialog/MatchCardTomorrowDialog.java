@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,8 +19,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.soltenor.zaya.zaya.AppResources;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
+import app.util.ClickUtils;
 
 /**
  * Built from the dialog_matchcard_tomorrow layout and closed by its tv_gotit button. It uses the
@@ -65,14 +65,14 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
     private long time = 60*1000;
     Handler dismissHandler = new Handler(Looper.getMainLooper());
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_matchcard_tomorrow,
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchcard_tomorrow,
                 null, false);
         setContentView(mContentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press still animates out, because cancel() calls the overridden dismiss().
         setCancelable(true);
-        dialogContainer = mContentView.findViewById(AppResources.IdRes.ll_dialog);
-        mContentView.findViewById(AppResources.IdRes.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        dialogContainer = mContentView.findViewById(R.id.ll_dialog);
+        mContentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -84,7 +84,7 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
     }

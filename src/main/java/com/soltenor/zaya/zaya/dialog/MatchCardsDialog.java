@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,14 +19,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.zaya.common.constants.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.helper.CountdownHelper;
 import com.soltenor.zaya.zaya.home.HomeActivity;
-import com.dynamicload.framework.core.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,13 +81,13 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
 
     boolean fromRecommend;
     private void init() {
-        mContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_matchcard,
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchcard,
                 null, false);
         setContentView(mContentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
-        dialogContainer = mContentView.findViewById(AppResources.IdRes.ll_dialog);
-        TextView tv_gotit = (TextView) mContentView.findViewById(AppResources.IdRes.tv_gotit);
+        dialogContainer = mContentView.findViewById(R.id.ll_dialog);
+        TextView tv_gotit = (TextView) mContentView.findViewById(R.id.tv_gotit);
         tv_gotit.setText("Get");
         tv_gotit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,21 +140,21 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
                         // rule follows the local calendar date.
                         String dateString = dateFormat.format(date);
                         // The download dialog is offered at most once a day, within the stored time window
-                        if (!dateString.equals(PreferenceUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_LAST_DIALOG_DATE, ""))
-                                && System.currentTimeMillis() - PreferenceUtils.getLong(AppContextHolder.getContext(), PrefKeys.KEY_RECORD_TIME, 0L) < 60480000L) {
+                        if (!dateString.equals(SpUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_LAST_DIALOG_DATE, ""))
+                                && System.currentTimeMillis() - SpUtils.getLong(AppContextHolder.getContext(), PrefKeys.KEY_RECORD_TIME, 0L) < 60480000L) {
                             // The window is 60,480,000 ms (16 h 48 min) after KEY_RECORD_TIME.
                             // With no stored time the default 0 puts now far outside it, so
                             // nothing is shown.
-                            new DownloadAppDialog(activity).show();
+                            new DownloadWafaDialog(activity).show();
                         }
                         // The date is stored even when nothing was shown, so any later dismiss on
                         // the same day skips the offer.
-                        PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_LAST_DIALOG_DATE, dateString);
+                        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_LAST_DIALOG_DATE, dateString);
                     }
                 }
             }
         });
-        TextView tv_num = (TextView) mContentView.findViewById(AppResources.IdRes.tv_num);
+        TextView tv_num = (TextView) mContentView.findViewById(R.id.tv_num);
         tv_num.setText(String.valueOf(matchCount));
 
 
@@ -175,7 +175,7 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,17 +18,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.zaya.ZayaService;
-import com.soltenor.zaya.common.prefs.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 import com.soltenor.zaya.zaya.home.data.ItemInfo;
 import com.soltenor.zaya.zaya.home.data.ItemViewHolder;
-import com.dynamicload.framework.util.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,13 +89,13 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
 
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        int layoutId =  AppResources.LayoutRes.dialog_random2popular;
+        int layoutId =  R.layout.dialog_random2popular;
         mContentView = inflater.inflate(layoutId, null, false);
         setContentView(mContentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
-        dialogLayout = mContentView.findViewById( AppResources.IdRes.ll_dialog);
+        dialogLayout = mContentView.findViewById( R.id.ll_dialog);
 
 
         // The four lists are matched by index, so entry i of each list belongs to the same
@@ -112,7 +112,7 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
 
         // dismiss() only starts the 200 ms fade-out. The window closes later, so the navigation
         // below runs while the dialog is still visible.
-        mContentView.findViewById( AppResources.IdRes.tv_chat_now).setOnClickListener( new View.OnClickListener() {
+        mContentView.findViewById( R.id.tv_chat_now).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -146,7 +146,7 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
             }
         } );
 
-        mContentView.findViewById( AppResources.IdRes.iv_colse).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById( R.id.iv_colse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -161,19 +161,19 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
      * index.
      */
     private void initView(){
-        ImageView iv_0 = mContentView.findViewById(AppResources.IdRes.iv_0);
-        ImageView iv_1 = (ImageView) mContentView.findViewById(AppResources.IdRes.iv_1);
-        ImageView iv_2 = (ImageView) mContentView.findViewById(AppResources.IdRes.iv_2);
+        ImageView iv_0 = mContentView.findViewById(R.id.iv_0);
+        ImageView iv_1 = (ImageView) mContentView.findViewById(R.id.iv_1);
+        ImageView iv_2 = (ImageView) mContentView.findViewById(R.id.iv_2);
 
-        TextView tv_0_name = (TextView) mContentView.findViewById(AppResources.IdRes.tv_0_name);
-        TextView tv_1_name = (TextView) mContentView.findViewById(AppResources.IdRes.tv_1_name);
-        TextView tv_2_name = (TextView) mContentView.findViewById(AppResources.IdRes.tv_2_name);
-        TextView tv_0_age = (TextView) mContentView.findViewById(AppResources.IdRes.tv_0_age);
-        TextView tv_1_age = (TextView) mContentView.findViewById(AppResources.IdRes.tv_1_age);
-        TextView tv_2_age = (TextView) mContentView.findViewById(AppResources.IdRes.tv_2_age);
-        TextView tv_0_area = (TextView) mContentView.findViewById(AppResources.IdRes.tv_0_area);
-        TextView tv_1_area = (TextView) mContentView.findViewById(AppResources.IdRes.tv_1_area);
-        TextView tv_2_area = (TextView) mContentView.findViewById(AppResources.IdRes.tv_2_area);
+        TextView tv_0_name = (TextView) mContentView.findViewById(R.id.tv_0_name);
+        TextView tv_1_name = (TextView) mContentView.findViewById(R.id.tv_1_name);
+        TextView tv_2_name = (TextView) mContentView.findViewById(R.id.tv_2_name);
+        TextView tv_0_age = (TextView) mContentView.findViewById(R.id.tv_0_age);
+        TextView tv_1_age = (TextView) mContentView.findViewById(R.id.tv_1_age);
+        TextView tv_2_age = (TextView) mContentView.findViewById(R.id.tv_2_age);
+        TextView tv_0_area = (TextView) mContentView.findViewById(R.id.tv_0_area);
+        TextView tv_1_area = (TextView) mContentView.findViewById(R.id.tv_1_area);
+        TextView tv_2_area = (TextView) mContentView.findViewById(R.id.tv_2_area);
         ItemViewHolder viewHolder0 = new ItemViewHolder();
         viewHolder0.avatar = iv_0;
         viewHolder0.titleView = tv_0_age;
@@ -227,7 +227,7 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
         }
     }
 
@@ -251,20 +251,20 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
             // This is reset on every show request, including ones the service later suppresses.
             UserSession.dailyCountVerification = 0;
             // Count how many times the dialog was requested today
-            String previousDate = PreferenceUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_RANDOM_POPULAR_LAST_DATE, "");
+            String previousDate = SpUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_RANDOM_POPULAR_LAST_DATE, "");
             Date date = new Date();
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
             String currentDate = dateFormat1.format(date);
             if (previousDate.equals(currentDate)){
-                int count = PreferenceUtils.getInt(AppContextHolder.getContext(), PrefKeys.KEY_RANDOM_POPULAR_SHOW_COUNT, 1);
+                int count = SpUtils.getInt(AppContextHolder.getContext(), PrefKeys.KEY_RANDOM_POPULAR_SHOW_COUNT, 1);
                 count += 1;
-                PreferenceUtils.putInt(AppContextHolder.getContext(),PrefKeys.KEY_RANDOM_POPULAR_SHOW_COUNT,count);
+                SpUtils.putInt(AppContextHolder.getContext(),PrefKeys.KEY_RANDOM_POPULAR_SHOW_COUNT,count);
             }else{
-                PreferenceUtils.putInt(AppContextHolder.getContext(),PrefKeys.KEY_RANDOM_POPULAR_SHOW_COUNT,1);
+                SpUtils.putInt(AppContextHolder.getContext(),PrefKeys.KEY_RANDOM_POPULAR_SHOW_COUNT,1);
             }
             // The count and date are stored before the service check, so suppressed requests are
             // counted too.
-            PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_RANDOM_POPULAR_LAST_DATE, currentDate);
+            SpUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_RANDOM_POPULAR_LAST_DATE, currentDate);
 
             // The service decides whether to show. When it says no, the counting above still stays
             // in effect.
@@ -329,36 +329,36 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
      * Entry i pairs with profile i, so iv1 is profile 0 and iv30 is profile 29.
      */
     private void fillImageIds(){
-        imageIds.add(AppResources.DrawableRes.iv1);
-        imageIds.add(AppResources.DrawableRes.iv2);
-        imageIds.add(AppResources.DrawableRes.iv3);
-        imageIds.add(AppResources.DrawableRes.iv4);
-        imageIds.add(AppResources.DrawableRes.iv5);
-        imageIds.add(AppResources.DrawableRes.iv6);
-        imageIds.add(AppResources.DrawableRes.iv7);
-        imageIds.add(AppResources.DrawableRes.iv8);
-        imageIds.add(AppResources.DrawableRes.iv9);
-        imageIds.add(AppResources.DrawableRes.iv10);
-        imageIds.add(AppResources.DrawableRes.iv11);
-        imageIds.add(AppResources.DrawableRes.iv12);
-        imageIds.add(AppResources.DrawableRes.iv13);
-        imageIds.add(AppResources.DrawableRes.iv14);
-        imageIds.add(AppResources.DrawableRes.iv15);
-        imageIds.add(AppResources.DrawableRes.iv16);
-        imageIds.add(AppResources.DrawableRes.iv17);
-        imageIds.add(AppResources.DrawableRes.iv18);
-        imageIds.add(AppResources.DrawableRes.iv19);
-        imageIds.add(AppResources.DrawableRes.iv20);
-        imageIds.add(AppResources.DrawableRes.iv21);
-        imageIds.add(AppResources.DrawableRes.iv22);
-        imageIds.add(AppResources.DrawableRes.iv23);
-        imageIds.add(AppResources.DrawableRes.iv24);
-        imageIds.add(AppResources.DrawableRes.iv25);
-        imageIds.add(AppResources.DrawableRes.iv26);
-        imageIds.add(AppResources.DrawableRes.iv27);
-        imageIds.add(AppResources.DrawableRes.iv28);
-        imageIds.add(AppResources.DrawableRes.iv29);
-        imageIds.add(AppResources.DrawableRes.iv30);
+        imageIds.add(R.drawable.iv1);
+        imageIds.add(R.drawable.iv2);
+        imageIds.add(R.drawable.iv3);
+        imageIds.add(R.drawable.iv4);
+        imageIds.add(R.drawable.iv5);
+        imageIds.add(R.drawable.iv6);
+        imageIds.add(R.drawable.iv7);
+        imageIds.add(R.drawable.iv8);
+        imageIds.add(R.drawable.iv9);
+        imageIds.add(R.drawable.iv10);
+        imageIds.add(R.drawable.iv11);
+        imageIds.add(R.drawable.iv12);
+        imageIds.add(R.drawable.iv13);
+        imageIds.add(R.drawable.iv14);
+        imageIds.add(R.drawable.iv15);
+        imageIds.add(R.drawable.iv16);
+        imageIds.add(R.drawable.iv17);
+        imageIds.add(R.drawable.iv18);
+        imageIds.add(R.drawable.iv19);
+        imageIds.add(R.drawable.iv20);
+        imageIds.add(R.drawable.iv21);
+        imageIds.add(R.drawable.iv22);
+        imageIds.add(R.drawable.iv23);
+        imageIds.add(R.drawable.iv24);
+        imageIds.add(R.drawable.iv25);
+        imageIds.add(R.drawable.iv26);
+        imageIds.add(R.drawable.iv27);
+        imageIds.add(R.drawable.iv28);
+        imageIds.add(R.drawable.iv29);
+        imageIds.add(R.drawable.iv30);
     }
 
 

@@ -18,16 +18,16 @@ import com.soltenor.zaya.common.bean.CommonAo;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.app.base.service.ServiceManager;
-import lib.app.common.core.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.dialog.BaseDialog;
-import lib.app.common.core.user.UserInfo;
-import lib.app.common.core.util.DensityUtil;
+import com.soltenor.zaya.common.user.UserManager;
+import app.util.DensityUtils;
 import app.ui.media.ImageLoader;
 import app.ui.dialog.SpacingItemDecoration;
-import lib.app.common.module.R;
+import com.ludo.gameplay.R;
 import app.network.api.ApiRequests;
-import lib.framework.core.util.AppContext;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class RecListDialog extends BaseDialog {
                 public void onClick(View v) {
                     // price must be an integer string here, or parseInt throws before the call
                     // starts.
-                    ServiceManager.getService(ZayaService.class).setUserFreeCard(Integer.parseInt(item.price));
-                    ServiceManager.getService(IArgoraService.class).goLiveActivity(ActivityStack.getInstance().getTopActivity(), item.uid, "FromMySelfCall");
+                    ServiceLocator.getService(ZayaService.class).setUserFreeCard(Integer.parseInt(item.price));
+                    ServiceLocator.getService(IArgoraService.class).goLiveActivity(ActivityStack.getInstance().getTopActivity(), item.uid, "FromMySelfCall");
                     dismiss();
                 }
             });
@@ -126,14 +126,14 @@ public class RecListDialog extends BaseDialog {
      */
     private void loadRecRooms() {
         CommonAo commonAo = new CommonAo();
-        commonAo.userId = UserInfo.getUserId();
+        commonAo.userId = UserManager.getUserId();
         commonAo.pageSize = 30;
-        int price = ServiceManager.getService(ZayaService.class).getFreecardlinkPrice();
-        if (price < UserInfo.getLinkPrice()) {
+        int price = ServiceLocator.getService(ZayaService.class).getFreecardlinkPrice();
+        if (price < UserManager.getLinkPrice()) {
             try {
                 // If the user's price cannot be parsed as an int, the free-card price is used as
                 // the limit.
-                commonAo.linkPriceLimit = Integer.parseInt("" + UserInfo.getLinkPrice());
+                commonAo.linkPriceLimit = Integer.parseInt("" + UserManager.getLinkPrice());
             } catch (Exception ex) {
                 commonAo.linkPriceLimit = price;
             }
@@ -174,7 +174,7 @@ public class RecListDialog extends BaseDialog {
         loadRecRooms();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        int space = DensityUtil.dp2px(AppContext.get(), 6);
+        int space = DensityUtils.dp2px(AppContextHolder.getContext(), 6);
         recyclerView.addItemDecoration(new SpacingItemDecoration(space, space, 0, 0));
         recyclerView.setAdapter(adapter);
 

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -31,12 +32,11 @@ import com.soltenor.zaya.zaya.network.data.QueryDailySignInBean;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ScreenUtils;
-import app.navigation.AppResources;
 import app.core.base.navigation.api.SignApi;
-import app.lib.android.context.AppContextHolder;
-import app.toolkit.device.common.utils.ClickUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
 import app.ui.dialog.SpacingItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,21 +72,21 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.signin_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.signin_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back key and outside taps do nothing; only iv_close or a rejected response closes the
         // dialog.
         setCancelable(false);
 
-        llDialog = rootView.findViewById(AppResources.IdRes.ll_dialog);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
 
-        rootView.findViewById(AppResources.IdRes.iv_close).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_claim).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_close).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_claim).setOnClickListener(this);
 
         QueryDailySignInAo data = new QueryDailySignInAo();
         data.activityType = "19";
-        data.userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+        data.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
 
         SignApi.queryDailySignIn(data, new RetrofitCallback<QueryDailySignInBean>() {
             @Override
@@ -133,10 +133,10 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                     }
                 }
 
-                final TextView tvSignDays = rootView.findViewById(AppResources.IdRes.tv_signdays);
-                tvSignDays.setText(AppContextHolder.getContext().getString(AppResources.StringIds.str_signed_days, String.valueOf(data.days)));
+                final TextView tvSignDays = rootView.findViewById(R.id.tv_signdays);
+                tvSignDays.setText(AppContextHolder.getContext().getString(R.string.str_signed_days, String.valueOf(data.days)));
 
-                RecyclerView recyclerView = rootView.findViewById(AppResources.IdRes.recyclerView);
+                RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
                 // Four columns, so the seven days fill one row of 4 and one row of 3.
                 GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
                 recyclerView.setLayoutManager(manager);
@@ -228,9 +228,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
         // Rapid taps are dropped before either button is looked at.
         if (ClickUtils.isFastClick()) {
             return;
-        } else if (v.getId() == AppResources.IdRes.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             dismiss();
-        } else if (v.getId() == AppResources.IdRes.tv_claim) {
+        } else if (v.getId() == R.id.tv_claim) {
             try {
                 // signInData stays null until the query succeeds. A tap before then ends in the
                 // catch below and does nothing.
@@ -240,7 +240,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                 }
                 QueryDailySignInAo data = new QueryDailySignInAo();
                 data.activityType = "19";
-                data.userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+                data.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
 
                 SignApi.dailySignIn(data, new RetrofitCallback<Object>() {
                     @Override
@@ -340,34 +340,34 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
         public SignAdapter(Context context, List<SignBean> data) {
             super(data);
-            addItemType(0, AppResources.LayoutRes.layout_item_sign_day7);
-            addItemType(1, AppResources.LayoutRes.layout_item_sign);
+            addItemType(0, R.layout.layout_item_sign_day7);
+            addItemType(1, R.layout.layout_item_sign);
         }
 
         @Override
         public void convert(BaseViewHolder helper, SignBean item) {
-            ImageView ivHadGet = helper.getView(AppResources.IdRes.iv_day1_hadget);
-            ImageView ivDiamondBottom = helper.getView(AppResources.IdRes.iv_diamond_top);
-            View ivBg = helper.getView(AppResources.IdRes.iv_day1_bg);
-            TextView tvNum = helper.getView(AppResources.IdRes.tv_price);
+            ImageView ivHadGet = helper.getView(R.id.iv_day1_hadget);
+            ImageView ivDiamondBottom = helper.getView(R.id.iv_diamond_top);
+            View ivBg = helper.getView(R.id.iv_day1_bg);
+            TextView tvNum = helper.getView(R.id.tv_price);
             tvNum.setText(item.num);
-            helper.setText(AppResources.IdRes.tv_day1,item.dayName);
+            helper.setText(R.id.tv_day1,item.dayName);
             // TextUtils.equals accepts null, so a bean with no state falls to the waiting branch.
             if (TextUtils.equals(item.state,"1")){
                 //if today
                 tvNum.setVisibility(View.VISIBLE);
                 ivHadGet.setVisibility(View.GONE);
                 ivDiamondBottom.setVisibility(View.VISIBLE);
-                ivBg.setBackgroundResource(AppResources.DrawableRes.shape_42ffff5_px8);
+                ivBg.setBackgroundResource(R.drawable.shape_42ffff5_px8);
             }else if (TextUtils.equals(item.state,"0")){
                 //hadget
-                ivBg.setBackgroundResource(AppResources.DrawableRes.shape_ecf8fb_px8);
+                ivBg.setBackgroundResource(R.drawable.shape_ecf8fb_px8);
                 tvNum.setVisibility(View.GONE);
                 ivDiamondBottom.setVisibility(View.GONE);
                 ivHadGet.setVisibility(View.VISIBLE);
             }else {
                 //waiting
-                ivBg.setBackgroundResource(AppResources.DrawableRes.shape_ecf8fb_px8);
+                ivBg.setBackgroundResource(R.drawable.shape_ecf8fb_px8);
                 ivDiamondBottom.setVisibility(View.VISIBLE);
                 tvNum.setVisibility(View.VISIBLE);
                 ivHadGet.setVisibility(View.GONE);

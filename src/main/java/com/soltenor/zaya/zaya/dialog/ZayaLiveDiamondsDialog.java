@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -35,18 +36,17 @@ import com.soltenor.service.pay.IPayService;
 import com.soltenor.service.pay.LiveProductItem;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import app.core.framework.service.ServiceLocator;
-import app.core.base.config.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ScreenUtils;
-import app.navigation.AppResources;
-import app.lib.android.context.AppContextHolder;
-import app.toolkit.device.common.utils.DensityUtils;
-import app.toolkit.device.common.utils.ClickUtils;
-import app.toolkit.device.common.utils.NetworkUtils;
-import app.toolkit.device.common.utils.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.DensityUtils;
+import app.util.ClickUtils;
+import app.shared.device.android.util.NetworkUtils;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +79,11 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
     private String source;
 
     private void initConfirmButton() {
-        findViewById(AppResources.IdRes.tv_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
-                    ToastUtils.show(AppContextHolder.getContext(), AppContextHolder.getContext().getString(AppResources.StringIds.str_network_error), Toast.LENGTH_SHORT);
+                    ToastUtils.show(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 // Guards against a selection past the end of the list, e.g. selectedPosition 1
@@ -144,27 +144,27 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.live_diamonds_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.live_diamonds_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dialog.cancel ends in dismiss(), so back and outside taps also run the exit animation.
         setCancelable(true);
-        llDialog = rootView.findViewById(AppResources.IdRes.ll_dialog);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
 
         initRecycler();
 
         initConfirmButton();
 
-        TextView diamond = findViewById(AppResources.IdRes.tv_diamonds);
+        TextView diamond = findViewById(R.id.tv_diamonds);
         // Read once at creation; the balance shown is not refreshed while the dialog is open.
-        diamond.setText(String.valueOf(UserPrefs.getGold()) + " Coins");
+        diamond.setText(String.valueOf(UserManager.getGold()) + " Coins");
 
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Applies only to unpaid users leaving without confirming. The first such
                 // dismissal only records showGoldDialog as true.
-                if (!UserPrefs.isPaid() && shouldShowTip) {
+                if (!UserManager.hasPaid() && shouldShowTip) {
                     if (!SpUtils.getBoolean(getContext(), PrefKeys.showGoldDialog, false)) {
                         SpUtils.putBoolean(getContext(), PrefKeys.showGoldDialog, true);
                     } else {
@@ -180,7 +180,7 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
     }
 
     private void initRecycler() {
-        recyclerView = rootView.findViewById(AppResources.IdRes.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         skuDetails = ServiceLocator.getService(IPayService.class).getSkuList();
         // The list from IPayService goes straight to the adapter, which reads and shows that same
         // list.
@@ -228,14 +228,14 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
         BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(selectPosition);
         if (holder != null) {
             holder.itemView.setSelected(isSelected);
-            holder.getView(AppResources.IdRes.tv_price).setSelected(isSelected);
-            holder.getView(AppResources.IdRes.tv_amount).setSelected(isSelected);
+            holder.getView(R.id.tv_price).setSelected(isSelected);
+            holder.getView(R.id.tv_amount).setSelected(isSelected);
             // Bold marks the selected amount and medium the rest. convert uses the same rule, so
             // recycled rows agree.
             if (isSelected) {
-                ((TextView) holder.getView(AppResources.IdRes.tv_amount)).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/mulish_bold.ttf"));
+                ((TextView) holder.getView(R.id.tv_amount)).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/mulish_bold.ttf"));
             } else {
-                ((TextView) holder.getView(AppResources.IdRes.tv_amount)).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/mulish_medium.ttf"));
+                ((TextView) holder.getView(R.id.tv_amount)).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/mulish_medium.ttf"));
             }
         }
     }
@@ -339,41 +339,41 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
      */
     public class PurchaseAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHolder> {
         public PurchaseAdapter(List<LiveProductItem> data) {
-            super(AppResources.LayoutRes.home_purchase_item, data);
+            super(R.layout.home_purchase_item, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, LiveProductItem item) {
-            ((TextView)helper.getView(AppResources.IdRes.tv_amount_fake)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            helper.setText(AppResources.IdRes.tv_amount,item.getItemCount() +"");
+            ((TextView)helper.getView(R.id.tv_amount_fake)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.setText(R.id.tv_amount,item.getItemCount() +"");
             // Title and price are joined with no separator.
-            helper.setText(AppResources.IdRes.tv_price,item.getTitle()+item.getPrice());
+            helper.setText(R.id.tv_price,item.getTitle()+item.getPrice());
             // An original count of 0 hides the struck-through amount. Any other value shows it
             // next to the current count.
             if(item.getItemOrigCount() != 0) {
-                helper.setVisible(AppResources.IdRes.tv_amount_fake, true);
-                helper.setText(AppResources.IdRes.tv_amount_fake,item.getItemOrigCount()+"");
+                helper.setVisible(R.id.tv_amount_fake, true);
+                helper.setText(R.id.tv_amount_fake,item.getItemOrigCount()+"");
             }else{
-                helper.setVisible(AppResources.IdRes.tv_amount_fake, false);
+                helper.setVisible(R.id.tv_amount_fake, false);
             }
 
 
             // Selection is worked out from the item's index in the data on every bind, so recycled
             // views never keep a stale highlight.
             helper.itemView.setSelected(selectedPosition == mData.indexOf(item));
-            helper.getView(AppResources.IdRes.tv_price).setSelected(selectedPosition == mData.indexOf(item));
-            helper.getView(AppResources.IdRes.tv_amount).setSelected(selectedPosition == mData.indexOf(item));
+            helper.getView(R.id.tv_price).setSelected(selectedPosition == mData.indexOf(item));
+            helper.getView(R.id.tv_amount).setSelected(selectedPosition == mData.indexOf(item));
 
             if (selectedPosition == mData.indexOf(item)) {
-                ((TextView) helper.getView(AppResources.IdRes.tv_amount)).setTypeface(Typeface.createFromAsset(ZayaLiveDiamondsDialog.this.getContext().getAssets(), "fonts/mulish_bold.ttf"));
+                ((TextView) helper.getView(R.id.tv_amount)).setTypeface(Typeface.createFromAsset(ZayaLiveDiamondsDialog.this.getContext().getAssets(), "fonts/mulish_bold.ttf"));
             } else {
-                ((TextView) helper.getView(AppResources.IdRes.tv_amount)).setTypeface(Typeface.createFromAsset(ZayaLiveDiamondsDialog.this.getContext().getAssets(), "fonts/mulish_medium.ttf"));
+                ((TextView) helper.getView(R.id.tv_amount)).setTypeface(Typeface.createFromAsset(ZayaLiveDiamondsDialog.this.getContext().getAssets(), "fonts/mulish_medium.ttf"));
             }
         }
 
         @Override
         public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.home_purchase_item, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_purchase_item, parent, false);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // Every row is fixed at 120×75 dp, e.g. 360×225 px on a density-3 screen, whatever the
             // layout declares.

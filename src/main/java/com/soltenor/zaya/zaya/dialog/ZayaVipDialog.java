@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.dialog;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,23 +34,22 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.core.base.pay.PayChannelMapper;
-import lib.core.base.service.ServiceLocator;
-import lib.core.common.app.ActivityStack;
-import app.animation.SvgaLoader;
+import app.base.pay.PayChannelMapper;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
 import app.config.state.SwitchHolder;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.ScreenUtils;
 import app.ui.media.TimeFormatter;
-import app.navigation.AppResources;
 import app.navigation.BroadcastHelper;
 import app.navigation.Navigator;
-import lib.infra.app.context.AppContextHolder;
-import lib.runtime.device.android.utils.NetworkUtils;
-import lib.runtime.device.android.utils.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.shared.device.android.util.NetworkUtils;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,15 +84,23 @@ public class ZayaVipDialog extends Dialog {
      */
     private boolean itemsLoaded = false;
     private int vipType;
+    private JoinListener joinListener;
+
+    /**
+     * Opened without a source, as from the Ludo tab; vipType is then 0.
+     */
+    public ZayaVipDialog(Activity activity) {
+        this(activity, 0);
+    }
 
     public ZayaVipDialog(Activity activity, final int vipType) {
-        super(activity, AppResources.StyleRes.ActionSheetDialogStyle);
+        super(activity, R.style.ActionSheetDialogStyle);
 
         this.activity = activity;
         this.vipType = vipType;
-        rootView = View.inflate(getContext(), AppResources.LayoutRes.vip_dialog, null);
+        rootView = View.inflate(getContext(), R.layout.vip_dialog, null);
         setContentView(rootView);
-        parentView = rootView.findViewById(AppResources.IdRes.parent);
+        parentView = rootView.findViewById(R.id.parent);
         // The window fills the screen at the bottom, and view_bg acts as a full-screen backdrop
         // that closes the dialog on tap.
         Window window = getWindow();
@@ -103,32 +111,39 @@ public class ZayaVipDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        rootView.findViewById(AppResources.IdRes.iv_back).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        rootView.findViewById(AppResources.IdRes.view_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        recyclerView = findViewById(AppResources.IdRes.recyclerView);
-        confirmView = findViewById(AppResources.IdRes.tv_confirm);
-        countdownText = findViewById(AppResources.IdRes.tv_time_down);
-        pagerBanner = findViewById(AppResources.IdRes.viewpager_tip);
-        copyContentText = findViewById(AppResources.IdRes.tv_copy_content);
+        recyclerView = findViewById(R.id.recyclerView);
+        confirmView = findViewById(R.id.tv_confirm);
+        countdownText = findViewById(R.id.tv_time_down);
+        pagerBanner = findViewById(R.id.viewpager_tip);
+        copyContentText = findViewById(R.id.tv_copy_content);
 
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 网络检查
                 if (!NetworkUtils.isNetworkConnected(getContext())) {
-                    ToastUtils.show(getContext(), getContext().getResources().getString(AppResources.StringIds.str_network_error), 0);
+                    ToastUtils.show(getContext(), getContext().getResources().getString(R.string.str_network_error), 0);
+                    return;
+                }
+                // With a join listener the caller decides what joining means, so Continue closes
+                // this offer and hands over instead of opening the pay dialog.
+                if (joinListener != null) {
+                    dismiss();
+                    joinListener.join();
                     return;
                 }
                 
@@ -193,14 +208,14 @@ public class ZayaVipDialog extends Dialog {
         // Set when the dialog is constructed, whether or not show later succeeds.
         SwitchHolder.vipPageShown = true;
 
-        TextView agreeText = findViewById(AppResources.IdRes.tv_user_agree);
-        TextView privacyText = findViewById(AppResources.IdRes.tv_privacy);
+        TextView agreeText = findViewById(R.id.tv_user_agree);
+        TextView privacyText = findViewById(R.id.tv_privacy);
 
         agreeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
-                Navigator.openWebPage(activity, appInfoService.getUrlProtocol(), activity.getResources().getString(AppResources.StringIds.str_user_agreement));
+                Navigator.openWebPage(activity, appInfoService.getUrlProtocol(), activity.getResources().getString(R.string.str_user_agreement));
             }
         });
 
@@ -208,7 +223,7 @@ public class ZayaVipDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
-                Navigator.openWebPage(activity, appInfoService.getUrlPrivacy(), activity.getResources().getString(AppResources.StringIds.str_privacy_policy));
+                Navigator.openWebPage(activity, appInfoService.getUrlPrivacy(), activity.getResources().getString(R.string.str_privacy_policy));
             }
         });
 
@@ -226,7 +241,7 @@ public class ZayaVipDialog extends Dialog {
             }
         });
 
-        SVGAImageView avatarView = findViewById(AppResources.IdRes.svga_vipgirl);
+        SVGAImageView avatarView = findViewById(R.id.svga_vipgirl);
         SvgaLoader.playSvga(AppContextHolder.getContext(), "svga_vipgirl.svga", avatarView);
     }
 
@@ -295,29 +310,29 @@ public class ZayaVipDialog extends Dialog {
 
     private void setupBanners() {
         ZayaBannerInfo banner = new ZayaBannerInfo();
-        banner.configDrawable = AppResources.DrawableRes.indian_1new;
-        banner.configTitle = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_1a);
-        banner.configDesc = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_1b);
+        banner.configDrawable = R.drawable.indian_1new;
+        banner.configTitle = activity.getResources().getString(R.string.str_vip_banner_text_1a);
+        banner.configDesc = activity.getResources().getString(R.string.str_vip_banner_text_1b);
 
         ZayaBannerInfo banner2 = new ZayaBannerInfo();
-        banner2.configDrawable = AppResources.DrawableRes.indian_2new;
-        banner2.configTitle = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_2a);
-        banner2.configDesc = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_2b);
+        banner2.configDrawable = R.drawable.indian_2new;
+        banner2.configTitle = activity.getResources().getString(R.string.str_vip_banner_text_2a);
+        banner2.configDesc = activity.getResources().getString(R.string.str_vip_banner_text_2b);
 
         ZayaBannerInfo banner3 = new ZayaBannerInfo();
-        banner3.configDrawable = AppResources.DrawableRes.indian_3new;
-        banner3.configTitle = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_3a);
-        banner3.configDesc = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_3b);
+        banner3.configDrawable = R.drawable.indian_3new;
+        banner3.configTitle = activity.getResources().getString(R.string.str_vip_banner_text_3a);
+        banner3.configDesc = activity.getResources().getString(R.string.str_vip_banner_text_3b);
 
         ZayaBannerInfo banner4 = new ZayaBannerInfo();
-        banner4.configDrawable = AppResources.DrawableRes.indian_4new;
-        banner4.configTitle = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_4a);
-        banner4.configDesc = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_4b);
+        banner4.configDrawable = R.drawable.indian_4new;
+        banner4.configTitle = activity.getResources().getString(R.string.str_vip_banner_text_4a);
+        banner4.configDesc = activity.getResources().getString(R.string.str_vip_banner_text_4b);
 
         ZayaBannerInfo banner5 = new ZayaBannerInfo();
-        banner5.configDrawable = AppResources.DrawableRes.indian_5new;
-        banner5.configTitle = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_5a);
-        banner5.configDesc = activity.getResources().getString(AppResources.StringIds.str_vip_banner_text_5b);
+        banner5.configDrawable = R.drawable.indian_5new;
+        banner5.configTitle = activity.getResources().getString(R.string.str_vip_banner_text_5a);
+        banner5.configDesc = activity.getResources().getString(R.string.str_vip_banner_text_5b);
 
         List<ZayaBannerInfo> banners = new ArrayList<>();
         banners.add(banner);
@@ -352,7 +367,7 @@ public class ZayaVipDialog extends Dialog {
         }
 
         try {
-            pagerBanner.setData(banners).startFrom(position);
+            pagerBanner.setBannerInfos(banners).startAt(position);
         } catch (OutOfMemoryError e) {
         }
     }
@@ -395,14 +410,14 @@ public class ZayaVipDialog extends Dialog {
 
     private void updateItemSelection(int position, boolean isSelected) {
         if (recyclerView != null) {
-            BaseViewHolder holder = (BaseViewHolder) recyclerView.i0(position);
+            BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 if (isSelected) {
-                    holder.getView(AppResources.IdRes.ll_selected).setVisibility(View.VISIBLE);
-                    holder.getView(AppResources.IdRes.ll_not_select).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_not_select).setVisibility(View.GONE);
                 } else {
-                    holder.getView(AppResources.IdRes.ll_selected).setVisibility(View.GONE);
-                    holder.getView(AppResources.IdRes.ll_not_select).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.ll_selected).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_not_select).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -417,7 +432,7 @@ public class ZayaVipDialog extends Dialog {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (pagerBanner != null) {
-            pagerBanner.release();
+            pagerBanner.stopAutoPlay();
         }
     }
 
@@ -456,10 +471,18 @@ public class ZayaVipDialog extends Dialog {
         });
     }
 
+    public void setOnJoinListener(JoinListener joinListener) {
+        this.joinListener = joinListener;
+    }
+
+    public interface JoinListener {
+        void join();
+    }
+
     private void showLuckBuyDialog() {
         // The dismissed flag lives in SharedPreferences, so the first-close rule holds across
         // launches, not per dialog. VIP users never get the follow-up.
-        if (!UserPrefs.isVip()) {
+        if (!UserManager.isVip()) {
             // 首次关闭只记录标记，之后关闭时才弹出LuckBuy弹窗
             boolean dismissedBefore = SpUtils.getBoolean(getContext(), PrefKeys.VIP_DIALOG_DISMISSED, false);
             if (!dismissedBefore) {
@@ -515,13 +538,13 @@ public class ZayaVipDialog extends Dialog {
      */
     public class VipAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHolder> {
         public VipAdapter(List<LiveProductItem> data) {
-            super(AppResources.LayoutRes.dateu_vip_package_item_new, data);
+            super(R.layout.dateu_vip_package_item_new, data);
         }
 
         @Override
         public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
-                    AppResources.LayoutRes.dateu_vip_package_item_new, parent, false);
+                    R.layout.dateu_vip_package_item_new, parent, false);
             
             // 计算每个item的宽度
             int screenWidth = ZayaVipDialog.this.getContext().getResources().getDisplayMetrics().widthPixels;
@@ -542,16 +565,16 @@ public class ZayaVipDialog extends Dialog {
         public void convert(BaseViewHolder helper, LiveProductItem item) {
             // Each value is written to both the plain and the _2 views, so either variant shows
             // the same data when visibility is toggled.
-            helper.setText(AppResources.IdRes.tv_discount, item.getDiscount() + "% Off");
+            helper.setText(R.id.tv_discount, item.getDiscount() + "% Off");
             // Requires a non-null, non-empty title. An empty title makes substring(0, 1) throw.
             // The first character of the title is put in front of the price.
-            helper.setText(AppResources.IdRes.tv_name, item.getTitle().substring(0, 1) + item.getPrice());
-            helper.setText(AppResources.IdRes.tv_desc, item.getTitle());
-            helper.setText(AppResources.IdRes.tv_number, item.getName());
-            helper.setText(AppResources.IdRes.tv_discount_2, item.getDiscount() + "% Off");
-            helper.setText(AppResources.IdRes.tv_name_2, item.getTitle().substring(0, 1) + item.getPrice());
-            helper.setText(AppResources.IdRes.tv_desc_2, item.getTitle());
-            helper.setText(AppResources.IdRes.tv_number_2, item.getName());
+            helper.setText(R.id.tv_name, item.getTitle().substring(0, 1) + item.getPrice());
+            helper.setText(R.id.tv_desc, item.getTitle());
+            helper.setText(R.id.tv_number, item.getName());
+            helper.setText(R.id.tv_discount_2, item.getDiscount() + "% Off");
+            helper.setText(R.id.tv_name_2, item.getTitle().substring(0, 1) + item.getPrice());
+            helper.setText(R.id.tv_desc_2, item.getTitle());
+            helper.setText(R.id.tv_number_2, item.getName());
 
             // Parse bonus info from description
             if (!TextUtils.isEmpty(item.desc)) {
@@ -561,29 +584,29 @@ public class ZayaVipDialog extends Dialog {
                     // (which Gson turns into a null object), falls into the catch and shows 0 for
                     // both rewards.
                     VipBonusItem bonus = gson.fromJson(item.desc, VipBonusItem.class);
-                    helper.setText(AppResources.IdRes.tv_diamonds_reward, "" + bonus.diamondNum);
-                    helper.setText(AppResources.IdRes.tv_match_reward, "" + bonus.matchCardNum);
+                    helper.setText(R.id.tv_diamonds_reward, "" + bonus.diamondNum);
+                    helper.setText(R.id.tv_match_reward, "" + bonus.matchCardNum);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Use default values if parsing fails
-                    helper.setText(AppResources.IdRes.tv_diamonds_reward, "0");
-                    helper.setText(AppResources.IdRes.tv_match_reward, "0");
+                    helper.setText(R.id.tv_diamonds_reward, "0");
+                    helper.setText(R.id.tv_match_reward, "0");
                 }
             } else {
                 // Use default values if desc is empty
-                helper.setText(AppResources.IdRes.tv_diamonds_reward, "0");
-                helper.setText(AppResources.IdRes.tv_match_reward, "0");
+                helper.setText(R.id.tv_diamonds_reward, "0");
+                helper.setText(R.id.tv_match_reward, "0");
             }
 
             // 检查当前item是否被选中
             boolean isSelected = (selectedPosition == mData.indexOf(item));
             
             if (isSelected) {
-                helper.getView(AppResources.IdRes.ll_selected).setVisibility(View.VISIBLE);
-                helper.getView(AppResources.IdRes.ll_not_select).setVisibility(View.GONE);
+                helper.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_not_select).setVisibility(View.GONE);
             } else {
-                helper.getView(AppResources.IdRes.ll_selected).setVisibility(View.GONE);
-                helper.getView(AppResources.IdRes.ll_not_select).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_selected).setVisibility(View.GONE);
+                helper.getView(R.id.ll_not_select).setVisibility(View.VISIBLE);
             }
         }
     }

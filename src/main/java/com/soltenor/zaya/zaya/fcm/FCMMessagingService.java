@@ -1,6 +1,6 @@
 package com.soltenor.zaya.zaya.fcm;
 
-import a.k.c.p_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.navigation.push.PushHandler;
 import app.navigation.push.PushManager;
 import app.navigation.push.PushMessage;
@@ -70,12 +70,12 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 RemoteMessage.Notification notification = remoteMessage.getNotification();
                 if (notification != null) {
                     String pushJson = remoteMessage.getData().get("push_json");
-                    String title = notification.a();
-                    String messageId = notification.l();
+                    String title = notification.getBody();
+                    String messageId = notification.getTitle();
 
                     String remoteMessageNotiTitle = "=== Message Notification Title: " + messageId;
                     String remoteMessageNotiBody = "=== Message Notification Body: " + title;
-                    String remoteMessageNotiIcon = "=== Message Notification Icon: " + notification.g();
+                    String remoteMessageNotiIcon = "=== Message Notification Icon: " + notification.getIcon();
                     String remoteMessageNotiJson = "=== Message Notification pushJson: " + pushJson;
                     String remoteMessagePushJson = "=== Message Notification pushJson: " + pushJson;
                     try {
@@ -100,11 +100,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
         } else {
             // Without a data payload, only the notification is forwarded, and only when
-            // notification.l() is non-empty.
+            // the notification title is non-empty.
             RemoteMessage.Notification notification = remoteMessage.getNotification();
             if (notification != null) {
-                String title = notification.l();
-                String content = notification.a();
+                String title = notification.getTitle();
+                String content = notification.getBody();
                 if (!TextUtils.isEmpty(title)) {
                     JSONObject dataObject = new JSONObject();
                     try {
@@ -190,17 +190,17 @@ public class FCMMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), 0 /* Request code */, intent, PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        p_2.g_2 notificationBuilder =
-                new p_2.g_2(AppContextHolder.getContext(), "channelId")
-                        .O("Title")
-                        .N(body)
-                        .C(true)
-                        .v0(defaultSoundUri)
-                        .M(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(AppContextHolder.getContext(), "channelId")
+                        .setContentTitle("Title")
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.h());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
 

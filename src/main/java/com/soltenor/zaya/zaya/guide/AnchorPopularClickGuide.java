@@ -1,12 +1,12 @@
 package com.soltenor.zaya.zaya.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.binioter.guideview.c;
+import com.binioter.guideview.Component;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.zaya.AppResources;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -14,16 +14,16 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Guide layer that plays "clickseegirl.svga" in svga_popular. A tap anywhere on the layer goes to
  * the callback; with no callback set, the tap does nothing.
  */
-public class AnchorPopularClickGuide implements c {
+public class AnchorPopularClickGuide implements Component {
 
     private AnchorPopularSlideGuide.ClickCallback clickListener;
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // The cast requires the layout root to be a LinearLayout. A null parent means the root's
         // XML layout params are not applied.
-        LinearLayout view = (LinearLayout) layoutInflater.inflate(AppResources.LayoutRes.layer_anchorpopularclickguide, null);
-        SVGAImageView svgaView = view.findViewById(AppResources.IdRes.svga_popular);
+        LinearLayout view = (LinearLayout) layoutInflater.inflate(R.layout.layer_anchorpopularclickguide, null);
+        SVGAImageView svgaView = view.findViewById(R.id.svga_popular);
 
         SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(), "clickseegirl.svga", svgaView);
         view.setOnClickListener(new View.OnClickListener() {
@@ -50,12 +50,12 @@ public class AnchorPopularClickGuide implements c {
     }
 
     @Override
-    public int yu() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int yv() {
+    public int getFitPosition() {
         return 32;
     }
 

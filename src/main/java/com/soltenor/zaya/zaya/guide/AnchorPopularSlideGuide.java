@@ -1,12 +1,12 @@
 package com.soltenor.zaya.zaya.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.binioter.guideview.c;
+import com.binioter.guideview.Component;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.zaya.AppResources;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -14,15 +14,15 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Guide layer that plays "popularguide.svga" in svga_popular. Taps anywhere on the layer go to the
  * callback and are ignored while none is set.
  */
-public class AnchorPopularSlideGuide implements c {
+public class AnchorPopularSlideGuide implements Component {
 
     private ClickCallback clickListener;
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // The cast requires the root of layer_anchorpopularslideguide to be a LinearLayout.
-        LinearLayout view = (LinearLayout) layoutInflater.inflate(AppResources.LayoutRes.layer_anchorpopularslideguide, null);
-        SVGAImageView svgaView = view.findViewById(AppResources.IdRes.svga_popular);
+        LinearLayout view = (LinearLayout) layoutInflater.inflate(R.layout.layer_anchorpopularslideguide, null);
+        SVGAImageView svgaView = view.findViewById(R.id.svga_popular);
 
         SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(), "popularguide.svga", svgaView);
         view.setOnClickListener(new View.OnClickListener() {
@@ -48,12 +48,12 @@ public class AnchorPopularSlideGuide implements c {
     }
 
     @Override
-    public int yu() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int yv() {
+    public int getFitPosition() {
         return 32;
     }
 

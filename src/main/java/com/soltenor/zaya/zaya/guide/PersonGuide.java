@@ -1,12 +1,12 @@
 package com.soltenor.zaya.zaya.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.binioter.guideview.c;
+import com.binioter.guideview.Component;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.common.util.DimenUtils;
-import com.soltenor.zaya.zaya.AppResources;
+import app.util.DensityUtils;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -14,15 +14,15 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Guide layer that plays "person_guide.svga". Taps anywhere on it reach the callback only if one
  * is set.
  */
-public class PersonGuide implements c {
+public class PersonGuide implements Component {
 
     private ClickCallback clickListener;
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // Unlike the other guides, the root is not cast, so any view type works here.
-        View view = layoutInflater.inflate(AppResources.LayoutRes.layer_personguide, null);
-        SVGAImageView svgaView = view.findViewById(AppResources.IdRes.svga_popular);
+        View view = layoutInflater.inflate(R.layout.layer_personguide, null);
+        SVGAImageView svgaView = view.findViewById(R.id.svga_popular);
         SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(), "person_guide.svga", svgaView);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,12 +36,12 @@ public class PersonGuide implements c {
     }
 
     @Override
-    public int yu() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int yv() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -51,12 +51,12 @@ public class PersonGuide implements c {
      */
     @Override
     public int getXOffset() {
-        return DimenUtils.dpToPx(AppContextHolder.getContext(), 20);
+        return DensityUtils.dpToPx(AppContextHolder.getContext(), 20);
     }
 
     @Override
     public int getYOffset() {
-        return DimenUtils.dpToPx(AppContextHolder.getContext(), 2);
+        return DensityUtils.dpToPx(AppContextHolder.getContext(), 2);
     }
 
     public void setClickCallback(ClickCallback clickListener) {

@@ -1,12 +1,12 @@
 package com.soltenor.zaya.zaya.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.binioter.guideview.c;
-import com.soltenor.zaya.common.util.DimenUtils;
-import com.soltenor.zaya.zaya.AppResources;
+import app.util.DensityUtils;
 import com.dynamicload.framework.app.AppContextHolder;
 
 /**
@@ -19,7 +19,7 @@ public class SvipGuide implements c {
 
     @Override
     public View b(LayoutInflater layoutInflater) {
-        LinearLayout view = (LinearLayout) layoutInflater.inflate(AppResources.LayoutRes.layout_guide_svip, null);
+        LinearLayout view = (LinearLayout) layoutInflater.inflate(R.layout.layout_guide_svip, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class SvipGuide implements c {
      */
     @Override
     public int getYOffset() {
-        return DimenUtils.dpToPx(AppContextHolder.getContext(), 4);
+        return DensityUtils.dpToPx(AppContextHolder.getContext(), 4);
     }
 
     public void setClickCallback(ClickCallback clickListener) {

@@ -1,12 +1,12 @@
 package com.soltenor.zaya.zaya.guide;
 
+import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.binioter.guideview.c;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.common.util.DimenUtils;
-import com.soltenor.zaya.zaya.AppResources;
+import app.util.DensityUtils;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -25,8 +25,8 @@ public class VideoStatusGuide implements c {
 
     @Override
     public View b(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(AppResources.LayoutRes.layer_videostatusguide, null);
-        SVGAImageView svgaView = view.findViewById(AppResources.IdRes.svga_popular);
+        View view = layoutInflater.inflate(R.layout.layer_videostatusguide, null);
+        SVGAImageView svgaView = view.findViewById(R.id.svga_popular);
 
         // Each call to b() inflates a fresh view and starts playback on that view.
         SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(), "statusguide.svga", svgaView);
@@ -61,7 +61,7 @@ public class VideoStatusGuide implements c {
      */
     @Override
     public int getYOffset() {
-        return DimenUtils.dpToPx(AppContextHolder.getContext(), 12);
+        return DensityUtils.dpToPx(AppContextHolder.getContext(), 12);
     }
 
     public void setClickCallback(ClickCallback clickListener) {

@@ -1,11 +1,11 @@
 package com.soltenor.zaya.zaya.helper;
 
-import com.soltenor.zaya.zaya.mine.data.ZayaAppEventInformAo;
+import io.agora.openlive.data.ZayaAppEventInformAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
-import app.context.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.navigation.AppBootstrap;
 import app.network.account.AccountApi;
 
@@ -16,7 +16,7 @@ public class HomeHelper {
      * and sessions where the login tip was not shown, are skipped.
      */
     private static void reportAppOpen() {
-        if(UserPrefs.loadUserInfo(AppContextHolder.getContext()).outRole==1){
+        if(UserManager.loadRegisterBean(AppContextHolder.getContext()).outRole==1){
             return;
         }
         if(!AppState.isLoginTipShown()){
@@ -25,7 +25,7 @@ public class HomeHelper {
         if (AppBootstrap.gameProcess){
             AppBootstrap.gameProcess = false;
             ZayaAppEventInformAo ao = new ZayaAppEventInformAo();
-            ao.userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+            ao.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
             ao.event = "user_open_app_process";
             AccountApi.reportEvent(ao, new RetrofitCallback<Object>() {
                 @Override

@@ -1,7 +1,7 @@
 package com.soltenor.zaya.zaya.helper;
 
-import a.k.c.a_2;
-import a.k.d.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.pm.PackageManager;
 
@@ -17,16 +17,16 @@ import com.soltenor.zaya.zaya.purchase.data.QueryLoginAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.app.event.PayFinishEvent;
-import app.app.locator.ServiceLocator;
-import app.config.ActivityStack;
+import app.socket.ServiceLocator;
+import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
-import app.config.state.UserPrefs;
-import app.context.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.network.api.ApiRequests;
-import app.network.purchase.AccountDetailApi;
-import app.utils.SpUtils;
+import app.network.account.AccountApi;
+import app.util.SpUtils;
 
-import m.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ZayaAccountDetailHelper {
 
@@ -36,11 +36,11 @@ public class ZayaAccountDetailHelper {
     public static void refreshAccountDetail( final AccountDetailListener listener) {
         // Two independent requests are made. The account-detail request needs a stored user with
         // userInfo, while the pay-info request always runs with getUserIdString.
-        RegisterBean user = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean user = UserManager.loadRegisterBean(AppContextHolder.getContext());
         if(user!=null && user.userInfo!=null){
             AccountAo ao = new AccountAo();
             ao.userId = user.userInfo.userId;
-            AccountDetailApi.getAccountDetail(ao, new RetrofitCallback<AccountDetail>(){
+            AccountApi.getAccountDetail(ao, new RetrofitCallback<AccountDetail>(){
                 @Override
                 public void onSuccess(AccountDetail model) {
                     // The cached user fields are updated and both user info and detail are saved
@@ -50,8 +50,8 @@ public class ZayaAccountDetailHelper {
                         user.userInfo.vipStatus = model.vipStatus;
                         user.userInfo.payStatus = model.payStatus;
                         user.userInfo.vipExpire = model.vipExpire;
-                        UserPrefs.saveUserInfo(AppContextHolder.getContext(),user);
-                        UserPrefs.saveAccountDetail(AppContextHolder.getContext(), model);
+                        UserManager.saveRegisterBean(AppContextHolder.getContext(),user);
+                        UserManager.saveAccountDetail(AppContextHolder.getContext(), model);
                         if(listener!=null)listener.onAccountDetail(model);
                     }
                 }
@@ -59,7 +59,7 @@ public class ZayaAccountDetailHelper {
         }
 
         FirstRechargeCheckAo ao = new FirstRechargeCheckAo();
-        ao.userId = UserPrefs.getUserIdString();
+        ao.userId = UserManager.getUserId();
         ApiRequests.queryUserPayInfo(ao, new RetrofitCallback<FirstRechargeCheckBean>(){
 
             @Override
@@ -83,11 +83,11 @@ public class ZayaAccountDetailHelper {
     public static void refreshVipStatus(boolean isVip) {
         // Like refreshAccountDetail, but it also sets isPayDiamond, posts a PayFinishEvent and may
         // request storage permission. Nothing happens without a stored user.
-        RegisterBean user = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean user = UserManager.loadRegisterBean(AppContextHolder.getContext());
         if(user!=null && user.userInfo!=null){
             AccountAo ao = new AccountAo();
             ao.userId = user.userInfo.userId;
-            AccountDetailApi.getAccountDetail(ao, new RetrofitCallback<AccountDetail>(){
+            AccountApi.getAccountDetail(ao, new RetrofitCallback<AccountDetail>(){
                 @Override
                 public void onSuccess(AccountDetail model) {
                     if(model!=null){
@@ -101,8 +101,8 @@ public class ZayaAccountDetailHelper {
                         }else{
                             SpUtils.putBoolean(AppContextHolder.getContext(),PrefKeys.isPayDiamond,false);
                         }
-                        UserPrefs.saveUserInfo(AppContextHolder.getContext(),user);
-                        UserPrefs.saveAccountDetail(AppContextHolder.getContext(), model);
+                        UserManager.saveRegisterBean(AppContextHolder.getContext(),user);
+                        UserManager.saveAccountDetail(AppContextHolder.getContext(), model);
                         PayFinishEvent event =new PayFinishEvent();
                         // The event is posted after every successful refresh, with vipPurchased
                         // set only when isVip. The VIP message gets the newly fetched expiry.
@@ -110,11 +110,11 @@ public class ZayaAccountDetailHelper {
                             event.vipPurchased = true;
                             ServiceLocator.get(IRongIMService.class).inserVipMessage(model.vipExpire);
                         }
-                        c_2.f().o(event);
+                        EventBus.getDefault().post(event);
                         // When WRITE_EXTERNAL_STORAGE is not granted, a request with code 1 goes
                         // to the top activity after each successful refresh.
-                        if(d_2.a(AppContextHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
-                            a_2.D(ActivityStack.getInstance().getTopActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        if(ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
+                            ActivityCompat.requestPermissions(ActivityStack.getInstance().getTopActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         }
 
                     }
@@ -129,13 +129,13 @@ public class ZayaAccountDetailHelper {
     public static void queryLoginSvip(final LoginSvipListener onQueryUserLoginListener) {
         // Without a stored user or userInfo, no request is made. A null response leaves
         // isLoginSvip unchanged and the listener uncalled.
-        RegisterBean user = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean user = UserManager.loadRegisterBean(AppContextHolder.getContext());
         if (user != null) {
             UserInfoBean userInfoBean = user.userInfo;
             if (userInfoBean != null) {
                 QueryLoginAo queryLoginAo = new QueryLoginAo();
                 queryLoginAo.userId = userInfoBean.userId;
-                AccountDetailApi.queryUserLoginSvip(queryLoginAo, new RetrofitCallback<UserLoginSvipBean>(){
+                AccountApi.queryUserLoginSvip(queryLoginAo, new RetrofitCallback<UserLoginSvipBean>(){
                     @Override
                     public void onSuccess(UserLoginSvipBean userLoginSvipBean) {
                         if (userLoginSvipBean == null) { return; }

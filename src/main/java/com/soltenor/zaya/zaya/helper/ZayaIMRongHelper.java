@@ -9,12 +9,12 @@ import com.soltenor.zaya.zaya.network.data.IMUserAo;
 import com.soltenor.zaya.zaya.network.data.IMUserTokenBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.app.locator.ServiceLocator;
-import app.app.prefs.ImPrefKeys;
-import app.config.state.UserPrefs;
-import app.context.AppContextHolder;
+import app.socket.ServiceLocator;
+import app.pref.PrefKeys;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.network.im.ImApi;
-import app.utils.SpUtils;
+import app.util.SpUtils;
 
 public class ZayaIMRongHelper {
     /**
@@ -22,8 +22,8 @@ public class ZayaIMRongHelper {
      * used to connect. Without a stored user, nothing happens.
      */
     public static void connectRongIm(){
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
-        String token = SpUtils.getString(AppContextHolder.getContext(), ImPrefKeys.imTokenKey, "");
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
+        String token = SpUtils.getString(AppContextHolder.getContext(), PrefKeys.imTokenKey, "");
         if (TextUtils.isEmpty(token)) {
             IMUserAo ao = new IMUserAo();
             if(registerBean!=null && registerBean.userInfo!=null){
@@ -41,7 +41,7 @@ public class ZayaIMRongHelper {
                     // An empty imToken is neither stored nor used, so the next call requests a
                     // token again.
                     if (model!=null && !TextUtils.isEmpty(model.imToken)) {
-                        SpUtils.putString(AppContextHolder.getContext(), ImPrefKeys.imTokenKey, model.imToken);
+                        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.imTokenKey, model.imToken);
                         ServiceLocator.get(IRongIMService.class).connection(model.imToken);
                         ServiceLocator.get(IRongIMService.class).addUnReadMessageCountChangedObserver();
                     }

@@ -6,8 +6,8 @@ import com.quvideo.xiaoying.jni.XYSignJni;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
-import app.context.AppContextHolder;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.helpers.ActionCallback;
 import app.network.account.AccountApi;
 import app.ui.media.Logger;
@@ -117,7 +117,7 @@ public class ZayaOSSHelper {
 
     public void uploadHeadImage(String imgFilePath, final ActionCallback ossListener){
         // This requires a stored user with userInfo.
-        String userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+        String userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
         // There is no separator between userId and time: userId "42" at millis 1000 gives
         // "headimg_421000.jpg".
         String fileName = "headimg_"+userId+System.currentTimeMillis()+".jpg";
@@ -125,7 +125,7 @@ public class ZayaOSSHelper {
     }
 
     public void uploadHeadVideo(String videoFilePath, final ActionCallback ossListener){
-        String userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+        String userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
         String fileName = "headvideo_"+userId+System.currentTimeMillis()+".mp4";
         // Videos send getSourceType() as productId, while images send getPlatformType().
         requestUploadToken(AppConfig.getSourceType(), fileName, videoFilePath, ossListener);

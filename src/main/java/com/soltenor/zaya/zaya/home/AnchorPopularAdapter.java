@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.home;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,21 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.a.e_2;
-import com.soltenor.zaya.common.ActivityTracker;
-import com.soltenor.zaya.common.util.ImageLoader;
-import com.soltenor.zaya.common.util.Logger;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import lib.app.core.common.ActivityStack;
+import app.ui.media.ImageLoader;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
 import com.soltenor.zaya.common.widget.ColorTextView;
 import com.soltenor.zaya.common.widget.RadiusImageView;
-import com.soltenor.zaya.zaya.AppResources;
-import com.soltenor.zaya.zaya.ZayaRouter;
+import app.navigation.Navigator;
 import com.soltenor.zaya.zaya.home.data.QueryStatusListBean;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 import com.soltenor.zaya.zaya.mine.edit.EditUserInfoActivity;
 import com.google.gson.Gson;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,17 +36,17 @@ import java.util.List;
  * registered in the constructor, and the status dot is redrawn either by a full bind or from a
  * payload.
  */
-public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
+public class AnchorPopularAdapter extends BaseMultiItemQuickAdapter<ZayaRoomBean, BaseViewHolder> {
 
 
 
     @Override
-    protected void a(e_2 e, ZayaRoomBean o) {
+    protected void convert(BaseViewHolder e, ZayaRoomBean o) {
         bindItem(e,o);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull e_2 viewHolder, int position, List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position, List<Object> payloads) {
         bindWithPayloads(viewHolder,position,payloads);
     }
 
@@ -62,7 +63,7 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
                 @Override
                 public int getSpanSize(int i) {
                     return AnchorPopularAdapter.this.getItemViewType(i) ==
-                            AnchorPopularAdapter.LIVE? 1 : gridLayoutManager.re();
+                            AnchorPopularAdapter.LIVE? 1 : gridLayoutManager.getSpanCount();
                 }
             });
         }
@@ -78,16 +79,16 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
     public AnchorPopularAdapter(List<ZayaRoomBean> data, Activity mContext) {
         super(data);
         this.mContext = mContext;
-        ch(LIVE, AppResources.LayoutRes.item_anchor_popular_list);
-        ch(TIPS_UPDATE, AppResources.LayoutRes.item_anchcor_popular_tips);
+        addItemType(LIVE, R.layout.item_anchor_popular_list);
+        addItemType(TIPS_UPDATE, R.layout.item_anchcor_popular_tips);
     }
 
 
 
-    public void bindWithPayloads(@NonNull e_2 holder, int position, List<Object> payloads) {
+    public void bindWithPayloads(@NonNull BaseViewHolder holder, int position, List<Object> payloads) {
         // 当payloads为空进行正常刷新或者bind对应数据
         if (payloads.isEmpty()) {
-            a(holder,position);
+            onBindViewHolder(holder,position);
         } else {
             try {
                 // Only the first payload is read. It must be a String holding an integer; anything
@@ -98,10 +99,10 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
                 // Status 4 shares the drawable of 0. Status 3 and any other value leave the
                 // current drawable unchanged.
                 switch (status){
-                    case 0:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);break;
-                    case 1:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_busy);break;
-                    case 2:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_off);break;
-                    case 4:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);break;
+                    case 0:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);break;
+                    case 1:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);break;
+                    case 2:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);break;
+                    case 4:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);break;
 
                 }
             }catch (Exception e){
@@ -113,7 +114,7 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
     }
 
 
-    protected void bindItem(e_2 holder, ZayaRoomBean bean) {
+    protected void bindItem(BaseViewHolder holder, ZayaRoomBean bean) {
 
 
         // This writes back into the bean itself, so for a non-VIP user the stored status stays 0
@@ -121,68 +122,68 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
         bean.status=UserManager.isVip()?bean.status:0;
         switch (holder.getItemViewType()) {
             case LIVE:
-                ImageLoader.loadImageWithDefault((ImageView) holder.iK(AppResources.IdRes.iv_head_pic), bean.headImg, 16, AppResources.DrawableRes.iv_default_pic_res);
-                holder.a(AppResources.IdRes.tv_name, bean.nickName);
+                ImageLoader.loadImageWithDefault((ImageView) holder.getView(R.id.iv_head_pic), bean.headImg, 16, R.drawable.iv_default_pic_res);
+                holder.setText(R.id.tv_name, bean.nickName);
                 // The leading comma separates the age from the name shown beside it.
-                holder.a(AppResources.IdRes.tv_age, "," + String.valueOf(bean.age));
+                holder.setText(R.id.tv_age, "," + String.valueOf(bean.age));
 
                 //是否有视频
                 if(TextUtils.isEmpty(bean.videoUrl)){
-                    holder.iK(AppResources.IdRes.iv_had_video).setVisibility(View.INVISIBLE);
+                    holder.getView(R.id.iv_had_video).setVisibility(View.INVISIBLE);
 
                 }else{
-                    holder.iK(AppResources.IdRes.iv_had_video).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_had_video).setVisibility(View.VISIBLE);
 
                 }
                 //金币
                 if (bean.income > 1000) {
-                    holder.a(AppResources.IdRes.tv_coins, String.valueOf(bean.income / 1000) + "K");
+                    holder.setText(R.id.tv_coins, String.valueOf(bean.income / 1000) + "K");
                 } else {
-                    holder.a(AppResources.IdRes.tv_coins, String.valueOf(bean.income));
+                    holder.setText(R.id.tv_coins, String.valueOf(bean.income));
                 }
 
                 //隐藏
                 if(!UserManager.isVip()){
 
-                    holder.iK(AppResources.IdRes.tv_link_price).setVisibility(View.GONE);
-                    holder.iK(AppResources.IdRes.tv_bean_bottom_left).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_link_price).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_bean_bottom_left).setVisibility(View.GONE);
 
 
 
 
                 }else{
-                    holder.iK(AppResources.IdRes.tv_link_price).setVisibility(View.VISIBLE);
-                    holder.iK(AppResources.IdRes.tv_bean_bottom_left).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_link_price).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_bean_bottom_left).setVisibility(View.VISIBLE);
                 }
 
                 //每分钟价格
-                holder.a(AppResources.IdRes.tv_link_price, bean.price + "/min");
+                holder.setText(R.id.tv_link_price, bean.price + "/min");
                 // The country row needs both a flag URL and a region name. If either is empty, the
                 // whole row is hidden.
                 if(TextUtils.isEmpty(bean.flagUrl)||TextUtils.isEmpty(bean.regionName)){
-                    holder.B(AppResources.IdRes.parent_conuty, false);
+                    holder.setGone(R.id.parent_conuty, false);
 
                 }else{
-                    holder.B(AppResources.IdRes.parent_conuty, true);
-                    holder.a(AppResources.IdRes.tv_regionName, bean.getRegionName());
-                    ImageLoader.loadImage((ImageView) holder.iK(AppResources.IdRes.iv_flag), bean.flagUrl);
+                    holder.setGone(R.id.parent_conuty, true);
+                    holder.setText(R.id.tv_regionName, bean.getRegionName());
+                    ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_flag), bean.flagUrl);
                 }
 
                 if(bean.getFreeCardState()){
-                    holder.ck(AppResources.IdRes.iv_call,AppResources.DrawableRes.iv_popular_bottom_right_freecall);
+                    holder.setImageResource(R.id.iv_call,R.drawable.iv_popular_bottom_right_freecall);
                 }else{
-                    holder.ck(AppResources.IdRes.iv_call,AppResources.DrawableRes.iv_popular_bottom_right);
+                    holder.setImageResource(R.id.iv_call,R.drawable.iv_popular_bottom_right);
 
                 }
 
                 // The listener is replaced on every bind, so a recycled holder opens the bean it
                 // shows now, not an earlier one.
-                holder.iK(AppResources.IdRes.ll_parent).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.ll_parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         if(TextUtils.isEmpty(bean.videoUrl)){
-                            ZayaRouter.openUserDetail(mContext,bean.userId,false,bean.appId,"pupularfragment");
+                            Navigator.openPersonalPage(mContext,bean.userId,false,bean.appId,"pupularfragment");
                         }else{
                             // With a video, the viewer gets a one-item list whose only entry is
                             // also the current item, with the cover as head image. Both are passed
@@ -196,10 +197,10 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
                             list.add(pbean);
                             // The viewer is started from the tracked current activity, not from
                             // mContext.
-                            Intent intent=new Intent(ActivityTracker.getInstance().getCurrentActivity(), VideoViewPagerActivity.class);
+                            Intent intent=new Intent(ActivityStack.getInstance().getCurrentActivity(), VideoViewPagerActivity.class);
                             intent.putExtra("nowItem",new Gson().toJson(pbean));
                             intent.putExtra("list",new Gson().toJson(list));
-                            ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
+                            ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
                             UserSession.lastGreeting="AnchorPopularAdapter";
                         }
                     }
@@ -207,20 +208,20 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
 
                 //主播状态
                 switch (bean.status){
-                    case 0:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);break;
-                    case 1:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_busy);break;
-                    case 2:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_off);break;
-                    case 4:holder.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);break;
+                    case 0:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);break;
+                    case 1:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);break;
+                    case 2:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);break;
+                    case 4:holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);break;
 
                 }
-                Logger.d("position","chilCount  "+EW().getChildCount());
+                Logger.d("position","chilCount  "+getRecyclerView().getChildCount());
                 break;
             // The saved register bean is read on each bind; its userInfo must be non-null or this
             // case throws.
             case TIPS_UPDATE:
-                ((ColorTextView)holder.iK(AppResources.IdRes.tv_honourable)).setText(mContext.getText(AppResources.StringRes.str_honourable)+" Lv "+ UserManager.loadRegisterBean(mContext).userInfo.level);
-                ImageLoader.loadAvatar((RadiusImageView) holder.iK(AppResources.IdRes.iv_avatar),UserManager.loadRegisterBean(mContext).userInfo.headImg,UserManager.loadRegisterBean(mContext).userInfo.sex);
-                holder.iK(AppResources.IdRes.view_update).setOnClickListener(new View.OnClickListener() {
+                ((ColorTextView)holder.getView(R.id.tv_honourable)).setText(mContext.getText(R.string.str_honourable)+" Lv "+ UserManager.loadRegisterBean(mContext).userInfo.level);
+                ImageLoader.loadAvatar((RadiusImageView) holder.getView(R.id.iv_avatar),UserManager.loadRegisterBean(mContext).userInfo.headImg,UserManager.loadRegisterBean(mContext).userInfo.sex);
+                holder.getView(R.id.view_update).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mContext.startActivity(new Intent(mContext, EditUserInfoActivity.class));
@@ -231,7 +232,7 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
                 // from bind time.
                 int position=findPosition(bean);
                 if(position>0) {
-                    holder.iK(AppResources.IdRes.iv_cancel).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mData.remove(bean);
@@ -240,7 +241,7 @@ public class AnchorPopularAdapter extends com.a.a.a.a.b_2<ZayaRoomBean, e_2> {
                             // year/month/day without zero padding, so the flag covers only the
                             // current day.
                             String todayDate=calendar.get(Calendar.YEAR)+"/"+(calendar.get(Calendar.MONTH)+1)+"/"+calendar.get(Calendar.DAY_OF_MONTH);
-                            PreferenceUtils.putBoolean(mContext,"hasCloseTipToday"+todayDate,true);
+                            SpUtils.putBoolean(mContext,"hasCloseTipToday"+todayDate,true);
                             notifyItemRemoved(position);
                             notifyItemRangeRemoved(position,mData.size());
 

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.home;
 
+import com.ludo.gameplay.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -15,22 +16,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.base.BaseFragment;
-import com.soltenor.zaya.common.constant.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.util.DimenUtils;
-import com.soltenor.zaya.common.util.Logger;
-import com.soltenor.zaya.common.widget.SpaceItemDecoration;
-import com.soltenor.zaya.zaya.AppResources;
+import app.util.DensityUtils;
+import app.ui.media.Logger;
+import app.ui.dialog.SpacingItemDecoration;
 import com.soltenor.zaya.zaya.guide.AnchorPopularClickGuide;
 import com.soltenor.zaya.zaya.guide.AnchorPopularSlideGuide;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
@@ -43,7 +43,7 @@ import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomDataWrapper;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class AnchorPopularListFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.fragment_anchor_popular_list;
+        return R.layout.fragment_anchor_popular_list;
     }
 
     @Override
@@ -83,14 +83,14 @@ public class AnchorPopularListFragment extends BaseFragment {
 
         EventBus.getDefault().register(this);
 
-        mSwipeRefreshLayout = rootView.findViewById(AppResources.IdRes.swipeRefresh);
-        recyclerView = rootView.findViewById(AppResources.IdRes.recyclerView);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        int dp4 = DimenUtils.dp2px(AppContextHolder.getContext(), 4);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(dp4, dp4, dp4, dp4);
+        int dp4 = DensityUtils.dp2px(AppContextHolder.getContext(), 4);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(dp4, dp4, dp4, dp4);
         recyclerView.addItemDecoration(itemDecoration);
 
         refreshData();
@@ -103,33 +103,33 @@ public class AnchorPopularListFragment extends BaseFragment {
             }
         });
 
-        adapter.l(recyclerView);
-        adapter.iy(AppResources.LayoutRes.haya_status_empty);
-        adapter.a(new AnchorAdapterListener());
-        adapter.a(new c_2.f() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(R.layout.haya_status_empty);
+        adapter.setOnItemClickListener(new AnchorAdapterListener());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void Fv() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, recyclerView);
 
         //添加顶部主播列表
-        headView = View.inflate(getActivity(), AppResources.LayoutRes.layout_head_status, null);
-        recyclerViewTop = headView.findViewById(AppResources.IdRes.recyclerView_top);
+        headView = View.inflate(getActivity(), R.layout.layout_head_status, null);
+        recyclerViewTop = headView.findViewById(R.id.recyclerView_top);
         topList = new ArrayList<>();
         anchorTopAdapter1 = new AnchorTopAdapter(AppContextHolder.getContext(), topList);
 
         //横向滑动
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        final int dp = DimenUtils.dp2px(AppContextHolder.getContext(), 9);
+        final int dp = DensityUtils.dp2px(AppContextHolder.getContext(), 9);
         recyclerViewTop.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 parent.getLayoutManager();
-                // Items for which cs returns 0 get no left gap. Every item gets dp on the right
+                // Items for which getChildAdapterPosition returns 0 get no left gap. Every item gets dp on the right
                 // and the rest also get dp on the left, so neighbours sit 18 dp apart.
-                if (parent.cs(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = 0;
                 } else {
                     outRect.left = dp;
@@ -140,7 +140,7 @@ public class AnchorPopularListFragment extends BaseFragment {
         recyclerViewTop.setLayoutManager(layoutManager);
         recyclerViewTop.setAdapter(anchorTopAdapter1);
         if (adapter != null) {
-            adapter.dR(headView);
+            adapter.addHeaderView(headView);
         }
         queryStatusList();
 
@@ -190,7 +190,7 @@ public class AnchorPopularListFragment extends BaseFragment {
      * the user is VIP, it has never been dismissed before, and mData has rows.
      */
     public void showSlideGuideView() {
-        if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
+        if (SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
             return;
         }
 
@@ -208,19 +208,19 @@ public class AnchorPopularListFragment extends BaseFragment {
         // early, for example with an empty mData, still uses up this instance's one try.
         showSlideGuide = false;
 
-        boolean isSlideShown = PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, false);
+        boolean isSlideShown = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, false);
 
         if (isSlideShown) return;
         if (mData != null && mData.size() != 0) {
-            recyclerView.eM(0);
+            recyclerView.scrollToPosition(0);
             if (headView.getParent() != null) {
-                adapter.dV(headView);
+                adapter.removeHeaderView(headView);
             }
 
-            final View anchorView = rootView.findViewById(AppResources.IdRes.guide_point);
+            final View anchorView = rootView.findViewById(R.id.guide_point);
             final GuideBuilder builder = new GuideBuilder();
             builder.setTargetView(anchorView)
-                    .gW(150).gY(0).hd(0);
+                    .setAlpha(150).setHighTargetCorner(0).setHighTargetPadding(0);
 
             builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                 @Override
@@ -229,7 +229,7 @@ public class AnchorPopularListFragment extends BaseFragment {
                     showClickGuideView();
                     // The shown flag is saved only on dismiss. A slide guide that is never
                     // dismissed can show again in a later instance.
-                    PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, true);
+                    SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, true);
                 }
 
                 @Override
@@ -264,7 +264,7 @@ public class AnchorPopularListFragment extends BaseFragment {
 
             if (popular_guide == 0) {
 
-                if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
+                if (SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
                     return;
                 }
 
@@ -288,10 +288,10 @@ public class AnchorPopularListFragment extends BaseFragment {
 
 
 
-        final View anchorView = rootView.findViewById(AppResources.IdRes.guide_point);
+        final View anchorView = rootView.findViewById(R.id.guide_point);
         final GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(anchorView)
-                .gW(150).gY(0).hd(0);
+                .setAlpha(150).setHighTargetCorner(0).setHighTargetPadding(0);
 
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
@@ -312,7 +312,7 @@ public class AnchorPopularListFragment extends BaseFragment {
 
                 if (popular_guide == 0) {
 
-                    if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
+                    if (SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
                         return;
                     }
 
@@ -331,7 +331,7 @@ public class AnchorPopularListFragment extends BaseFragment {
 
                     // The click guide counts as shown only when popular_guide is 0 and guides are
                     // enabled. Otherwise it can appear again on a later refresh.
-                    PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CLICK_GUIDE_SHOWN, true);
+                    SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CLICK_GUIDE_SHOWN, true);
                 }
 
 
@@ -384,10 +384,10 @@ public class AnchorPopularListFragment extends BaseFragment {
         List<QueryStatusListBean> beans = new ArrayList<>();
         beans.add(bean);
 
-        Intent intent = new Intent(ActivityTracker.getInstance().getCurrentActivity(), VideoViewPagerActivity.class);
+        Intent intent = new Intent(ActivityStack.getInstance().getCurrentActivity(), VideoViewPagerActivity.class);
         intent.putExtra("nowItem", new Gson().toJson(bean));
         intent.putExtra("list", new Gson().toJson(beans));
-        ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
+        ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
         UserSession.lastGreeting = "AnchorPopularAdapter";
     }
 
@@ -432,7 +432,7 @@ public class AnchorPopularListFragment extends BaseFragment {
                 if (data.size() == 0) {
 
                     if (headView.getParent() != null) {
-                        adapter.dV(headView);
+                        adapter.removeHeaderView(headView);
                     }
 
                 }
@@ -441,8 +441,8 @@ public class AnchorPopularListFragment extends BaseFragment {
                     // headView is attached again only for VIP users. Once both guides have been
                     // seen and popular_guide is 0, it stays detached.
                     if (headView.getParent() == null) {
-                        boolean isSlideShown = PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, false);
-                        boolean isClickShown = PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CLICK_GUIDE_SHOWN, false);
+                        boolean isSlideShown = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, false);
+                        boolean isClickShown = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CLICK_GUIDE_SHOWN, false);
 
                         if (isSlideShown && isClickShown) {
                             int popular_guide = 0;
@@ -463,7 +463,7 @@ public class AnchorPopularListFragment extends BaseFragment {
 
                         boolean isVip = UserManager.isVip();
                         if (isVip) {
-                            adapter.dR(headView);
+                            adapter.addHeaderView(headView);
                         }
                     }
 
@@ -471,10 +471,10 @@ public class AnchorPopularListFragment extends BaseFragment {
 
                 // A count of zero or less hides the link-card badge. Otherwise it shows the count.
                 if (UserSession.linkCardNum <= 0) {
-                    rootView.findViewById(AppResources.IdRes.parent_linkcrad).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.GONE);
                 } else {
-                    rootView.findViewById(AppResources.IdRes.parent_linkcrad).setVisibility(View.VISIBLE);
-                    TextView tvLinkCard = rootView.findViewById(AppResources.IdRes.tv_freelink_num);
+                    rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.VISIBLE);
+                    TextView tvLinkCard = rootView.findViewById(R.id.tv_freelink_num);
                     tvLinkCard.setText(String.valueOf(UserSession.linkCardNum));
                 }
             }
@@ -494,7 +494,7 @@ public class AnchorPopularListFragment extends BaseFragment {
         ao.pageSize = 30;
         ao.querySign = 1;
         ao.abandonRobotFlag = true;
-        String language = PreferenceUtils.getString(mContext, PrefKeys.KEY_LANGUAGE, "ALL");
+        String language = SpUtils.getString(mContext, PrefKeys.listLanguageAcronym, "ALL");
         if (!language.equals("ALL")) {
             ao.lang = language;
         }
@@ -534,13 +534,13 @@ public class AnchorPopularListFragment extends BaseFragment {
                         String hasCloseTipTodayKey = year + "/" + month + "/" + day;
 
                         //清理前一天关闭提示的记录标志
-                        if (PreferenceUtils.contains(mContext, "hasCloseTipToday" + hasCloseTipYesterdayKey)) {
-                            PreferenceUtils.remove(mContext, "hasCloseTipToday" + hasCloseTipYesterdayKey);
+                        if (SpUtils.contains(mContext, "hasCloseTipToday" + hasCloseTipYesterdayKey)) {
+                            SpUtils.remove(mContext, "hasCloseTipToday" + hasCloseTipYesterdayKey);
                         }
 
                         // Skipped if the tip was closed today. With exactly 2 rows the tip goes
                         // last, with more it goes third, and with fewer than 2 it is not added.
-                        if (!PreferenceUtils.getBoolean(mContext, "hasCloseTipToday" + hasCloseTipTodayKey, false)) {
+                        if (!SpUtils.getBoolean(mContext, "hasCloseTipToday" + hasCloseTipTodayKey, false)) {
                             ZayaRoomBean zayaRoomBean = new ZayaRoomBean();
                             zayaRoomBean.setItemType(10002);
                             if (mData.size() == 2) {
@@ -552,14 +552,14 @@ public class AnchorPopularListFragment extends BaseFragment {
                     }
                 }
 
-                adapter.E(mData);
+                adapter.setNewData(mData);
 
                 // Runs after mData is filled, because the slide guide needs at least one row.
                 showSlideGuideView();
 
 
-                boolean isSlideShown = PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, false);
-                boolean isClickShown = PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CLICK_GUIDE_SHOWN, false);
+                boolean isSlideShown = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_SLIDE_GUIDE_SHOWN, false);
+                boolean isClickShown = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CLICK_GUIDE_SHOWN, false);
 
                 // Once both guides have been seen and popular_guide is 0, a VIP user gets either
                 // the click guide, if not yet shown in this instance, or the bottom guide events.
@@ -580,14 +580,14 @@ public class AnchorPopularListFragment extends BaseFragment {
                     boolean isVip = UserManager.isVip();
                     if (isVip) {
                         if (isFirst) {
-                            if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
+                            if (SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
                                 // Returning here also skips detaching headView below.
                                 return;
                             }
 
                             showClickGuideView();
                         } else {
-                            if (PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
+                            if (SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GUIDE_ENABLED, false) == false) {
                                 return;
                             }
 
@@ -607,7 +607,7 @@ public class AnchorPopularListFragment extends BaseFragment {
                     }
 
                     if (headView.getParent() != null) {
-                        adapter.dV(headView);
+                        adapter.removeHeaderView(headView);
                     }
                 }
                 }
@@ -637,7 +637,7 @@ public class AnchorPopularListFragment extends BaseFragment {
         ao.querySign = 1;
         ao.abandonRobotFlag = true;
         ao.userId = UserManager.getUserId();
-        String language = PreferenceUtils.getString(mContext, PrefKeys.KEY_LANGUAGE, "ALL");
+        String language = SpUtils.getString(mContext, PrefKeys.listLanguageAcronym, "ALL");
         if (!language.equals("ALL")) {
             ao.lang = language;
         }
@@ -664,15 +664,15 @@ public class AnchorPopularListFragment extends BaseFragment {
                             }
                         }
 
-                        adapter.F(data1);
-                        adapter.Fb();
+                        adapter.addData(data1);
+                        adapter.loadMoreComplete();
 
                         Logger.d("OkHttpResult", "  add shuju   " + data1.size() + " all " + mData.size());
 
 
                     } else {
-                        adapter.bX(true);
-                        adapter.Fb();
+                        adapter.loadMoreEnd(true);
+                        adapter.loadMoreComplete();
                     }
                 }
 
@@ -733,18 +733,18 @@ public class AnchorPopularListFragment extends BaseFragment {
             }
 
             if (UserSession.linkCardNum <= 0) {
-                rootView.findViewById(AppResources.IdRes.parent_linkcrad).setVisibility(View.GONE);
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.GONE);
             } else {
-                rootView.findViewById(AppResources.IdRes.parent_linkcrad).setVisibility(View.VISIBLE);
-                TextView tvLinkCard = rootView.findViewById(AppResources.IdRes.tv_freelink_num);
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.VISIBLE);
+                TextView tvLinkCard = rootView.findViewById(R.id.tv_freelink_num);
                 tvLinkCard.setText(String.valueOf(UserSession.linkCardNum));
             }
         } else if (data.KEY.equals(EventBusBaseData.getMatchCard)) {
             if (UserSession.linkCardNum <= 0) {
-                rootView.findViewById(AppResources.IdRes.parent_linkcrad).setVisibility(View.GONE);
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.GONE);
             } else {
-                rootView.findViewById(AppResources.IdRes.parent_linkcrad).setVisibility(View.VISIBLE);
-                TextView tvLinkCard = rootView.findViewById(AppResources.IdRes.tv_freelink_num);
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.VISIBLE);
+                TextView tvLinkCard = rootView.findViewById(R.id.tv_freelink_num);
                 tvLinkCard.setText(String.valueOf(UserSession.linkCardNum));
             }
         }

@@ -1,38 +1,38 @@
 package com.soltenor.zaya.zaya.home;
 
+import com.ludo.gameplay.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
-import com.soltenor.zaya.common.constant.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.base.BaseFragment;
-import com.soltenor.zaya.common.util.DimenUtils;
-import com.soltenor.zaya.common.util.ImageLoader;
-import com.soltenor.zaya.common.util.Logger;
+import app.util.DensityUtils;
+import app.ui.media.ImageLoader;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.widget.SpaceItemDecoration;
-import com.soltenor.zaya.zaya.AppResources;
-import com.soltenor.zaya.zaya.ZayaRouter;
+import app.ui.dialog.SpacingItemDecoration;
+import app.navigation.Navigator;
 import com.soltenor.zaya.zaya.home.data.QueryStatusListBean;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 import com.soltenor.zaya.zaya.home.api.HomeApi;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.ArrayList;
@@ -46,27 +46,27 @@ public class AnchorStarFragment extends BaseFragment {
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     public List<ZayaRoomBean> mData1;
-    c_2 adapter = new c_2(AppResources.LayoutRes.item_anchor_popular_list, null) {
+    BaseQuickAdapter adapter = new BaseQuickAdapter(R.layout.item_anchor_popular_list, null) {
         @Override
-        protected void a(e_2 helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             bindRoom(helper, (ZayaRoomBean) item);
         }
 
         @Override
-        public void onBindViewHolder(@ag RecyclerView.ViewHolder viewHolder, int position, List payloads) {
-            bindWithPayloads((e_2) viewHolder, position, payloads);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+            bindWithPayloads((BaseViewHolder) viewHolder, position, payloads);
         }
 
-        public void bindWithPayloads(@ag e_2 helper, int position, List<Object> payloads) {
+        public void bindWithPayloads(@NonNull BaseViewHolder helper, int position, List<Object> payloads) {
             // With a payload only the status dot and call icon are redrawn. Text, head image and
             // flag are left as they are, so a status change does not reload images.
             if (payloads.isEmpty()) {
-                a(helper, position);
+                onBindViewHolder(helper, position);
             } else {
                 // The payload is the status string sent by getPostEvent through notifyItemChanged,
                 // so it must parse as an int; a non-numeric value throws NumberFormatException
                 // here.
-                ZayaRoomBean zayaRoomBean1 = (ZayaRoomBean) adapter.Fe().get(position);
+                ZayaRoomBean zayaRoomBean1 = (ZayaRoomBean) adapter.getData().get(position);
                 zayaRoomBean1.status = Integer.parseInt((String) payloads.get(0));
                 // Non-VIP users always see status 0, the plain online dot, whatever the server or
                 // event reported. The stored bean is overwritten too, so it keeps 0 afterwards.
@@ -78,49 +78,49 @@ public class AnchorStarFragment extends BaseFragment {
                 // before, which may come from a recycled row.
                 switch (zayaRoomBean1.status) {
                     case 0:
-                        helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);
+                        helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                         break;
                     case 1:
-                        helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_busy);
+                        helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);
                         break;
                     case 2:
-                        helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_off);
+                        helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);
                         break;
                     case 3:
                         break;
                     case 4:
-                        helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);
+                        helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                         break;
                     default:
                         break;
                 }
                 if (zayaRoomBean1.getFreeCardState()) {
-                    helper.ck(AppResources.IdRes.iv_call, AppResources.DrawableRes.iv_popular_bottom_right_freecall);
+                    helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right_freecall);
                 } else {
-                    helper.ck(AppResources.IdRes.iv_call, AppResources.DrawableRes.iv_popular_bottom_right);
+                    helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right);
                 }
             }
         }
 
-        protected void bindRoom(e_2 helper, final ZayaRoomBean zayaRoomBean) {
-            ImageLoader.loadImage(((ImageView) helper.iK(AppResources.IdRes.iv_head_pic)), zayaRoomBean.headImg, 16, AppResources.DrawableRes.iv_default_pic_res);
-            helper.a(AppResources.IdRes.tv_name, zayaRoomBean.nickName);
-            helper.a(AppResources.IdRes.tv_age, "," + String.valueOf(zayaRoomBean.age));
+        protected void bindRoom(BaseViewHolder helper, final ZayaRoomBean zayaRoomBean) {
+            ImageLoader.loadImage(((ImageView) helper.getView(R.id.iv_head_pic)), zayaRoomBean.headImg, 16, R.drawable.iv_default_pic_res);
+            helper.setText(R.id.tv_name, zayaRoomBean.nickName);
+            helper.setText(R.id.tv_age, "," + String.valueOf(zayaRoomBean.age));
 
             if (TextUtils.isEmpty(zayaRoomBean.videoUrl)) {
-                helper.iK(AppResources.IdRes.iv_had_video).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.iv_had_video).setVisibility(View.INVISIBLE);
             } else {
-                helper.iK(AppResources.IdRes.iv_had_video).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_had_video).setVisibility(View.VISIBLE);
             }
 
-            helper.iK(AppResources.IdRes.ll_parent_online).setVisibility(View.GONE);
+            helper.getView(R.id.ll_parent_online).setVisibility(View.GONE);
 
             // Integer division rounds down, so 2500 shows "2K" and 1999 shows "1K". Exactly 1000
             // is not above the limit and shows "1000".
             if (zayaRoomBean.income > 1000) {
-                helper.a(AppResources.IdRes.tv_coins, String.valueOf(zayaRoomBean.income / 1000) + "K");
+                helper.setText(R.id.tv_coins, String.valueOf(zayaRoomBean.income / 1000) + "K");
             } else {
-                helper.a(AppResources.IdRes.tv_coins, String.valueOf(zayaRoomBean.income));
+                helper.setText(R.id.tv_coins, String.valueOf(zayaRoomBean.income));
 
             }
 
@@ -129,24 +129,24 @@ public class AnchorStarFragment extends BaseFragment {
             if (TextUtils.isEmpty(zayaRoomBean.flagUrl) || TextUtils.isEmpty(zayaRoomBean.regionName))
 
             {
-                helper.B(AppResources.IdRes.parent_conuty, false);
+                helper.setGone(R.id.parent_conuty, false);
 
             } else {
-                helper.B(AppResources.IdRes.parent_conuty, true);
-                helper.a(AppResources.IdRes.tv_regionName, zayaRoomBean.getRegionName());
-                ImageLoader.loadImage((ImageView) helper.iK(AppResources.IdRes.iv_flag), zayaRoomBean.flagUrl);
+                helper.setGone(R.id.parent_conuty, true);
+                helper.setText(R.id.tv_regionName, zayaRoomBean.getRegionName());
+                ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_flag), zayaRoomBean.flagUrl);
             }
 
-            helper.a(AppResources.IdRes.tv_link_price, zayaRoomBean.price + "/min");
+            helper.setText(R.id.tv_link_price, zayaRoomBean.price + "/min");
 
             if (zayaRoomBean.getFreeCardState()) {
-                helper.ck(AppResources.IdRes.iv_call, AppResources.DrawableRes.iv_popular_bottom_right_freecall);
+                helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right_freecall);
             } else {
-                helper.ck(AppResources.IdRes.iv_call, AppResources.DrawableRes.iv_popular_bottom_right);
+                helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right);
             }
 
 
-            helper.iK(AppResources.IdRes.ll_parent).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_parent).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -154,7 +154,7 @@ public class AnchorStarFragment extends BaseFragment {
                     // pager with a one-item list whose single entry is also passed as the current
                     // item, both as Gson JSON.
                     if (TextUtils.isEmpty(zayaRoomBean.videoUrl)) {
-                        ZayaRouter.startUserDetail(getActivity(), zayaRoomBean.userId, false, zayaRoomBean.appId, "pupularfragment");
+                        Navigator.openPersonalPage(getActivity(), zayaRoomBean.userId, false, zayaRoomBean.appId, "pupularfragment");
                     } else {
                         QueryStatusListBean zayaRoomBean1 = new QueryStatusListBean();
                         zayaRoomBean1.userId = zayaRoomBean.userId;
@@ -163,10 +163,10 @@ public class AnchorStarFragment extends BaseFragment {
                         zayaRoomBean1.appId = zayaRoomBean.appId;
                         List<QueryStatusListBean> zayaRoomBeans1 = new ArrayList<>();
                         zayaRoomBeans1.add(zayaRoomBean1);
-                        Intent intent = new Intent(ActivityTracker.getInstance().getCurrentActivity(), VideoViewPagerActivity.class);
+                        Intent intent = new Intent(ActivityStack.getInstance().getCurrentActivity(), VideoViewPagerActivity.class);
                         intent.putExtra("nowItem", new Gson().toJson(zayaRoomBean1));
                         intent.putExtra("list", new Gson().toJson(zayaRoomBeans1));
-                        ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
+                        ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
                         // This is set after startActivity, so it records which page opened the
                         // video player.
                         UserSession.videoFromPage = "AnchorStarFragment";
@@ -177,11 +177,11 @@ public class AnchorStarFragment extends BaseFragment {
             // Price and the bottom-left label are shown to VIP users only. Both branches set
             // visibility explicitly so recycled rows do not keep the other state.
             if (UserManager.isVip()) {
-                helper.iK(AppResources.IdRes.tv_link_price).setVisibility(View.VISIBLE);
-                helper.iK(AppResources.IdRes.tv_bean_bottom_left).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_link_price).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_bean_bottom_left).setVisibility(View.VISIBLE);
             } else {
-                helper.iK(AppResources.IdRes.tv_link_price).setVisibility(View.GONE);
-                helper.iK(AppResources.IdRes.tv_bean_bottom_left).setVisibility(View.GONE);
+                helper.getView(R.id.tv_link_price).setVisibility(View.GONE);
+                helper.getView(R.id.tv_bean_bottom_left).setVisibility(View.GONE);
             }
             //主播状态
             if (UserManager.isVip()) {
@@ -190,18 +190,18 @@ public class AnchorStarFragment extends BaseFragment {
             }
             switch (zayaRoomBean.status) {
                 case 0:
-                    helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                     break;
                 case 1:
-                    helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_busy);
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);
                     break;
                 case 2:
-                    helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_off);
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);
                     break;
                 case 3:
                     break;
                 case 4:
-                    helper.iK(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                     break;
             }
 
@@ -229,7 +229,7 @@ public class AnchorStarFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.fragment_anchor_popular_list;
+        return R.layout.fragment_anchor_popular_list;
     }
 
     @Override
@@ -238,14 +238,14 @@ public class AnchorStarFragment extends BaseFragment {
         // Registered here and unregistered in onDestroy. Events arrive on the main thread, so the
         // list and adapter are touched from one thread.
         EventBus.getDefault().register(this);
-        mSwipeRefreshLayout = view.findViewById(AppResources.IdRes.swipeRefresh);
-        RecyclerView recyclerView = view.findViewById(AppResources.IdRes.recyclerView);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Two columns with 4dp spacing on every side of each item.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.setAdapter(adapter);
         //设置间距
-        int spacingInPixels = DimenUtils.dp2px(AppContextHolder.getContext(), 4);
-        recyclerView.a(new SpaceItemDecoration(spacingInPixels, spacingInPixels, spacingInPixels, spacingInPixels));
+        int spacingInPixels = DensityUtils.dp2px(AppContextHolder.getContext(), 4);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels, spacingInPixels, spacingInPixels, spacingInPixels));
         refreshData();
 
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#42FFF5"));
@@ -258,10 +258,10 @@ public class AnchorStarFragment extends BaseFragment {
             }
         });
 
-        adapter.l(recyclerView);
-        adapter.a(new c_2.f() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void Fv() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, recyclerView);
@@ -278,7 +278,7 @@ public class AnchorStarFragment extends BaseFragment {
         anchorBaseAo.userId = UserManager.getUserId();
         // "ALL" is both the default and the no-filter value. Only a chosen language is sent as
         // lang.
-        String countyName = PreferenceUtils.getString(mContext, PrefKeys.KEY_SELECTED_LANG, "ALL");
+        String countyName = SpUtils.getString(mContext, PrefKeys.listLanguageAcronym, "ALL");
         if (!countyName.equals("ALL")) {
             anchorBaseAo.lang = countyName;
         }
@@ -300,7 +300,7 @@ public class AnchorStarFragment extends BaseFragment {
                         UserSession.anchorStatusMap.put(mData1.get(i).uid, String.valueOf(mData1.get(i).status));
                     }
                 }
-                adapter.E(mData1);
+                adapter.setNewData(mData1);
             }
 
             @Override
@@ -327,7 +327,7 @@ public class AnchorStarFragment extends BaseFragment {
         anchorBaseAo.pageSize = 30;
         anchorBaseAo.querySign = 1;
         anchorBaseAo.userId = UserManager.getUserId();
-        String countyName = PreferenceUtils.getString(mContext, PrefKeys.KEY_SELECTED_LANG, "ALL");
+        String countyName = SpUtils.getString(mContext, PrefKeys.listLanguageAcronym, "ALL");
         if (!countyName.equals("ALL")) {
             anchorBaseAo.lang = countyName;
         }
@@ -336,8 +336,8 @@ public class AnchorStarFragment extends BaseFragment {
             public void onSuccess(List<ZayaRoomBean> zayaRoomBeans) {
                 if (adapter != null) {
                     if (zayaRoomBeans == null || zayaRoomBeans.size() == 0) {
-                        adapter.bX(true);
-                        adapter.Fb();
+                        adapter.loadMoreEnd(true);
+                        adapter.loadMoreComplete();
                     } else {
                         // Walk backwards so that remove(i) only shifts items already visited. A
                         // forward loop would skip the element after each removed duplicate.
@@ -355,8 +355,8 @@ public class AnchorStarFragment extends BaseFragment {
                             }
                         }
                         mData1.addAll(zayaRoomBeans);
-                        adapter.F(zayaRoomBeans);
-                        adapter.Fb();
+                        adapter.addData(zayaRoomBeans);
+                        adapter.loadMoreComplete();
                     }
                 }
             }

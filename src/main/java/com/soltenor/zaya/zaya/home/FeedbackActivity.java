@@ -1,7 +1,7 @@
 package com.soltenor.zaya.zaya.home;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -21,36 +21,35 @@ import com.soltenor.service.oss.IOssService;
 import com.soltenor.zaya.common.base.BaseActivity;
 import com.soltenor.zaya.common.widget.CamdyImageView;
 import com.soltenor.zaya.zaya.home.data.FeedbackAo;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.widget.MyRadioGroup;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.quvideo.xiaoying.common.Utils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import e.b.k0.e.AndroidSchedulers;
-import e.b.p0.Consumer;
-import e.b.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.AfterPermissionGranted;
-import n.a.a.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import shared.app.base.service.ServiceLocator;
-import shared.app.base.upload.UploadCallback;
+import app.socket.ServiceLocator;
+import com.soltenor.zaya.zaya.helper.UploadCallback;
 import app.ui.dialog.LoadingDialog;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ImageLoader;
-import app.ui.media.PermissionConstants;
+import com.melveria.liabrary.permission.PermissionConstants;
 import app.ui.media.ScreenUtils;
-import shared.app.common.module.R;
-import shared.app.common.module.media.picker.ImagePicker;
+import com.ludo.gameplay.R;
+import app.main.common.module.media.picker.ImagePicker;
 import app.network.api.ApiRequests;
-import shared.app.common.module.permission.PermissionRequest;
-import shared.kit.android.context.AppContextHolder;
-import shared.ui.display.metrics.util.DensityUtils;
-import shared.ui.display.metrics.util.ScreenMetrics;
+import com.melveria.liabrary.permission.PermissionRequest;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.DensityUtils;
 
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -93,7 +92,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
             }
         });
-        getSupportFragmentManager().b().f(android.R.id.content, proxyFragment).p();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, proxyFragment).commit();
     }
 
     private boolean hasStoragePermission() {
@@ -164,9 +163,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onUploadFailure(String uniqueKey, int errorCode, String errorMessage) {
+                    public void onUploadError(String uniqueKey, int errorCode, String errorMessage) {
                         // Report the failure on the main thread
-                        v.M2(true).y3(AndroidSchedulers.mainThread()).Y4(new Consumer<Boolean>() {
+                        Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean value) throws Exception {
                                 // A failure counts towards uploadCount like a success but adds no
@@ -220,7 +219,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         diamondsRadio = findViewById(R.id.rb5_feedback);
         vipRadio = findViewById(R.id.rb6_feedback);
         // The VIP option is offered only to VIP users, so type 6 can only be chosen by them.
-        if (UserPrefs.isVip()) {
+        if (UserManager.isVip()) {
             vipRadio.setVisibility(View.VISIBLE);
         } else {
             vipRadio.setVisibility(View.GONE);
@@ -309,7 +308,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         this.content = contentEdit.getText().toString();
         this.email = emailEdit.getText().toString();
         FeedbackAo feedbackAo = new FeedbackAo();
-        feedbackAo.userId = UserPrefs.loadUserInfo(context).userInfo.userId;
+        feedbackAo.userId = UserManager.loadRegisterBean(context).userInfo.userId;
         feedbackAo.content = content;
         feedbackAo.source = source;
         feedbackAo.email = email;
@@ -354,7 +353,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // Success, error and exception all hide the dialog and close the screen. Only the
                 // toast text differs.
                 LoadingDialog.getInstance(context).hide();
-                ToastUtils.j(context, getString(R.string.str_feedback_success), Toast.LENGTH_SHORT);
+                ToastUtils.show(context, getString(R.string.str_feedback_success), Toast.LENGTH_SHORT);
                 finish();
             }
 
@@ -362,7 +361,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 LoadingDialog.getInstance(context).hide();
-                ToastUtils.j(context, getString(R.string.str_feedback_failed), Toast.LENGTH_SHORT);
+                ToastUtils.show(context, getString(R.string.str_feedback_failed), Toast.LENGTH_SHORT);
                 finish();
             }
 
@@ -370,7 +369,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onException(Throwable t) {
                 super.onException(t);
                 LoadingDialog.getInstance(context).hide();
-                ToastUtils.j(context, getString(R.string.str_feedback_failed), Toast.LENGTH_SHORT);
+                ToastUtils.show(context, getString(R.string.str_feedback_failed), Toast.LENGTH_SHORT);
                 finish();
             }
         });
@@ -382,7 +381,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     private void refreshImageViews() {
         picContainer.removeAllViews();
-        int screenWidth = ScreenMetrics.getScreenWidth(AppContextHolder.getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(AppContextHolder.getContext());
         int screenOffest = DensityUtils.dpToPx(AppContextHolder.getContext(), 48.0F);
         // Usable width is the screen width minus 48dp. For example, a 1080px screen at density 3
         // gives 1080 - 144 = 936px, so each tile is 312px square.

@@ -27,10 +27,10 @@ import com.soltenor.service.db.DBService;
 import com.soltenor.service.pay.IPayService;
 import com.soltenor.service.pay.PayResultEvent;
 import com.soltenor.service.rongim.IRongIMService;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.base.BaseActivity;
-import com.soltenor.zaya.common.constants.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.cache.SvgaLoader;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserBaseAo;
@@ -38,16 +38,16 @@ import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserLevelBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.utils.JsonUtils;
-import com.soltenor.zaya.common.utils.Logger;
-import com.soltenor.zaya.common.utils.PermissionConstants;
+import app.ui.media.JsonUtil;
+import app.ui.media.Logger;
+import com.melveria.liabrary.permission.PermissionConstants;
 import com.soltenor.zaya.common.utils.VersionUtils;
 import com.soltenor.zaya.common.utils.WebpDownloader;
-import com.soltenor.zaya.zaya.BroadcastHelper;
-import com.soltenor.zaya.zaya.R;
+import app.navigation.BroadcastHelper;
+import com.ludo.gameplay.R;
 import com.soltenor.zaya.zaya.ZayaService;
-import com.soltenor.zaya.zaya.dialog.CommonDialog;
-import com.soltenor.zaya.zaya.dialog.DailyDialog;
+import app.dialog2.UpdateDialog;
+import app.dialog2.MultiCheckDialog;
 import com.soltenor.zaya.zaya.dialog.SvipDialog;
 import com.soltenor.zaya.zaya.helper.AccountHelper;
 import com.soltenor.zaya.zaya.helper.AppHelper;
@@ -64,19 +64,19 @@ import com.soltenor.zaya.zaya.mine.MineFragment;
 import com.soltenor.zaya.zaya.mine.helper.FileOperation;
 import com.soltenor.zaya.zaya.mine.helper.UserDownBean;
 import com.soltenor.zaya.zaya.network.ApiClient;
-import com.soltenor.zaya.zaya.network.data.QueryLevelAo;
-import com.soltenor.zaya.zaya.permission.PermissionRequest;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import io.agora.openlive.data.QueryLevelAo;
+import com.melveria.liabrary.permission.PermissionRequest;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.purchase.data.ConfigBean;
-import com.soltenor.zaya.zaya.start.ConnectionManager;
+import app.service.AppManager;
 import com.soltenor.zaya.zaya.start.NetWorkStateReceiver;
 import com.soltenor.zaya.zaya.utils.DateUtils;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.quvideo.mobile.component.oss.OssService;
 import com.quvideo.mobile.component.oss.listener.OssEventListener;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        BroadcastHelper.init(this);
+        BroadcastHelper.sendLoginBroadcast(this);
 
         // Bind bottom tab views
         mineTabIcon = (ImageView) findViewById(R.id.iv_tab_mine);
@@ -193,12 +193,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         routeAfterLanguage();
 
         // Record first open time if not already set
-        if (PreferenceUtils.getLong(AppContextHolder.getContext(), PrefKeys.FIRST_OPEN_TIME, 0L) == 0L) {
-            PreferenceUtils.putLong(AppContextHolder.getContext(), PrefKeys.FIRST_OPEN_TIME,
+        if (SpUtils.getLong(AppContextHolder.getContext(), PrefKeys.FIRST_OPEN_TIME, 0L) == 0L) {
+            SpUtils.putLong(AppContextHolder.getContext(), PrefKeys.FIRST_OPEN_TIME,
                     System.currentTimeMillis());
         }
 
-        boolean wafaReward = PreferenceUtils.getBoolean(AppContextHolder.getContext(),
+        boolean wafaReward = SpUtils.getBoolean(AppContextHolder.getContext(),
                 PrefKeys.WAFA_REWARD, false);
 
         findViewById(R.id.homeBottom_Black).setOnClickListener(new View.OnClickListener() {
@@ -232,12 +232,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         payPollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DBService dbService = com.soltenor.service.core.ServiceLocator.getService(DBService.class);
+                DBService dbService = app.socket.ServiceLocator.getService(DBService.class);
                 List<String> results = dbService.queryPayUpiResultBean();
                 if (results.size() > 0) {
                     for (String json : results) {
-                        PayUpiBean bean = JsonUtils.fromJson(json, PayUpiBean.class);
-                        com.soltenor.service.core.ServiceLocator.getService(IPayService.class)
+                        PayUpiBean bean = JsonUtil.fromJson(json, PayUpiBean.class);
+                        app.socket.ServiceLocator.getService(IPayService.class)
                                 .payUpiCallbackTransaction(
                                         bean.orderId, bean.response,
                                         bean.uipAppName, bean.uipAppPageName);
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // Kept in its own try so an exception from addSignBuy cannot skip the repost below
                 // and end the polling.
                 try {
-                    com.soltenor.service.core.ServiceLocator.getService(IPayService.class).addSignBuy();
+                    app.socket.ServiceLocator.getService(IPayService.class).addSignBuy();
                 } catch (Exception e) {
                 }
                 // Reschedules itself, so polling repeats for as long as the handler holds this
@@ -264,7 +264,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * otherwise launch LanguageSelectActivity for result.
      */
     private void routeAfterLanguage() {
-        boolean languageSelected = PreferenceUtils.getBoolean(
+        boolean languageSelected = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.LANGUAGE_SELECTED, false);
         if (languageSelected) {
             checkBlackUser();
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Check whether the current user is white / black listed.
      */
     private void checkBlackUser() {
-        boolean needCheck = PreferenceUtils.getBoolean(
+        boolean needCheck = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.IS_BLACK_USER, true);
         // IS_BLACK_USER defaults to true, so a fresh install always performs the check.
         UserSession.showMatchGuide = needCheck;
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     AppContextHolder.getContext());
             userBaseAo.userId = registerBean.userInfo.userId;
             userBaseAo.device = String.valueOf(
-                    PreferenceUtils.getString(AppContextHolder.getContext(), "device_id", ""));
+                    SpUtils.getString(AppContextHolder.getContext(), "device_id", ""));
 
             HomeApi.checkUser(userBaseAo, new RetrofitCallback<UserCheckBean>() {
                 @Override
@@ -300,11 +300,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     if (userCheckBean == null) {
                         AnalyticsManager.getInstance().trackEvent("Zaya_IsBlackUser", null);
                         UserSession.showMatchGuide = true;
-                        PreferenceUtils.putBoolean(AppContextHolder.getContext(),
+                        SpUtils.putBoolean(AppContextHolder.getContext(),
                                 PrefKeys.IS_BLACK_USER, true);
                     } else {
                         UserSession.showMatchGuide = !userCheckBean.white;
-                        PreferenceUtils.putBoolean(AppContextHolder.getContext(),
+                        SpUtils.putBoolean(AppContextHolder.getContext(),
                                 PrefKeys.IS_BLACK_USER, UserSession.showMatchGuide);
                         if (!UserSession.showMatchGuide) {
                             AnalyticsManager.getInstance().trackEvent("Zaya_NotIsBlackUser", null);
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // The socket is set up only for a logged-in user. Registration marking and the rest
         // continue either way.
         if (UserManager.isLoggedIn(this.mContext)) {
-            ConnectionManager.getInstance().initThenAuthSocket();
+            AppManager.getInstance().initSocket();
         }
 
         UserManager.markRegistered(this);
@@ -366,13 +366,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         startAnchorService();
         acquire();
 
-        com.soltenor.service.core.ServiceLocator.getService(IPayService.class)
+        app.socket.ServiceLocator.getService(IPayService.class)
                 .requestGetSkuItems(this.mContext);
-        com.soltenor.service.core.ServiceLocator.getService(IPayService.class).queryPayWay();
-        com.soltenor.service.core.ServiceLocator.getService(IPayService.class).queryConifig();
+        app.socket.ServiceLocator.getService(IPayService.class).queryPayWay();
+        app.socket.ServiceLocator.getService(IPayService.class).queryConifig();
 
         try {
-            com.soltenor.service.core.ServiceLocator.getService(IPayService.class).addSignBuy();
+            app.socket.ServiceLocator.getService(IPayService.class).addSignBuy();
         } catch (Exception e) {
         }
 
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // the show path.
         showPreviewTab();
 
-        boolean isPaySwitchOn = com.soltenor.service.core.ServiceLocator
+        boolean isPaySwitchOn = app.socket.ServiceLocator
                 .getService(IPayService.class).isPaySwitch();
         if (isPaySwitchOn) {
             switchTab(1);
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 RegisterBean refreshedUser = UserManager
                                         .loadRegisterBean(AppContextHolder.getContext());
                                 UserSession.mUserInfoBean = refreshedUser.userInfo;
-                                com.soltenor.service.core.ServiceLocator
+                                app.socket.ServiceLocator
                                         .getService(IRongIMService.class).setSystemUserInfo();
                                 syncRongIMUser();
                             }
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Show or hide tab 1 based on the payment switch.
      */
     private void updatePayTabVisibility() {
-        boolean isPaySwitchOn = com.soltenor.service.core.ServiceLocator
+        boolean isPaySwitchOn = app.socket.ServiceLocator
                 .getService(IPayService.class).isPaySwitch();
         // Tab 1 exists only while the pay switch is on. setupHomeTab then selects it.
         if (isPaySwitchOn) {
@@ -530,14 +530,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Show the store-rating dialog at most once a day, unless turned off.
      */
     private void showDailyDialog() {
-        boolean languageSelected = PreferenceUtils.getBoolean(
+        boolean languageSelected = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.LANGUAGE_SELECTED, false);
         if (!languageSelected) {
             return;
         }
 
         // HAS_RATED set to true turns the dialog off permanently.
-        boolean showDaily = PreferenceUtils.getBoolean(
+        boolean showDaily = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.HAS_RATED, false);
         if (showDaily) {
             return;
@@ -545,7 +545,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         Date date = new Date();
         String formatDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        String lastDate = PreferenceUtils.getString(
+        String lastDate = SpUtils.getString(
                 AppContextHolder.getContext(), PrefKeys.RATE_DIALOG_DATE, "");
         if (formatDate.equals(lastDate)) {
             return;
@@ -556,20 +556,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        final DailyDialog dailyDialog = new DailyDialog(this);
+        final MultiCheckDialog dailyDialog = new MultiCheckDialog(this);
         dailyDialog.show();
         // Stored when shown, before the user responds, so a cancel still counts as today's
         // showing. This key uses "yyyy-MM-dd", separate from the SVIP dates.
-        PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.RATE_DIALOG_DATE, formatDate);
+        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.RATE_DIALOG_DATE, formatDate);
 
-        dailyDialog.setCancelClickListener(new CommonDialog.CancelListener() {
+        dailyDialog.setCancelListener(new MultiCheckDialog.CancelListener() {
             @Override
             public void onClick() {
                 dailyDialog.dismiss();
             }
         });
 
-        dailyDialog.setConfirmClickListener(new CommonDialog.ConfirmListener() {
+        dailyDialog.setConfirmListener(new MultiCheckDialog.ConfirmListener() {
             @Override
             public void onClick() {
                 dailyDialog.dismiss();
@@ -632,7 +632,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 try {
                     String adId = DeviceIdHelper.getGoogleAdId(AppContextHolder.getContext());
-                    PreferenceUtils.putString(HomeActivity.this.mContext, "googleAdId", adId);
+                    SpUtils.putString(HomeActivity.this.mContext, "googleAdId", adId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -645,13 +645,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * otherwise calls the callback directly.
      */
     public void checkGuide(final com.soltenor.zaya.zaya.home.data.ClickCallback callback) {
-        boolean firstLogin = PreferenceUtils.getBoolean(
+        boolean firstLogin = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.SHOW_HOME_GUIDE, true);
         if (firstLogin) {
             showGuide(callback);
             // Cleared as soon as the overlay is shown, so it never appears again even if "got it"
             // is not pressed. The callback then runs only from that button.
-            PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.SHOW_HOME_GUIDE, false);
+            SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.SHOW_HOME_GUIDE, false);
         } else {
             callback.onClick();
         }
@@ -669,17 +669,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (configBeans == null || configBeans.size() <= 0) {
                     return;
                 }
-                PreferenceUtils.putString(HomeActivity.this.mContext,
+                SpUtils.putString(HomeActivity.this.mContext,
                         "AppConfig", new Gson().toJson(configBeans));
                 // Replaced before the getConfig calls below, so those read the new list.
-                ConfigHelper.configs = configBeans;
+                ConfigHelper.setConfigs(configBeans);
 
                 String firstLoginSuccess = ConfigHelper.getConfig("z_robot_trigger");
-                PreferenceUtils.putString(HomeActivity.this.mContext,
+                SpUtils.putString(HomeActivity.this.mContext,
                         "first_login_success_config", firstLoginSuccess);
 
                 String branchPurchase = ConfigHelper.getConfig("send_branch_purchase");
-                PreferenceUtils.putString(HomeActivity.this.mContext,
+                SpUtils.putString(HomeActivity.this.mContext,
                         "send_branch_purchase", branchPurchase);
 
                 // Both calls share one try, so an exception from checkVersionUpdate also skips
@@ -723,13 +723,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             // The first qualifying call records today as the start of the window. Later calls
             // reuse it, so the window is counted from that day.
-            String firstDay = PreferenceUtils.getString(AppContextHolder.getContext(),
+            String firstDay = SpUtils.getString(AppContextHolder.getContext(),
                     PrefKeys.SVIP_FIRST_DATE, "");
             if (TextUtils.isEmpty(firstDay)) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                 Date currentDate = new Date(System.currentTimeMillis());
                 firstDay = format.format(currentDate);
-                PreferenceUtils.putString(AppContextHolder.getContext(),
+                SpUtils.putString(AppContextHolder.getContext(),
                         PrefKeys.SVIP_FIRST_DATE, firstDay);
             }
 
@@ -742,7 +742,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            String lastShownDate = PreferenceUtils.getString(AppContextHolder.getContext(),
+            String lastShownDate = SpUtils.getString(AppContextHolder.getContext(),
                     PrefKeys.SVIP_DIALOG_DATE, "");
             String todayDate = format.format(new Date(System.currentTimeMillis()));
             if (android.text.TextUtils.equals(todayDate, lastShownDate)) {
@@ -752,7 +752,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             new SvipDialog(this, "" + svipCondition.diamonds).show();
             // Stored only after show(), so the dialog appears at most once per calendar day in the
             // "yyyy/MM/dd" format.
-            PreferenceUtils.putString(AppContextHolder.getContext(),
+            SpUtils.putString(AppContextHolder.getContext(),
                     PrefKeys.SVIP_DIALOG_DATE, todayDate);
         } catch (Exception e) {
         }
@@ -794,17 +794,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         try {
             // New version available
             boolean force = (isForceUpdate == 1);
-            final CommonDialog updateDialog = new CommonDialog(this, force);
+            final UpdateDialog updateDialog = new UpdateDialog(this, force);
             updateDialog.show();
 
-            updateDialog.setCancelClickListener(new CommonDialog.CancelListener() {
+            updateDialog.setSkipListener(new UpdateDialog.SkipListener() {
                 @Override
                 public void onClick() {
                     updateDialog.dismiss();
                 }
             });
 
-            updateDialog.setConfirmClickListener(new CommonDialog.ConfirmListener() {
+            updateDialog.setUpdateListener(new UpdateDialog.UpdateListener() {
                 @Override
                 public void onClick() {
                     try {
@@ -825,7 +825,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        boolean languageSelected = PreferenceUtils.getBoolean(
+        boolean languageSelected = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.LANGUAGE_SELECTED, false);
         if (languageSelected) {
             StartupHelper.onResumeCheck();
@@ -969,7 +969,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         UserInfoBean userInfo = user.userInfo;
 
         downBean.device = String.valueOf(
-                PreferenceUtils.getString(AppContextHolder.getContext(), "device_id", ""));
+                SpUtils.getString(AppContextHolder.getContext(), "device_id", ""));
         downBean.relatedName = userInfo.nickname;
         downBean.relatedUserId = String.valueOf(userInfo.id);
         downBean.relatedAppId = String.valueOf(userInfo.appId);
@@ -1029,14 +1029,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Set the Rong Cloud system user info and send the system message once.
      */
     private void syncRongIMUser() {
-        com.soltenor.service.core.ServiceLocator.getService(IRongIMService.class).setSystemUserInfo();
-        boolean syncFlag = PreferenceUtils.getBoolean(
+        app.socket.ServiceLocator.getService(IRongIMService.class).setSystemUserInfo();
+        boolean syncFlag = SpUtils.getBoolean(
                 AppContextHolder.getContext(), PrefKeys.SEND_SYSTEM_MESSAGE, true);
         // SEND_SYSTEM_MESSAGE defaults to true and is cleared after sending, so the system message
         // goes out once per install.
         if (syncFlag) {
-            com.soltenor.service.core.ServiceLocator.getService(IRongIMService.class).sendSystemMessage();
-            PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.SEND_SYSTEM_MESSAGE, false);
+            app.socket.ServiceLocator.getService(IRongIMService.class).sendSystemMessage();
+            SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.SEND_SYSTEM_MESSAGE, false);
         }
     }
 
@@ -1051,7 +1051,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         HomeApi.fetchRoom(ao, new RetrofitCallback<ZayaRoomBean>() {
             @Override
             public void onSuccess(ZayaRoomBean zayaRoomBean) {
-                String cachedUrl = PreferenceUtils.getString(
+                String cachedUrl = SpUtils.getString(
                         HomeActivity.this.mContext, "webp_url_onDownloadSuccess", "");
                 // A stored URL means the image was already downloaded, so the fetch result is
                 // ignored. Failures store nothing, so the download is retried next time.
@@ -1061,7 +1061,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             zayaRoomBean.imgUrl, new WebpDownloader.DownloadListener() {
                         @Override
                         public void onSuccess(final String downloadUrl) {
-                            PreferenceUtils.putString(HomeActivity.this.mContext,
+                            SpUtils.putString(HomeActivity.this.mContext,
                                     "webp_url_onDownloadSuccess", downloadUrl);
                         }
 
@@ -1379,7 +1379,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             unregisterReceiver(networkReceiver);
         }
 
-        com.soltenor.service.core.ServiceLocator.getService(IRongIMService.class)
+        app.socket.ServiceLocator.getService(IRongIMService.class)
                 .removeUnReadMessageCountChangedObserver();
 
         releaseWakeLock();
@@ -1416,7 +1416,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 messageNumText.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(eventBus.KEY, EventBusBaseData.goRecommend)) {
-            ActivityTracker.getInstance().finishAllExcept(this);
+            ActivityStack.getInstance().finishAllExcept(this);
             switchTab(1);
 
         } else if (TextUtils.equals(eventBus.KEY, EventBusBaseData.goMatchStab)) {
@@ -1426,10 +1426,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
 
         } else if (TextUtils.equals(eventBus.KEY, EventBusBaseData.CloseAllUnHomeActivity)) {
-            ActivityTracker.getInstance().finishAllExcept(this);
+            ActivityStack.getInstance().finishAllExcept(this);
 
         } else if (eventBus.KEY.equals(EventBusBaseData.goFriendList)) {
-            ActivityTracker.getInstance().finishAllExcept(this);
+            ActivityStack.getInstance().finishAllExcept(this);
             switchTab(1);
             // switchTab(1) creates viewPageFragment when missing, before its asynchronous commit
             // has run.
@@ -1441,7 +1441,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             setupHomeTab();
 
         } else if (eventBus.KEY.equals(EventBusBaseData.goIMList)) {
-            ActivityTracker.getInstance().finishAllExcept(this);
+            ActivityStack.getInstance().finishAllExcept(this);
             switchTab(2);
             EventBusBaseData eb = new EventBusBaseData();
             eb.KEY = EventBusBaseData.RongIMListRefresh;
@@ -1481,11 +1481,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // otherwise the VIP dialog.
         if (requestCode == 100 && resultCode == 101) {
             if (UserManager.isVip()) {
-                com.soltenor.service.core.ServiceLocator
+                app.socket.ServiceLocator
                         .getService(com.soltenor.service.zaya.ZayaService.class)
                         .getDiamondDialog(this, null).show();
             } else {
-                com.soltenor.service.core.ServiceLocator
+                app.socket.ServiceLocator
                         .getService(com.soltenor.service.zaya.ZayaService.class)
                         .getVipDialog(this, 0, null).show();
             }

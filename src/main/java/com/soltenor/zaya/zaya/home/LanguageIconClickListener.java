@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.ui.media.ScreenUtils;
 import app.home.ui.LanguageSelectPopup;
-import lib.base.android.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 /**
  * Opens the language popup and keeps the fragment and both pages, which the dismiss listener uses

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.home;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -11,18 +12,17 @@ import android.widget.Toast;
 
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.base.BaseActivity;
-import com.soltenor.zaya.common.constants.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.utils.IntentHelper;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.model.IntWrapper;
 import com.soltenor.zaya.zaya.login.LoginManager;
 import com.soltenor.zaya.zaya.mine.data.MineApi;
 import com.soltenor.zaya.zaya.mine.data.UserEditAo;
-import com.dynamicload.framework.core.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.activity_language;
+        return R.layout.activity_language;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
         // Any failure while binding views or reading the locale is logged as an analytics event,
         // and the page closes instead of crashing.
         try {
-            language1Layout = (RelativeLayout) findViewById(AppResources.IdRes.rl_language_1);
-            language2Layout = (RelativeLayout) findViewById(AppResources.IdRes.rl_language_2);
-            language3Layout = (RelativeLayout) findViewById(AppResources.IdRes.rl_language_3);
-            language4Layout = (RelativeLayout) findViewById(AppResources.IdRes.rl_language_4);
+            language1Layout = (RelativeLayout) findViewById(R.id.rl_language_1);
+            language2Layout = (RelativeLayout) findViewById(R.id.rl_language_2);
+            language3Layout = (RelativeLayout) findViewById(R.id.rl_language_3);
+            language4Layout = (RelativeLayout) findViewById(R.id.rl_language_4);
 
             // 获取当前语言
             String originLanguage;
@@ -77,7 +77,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
             // once, and no row gets a click listener.
             if (TextUtils.equals(originLanguage, "ar")) {
                 // 不显示语言选择布局
-                findViewById(AppResources.IdRes.parent).setVisibility(View.GONE);
+                findViewById(R.id.parent).setVisibility(View.GONE);
                 updateUserLanguage("ar");
             } else {
                 language1Layout.setOnClickListener(this);
@@ -119,23 +119,23 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
     private void selectLanguage(int index) {
         switch (index) {
             case 1:
-                findViewById(AppResources.IdRes.iv_language_selected_1).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes.rl_language_1).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_selected_bg));
+                findViewById(R.id.iv_language_selected_1).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_language_1).setBackground(getResources().getDrawable(R.drawable.zaya_language_selected_bg));
                 language = "hi";
                 break;
             case 2:
-                findViewById(AppResources.IdRes.iv_language_selected_2).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes.rl_language_2).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_selected_bg));
+                findViewById(R.id.iv_language_selected_2).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_language_2).setBackground(getResources().getDrawable(R.drawable.zaya_language_selected_bg));
                 language = "ta";
                 break;
             case 3:
-                findViewById(AppResources.IdRes.iv_language_selected_3).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes.rl_language_3).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_selected_bg));
+                findViewById(R.id.iv_language_selected_3).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_language_3).setBackground(getResources().getDrawable(R.drawable.zaya_language_selected_bg));
                 language = "ma";
                 break;
             case 4:
-                findViewById(AppResources.IdRes.iv_language_selected_4).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes.rl_language_4).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_selected_bg));
+                findViewById(R.id.iv_language_selected_4).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_language_4).setBackground(getResources().getDrawable(R.drawable.zaya_language_selected_bg));
                 language = "te";
                 break;
         }
@@ -145,26 +145,26 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
     }
 
     private void resetLanguageViews() {
-        TextView tv_language1 = findViewById(AppResources.IdRes.tv_language1);
-        TextView tv_language2 = findViewById(AppResources.IdRes.tv_language2);
-        TextView tv_language3 = findViewById(AppResources.IdRes.tv_language3);
-        TextView tv_language4 = findViewById(AppResources.IdRes.tv_language4);
+        TextView tv_language1 = findViewById(R.id.tv_language1);
+        TextView tv_language2 = findViewById(R.id.tv_language2);
+        TextView tv_language3 = findViewById(R.id.tv_language3);
+        TextView tv_language4 = findViewById(R.id.tv_language4);
 
-        tv_language1.setTextColor(getResources().getColor(AppResources.ColorRes.color_222222));
-        findViewById(AppResources.IdRes.iv_language_selected_1).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.rl_language_1).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_select_bg));
+        tv_language1.setTextColor(getResources().getColor(R.color.color_222222));
+        findViewById(R.id.iv_language_selected_1).setVisibility(View.GONE);
+        findViewById(R.id.rl_language_1).setBackground(getResources().getDrawable(R.drawable.zaya_language_select_bg));
 
-        tv_language2.setTextColor(getResources().getColor(AppResources.ColorRes.color_222222));
-        findViewById(AppResources.IdRes.iv_language_selected_2).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.rl_language_2).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_select_bg));
+        tv_language2.setTextColor(getResources().getColor(R.color.color_222222));
+        findViewById(R.id.iv_language_selected_2).setVisibility(View.GONE);
+        findViewById(R.id.rl_language_2).setBackground(getResources().getDrawable(R.drawable.zaya_language_select_bg));
 
-        tv_language3.setTextColor(getResources().getColor(AppResources.ColorRes.color_222222));
-        findViewById(AppResources.IdRes.iv_language_selected_3).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.rl_language_3).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_select_bg));
+        tv_language3.setTextColor(getResources().getColor(R.color.color_222222));
+        findViewById(R.id.iv_language_selected_3).setVisibility(View.GONE);
+        findViewById(R.id.rl_language_3).setBackground(getResources().getDrawable(R.drawable.zaya_language_select_bg));
 
-        tv_language4.setTextColor(getResources().getColor(AppResources.ColorRes.color_222222));
-        findViewById(AppResources.IdRes.iv_language_selected_4).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.rl_language_4).setBackground(getResources().getDrawable(AppResources.DrawableRes.zaya_language_select_bg));
+        tv_language4.setTextColor(getResources().getColor(R.color.color_222222));
+        findViewById(R.id.iv_language_selected_4).setVisibility(View.GONE);
+        findViewById(R.id.rl_language_4).setBackground(getResources().getDrawable(R.drawable.zaya_language_select_bg));
     }
 
     /**
@@ -213,7 +213,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
                 // On error the page closes and a toast is shown. The stored language is left
                 // unchanged.
                 finish();
-                Toast.makeText(mContext, AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.str_network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -229,7 +229,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // The flag is set as soon as the page is shown, not when a language is confirmed.
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_LANGUAGE_SELECT_SHOWN, true);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_LANGUAGE_SELECT_SHOWN, true);
     }
 
     /**

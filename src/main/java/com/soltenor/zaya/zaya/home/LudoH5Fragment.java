@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.home;
 
+import com.ludo.gameplay.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,18 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soltenor.zaya.common.base.BaseFragment;
-import com.soltenor.zaya.common.utils.ImageLoader;
-import com.soltenor.zaya.common.utils.Logger;
-import com.soltenor.zaya.common.user.AppConfig;
+import app.ui.media.ImageLoader;
+import app.ui.media.Logger;
+import app.config.state.AppConfig;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.zaya.AppResources;
-import com.soltenor.zaya.zaya.ZayaRouter;
-import com.soltenor.zaya.zaya.dialog.DiamondDialog;
+import app.navigation.Navigator;
+import com.soltenor.zaya.zaya.dialog.ZayaLiveDiamondsDialog;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
-import com.soltenor.zaya.zaya.widget.VipDialog;
-import com.dynamicload.framework.core.AppContextHolder;
+import com.soltenor.zaya.zaya.dialog.ZayaVipDialog;
+import com.dynamicload.framework.app.AppContextHolder;
 
 
 /**
@@ -41,17 +41,17 @@ public class LudoH5Fragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.fragment_ludo_h5;
+        return R.layout.fragment_ludo_h5;
     }
 
     @Override
     protected void afterInject(View view) {
         super.afterInject(view);
-        iv_ludo_head = view.findViewById(AppResources.IdRes.iv_ludo_head);
-        lin_play_ludo = view.findViewById(AppResources.IdRes.lin_play_ludo);
-        lin_join_zaya_vip = view.findViewById(AppResources.IdRes.lin_join_zaya_vip);
-        tv_user_gold = view.findViewById(AppResources.IdRes.tv_user_gold);
-        lin_pay_coin = view.findViewById(AppResources.IdRes.lin_pay_coin);
+        iv_ludo_head = view.findViewById(R.id.iv_ludo_head);
+        lin_play_ludo = view.findViewById(R.id.lin_play_ludo);
+        lin_join_zaya_vip = view.findViewById(R.id.lin_join_zaya_vip);
+        tv_user_gold = view.findViewById(R.id.tv_user_gold);
+        lin_pay_coin = view.findViewById(R.id.lin_pay_coin);
         lin_join_zaya_vip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class LudoH5Fragment extends BaseFragment {
                 loadUrl = remoteLudoUrl+loadUrl;
                 // Non-VIP users see the VIP dialog instead of the game.
                 if(isVip)
-                    ZayaRouter.startNormalWebview(getActivity(),loadUrl,"NO_TITLE");
+                    Navigator.openWebPage(getActivity(),loadUrl,"NO_TITLE");
                 else
                     jumpToVipActivity();
 
@@ -86,7 +86,7 @@ public class LudoH5Fragment extends BaseFragment {
         lin_pay_coin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DiamondDialog(getActivity()).show();
+                new ZayaLiveDiamondsDialog(getActivity()).show();
             }
         });
 
@@ -97,11 +97,11 @@ public class LudoH5Fragment extends BaseFragment {
      * Shows the VIP offer, and only its join action opens the VIP page.
      */
     private void jumpToVipActivity(){
-        VipDialog vipDialog = new VipDialog(getActivity());
-        vipDialog.setOnJoinListener(new VipDialog.JoinListener() {
+        ZayaVipDialog vipDialog = new ZayaVipDialog(getActivity());
+        vipDialog.setOnJoinListener(new ZayaVipDialog.JoinListener() {
             @Override
             public void join() {
-                ZayaRouter.startVipActivity();
+                Navigator.openVip();
             }
         });
         vipDialog.show();

@@ -1,7 +1,8 @@
 package com.soltenor.zaya.zaya.home;
 
-import a.q.b.f_2;
-import a.q.b.l_2;
+import com.ludo.gameplay.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Build;
 import android.os.Handler;
@@ -30,18 +31,16 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import app.pref.PrefKeys;
 import app.config.state.AppConfig;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ScreenUtils;
 import app.ui.media.TimeFormatter;
 import app.navigation.Navigator;
-import app.navigation.AppResources;
 import app.network.api.ApiRequests;
-import app.base.service.locator.ServiceLocator;
-import app.platform.android.context.AppContextHolder;
-import app.toolkit.info.version.AppVersionUtils;
-import app.toolkit.common.android.util.ScreenSizeUtils;
-import app.toolkit.common.android.util.DensityUtils;
-import app.toolkit.common.android.util.SpUtils;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.soltenor.zaya.common.utils.VersionUtils;
+import app.util.DensityUtils;
+import app.util.SpUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -64,36 +63,36 @@ public class MineMessageFragment extends BaseFragment {
     @Override
     
     public int getLayoutId() {
-        return AppResources.LayoutRes.fragment_minemessage;
+        return R.layout.fragment_minemessage;
     }
 
     @Override
     public void afterInject(View view) {
         super.afterInject(view);
         EventBus.getDefault().register(this);
-        mBannerView = (LoopViewPager) getView().findViewById(AppResources.IdRes.lvp_banner);
+        mBannerView = (LoopViewPager) getView().findViewById(R.id.lvp_banner);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
-        view.findViewById(AppResources.IdRes.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
+        view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
         // 轮播图保持 328:95 的宽高比
         ViewGroup.MarginLayoutParams mMessageLp = (ConstraintLayout.LayoutParams) mBannerView.getLayoutParams();
-        mMessageLp.height = ((ScreenSizeUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 32)) * 95) / 328;
+        mMessageLp.height = ((ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 32)) * 95) / 328;
         mBannerView.setLayoutParams(mMessageLp);
 
-        dotLayout = (LinearLayout) getView().findViewById(AppResources.IdRes.ll_pager_dot_layout);
+        dotLayout = (LinearLayout) getView().findViewById(R.id.ll_pager_dot_layout);
         // 距离左右轮播数字距离边缘
         int smallMargin = DensityUtils.dpToPx(getContext(), 5);
         dotLayout.setPadding(smallMargin, 0, smallMargin, 0);
 
         Fragment fragment_2 = ServiceLocator.getService(
                 IRongIMService.class).getConversationListFragment();
-        l_2 ft = getFragmentManager().b();
-        ft.f(AppResources.IdRes.fragmentLayout, fragment_2);
-        ft.n();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(R.id.fragmentLayout, fragment_2);
+        ft.commit();
 
         requestBanner();
 
-        iv_buy_svip = view.findViewById(AppResources.IdRes.iv_buy_svip);
-        tv_time = view.findViewById(AppResources.IdRes.tv_time);
+        iv_buy_svip = view.findViewById(R.id.iv_buy_svip);
+        tv_time = view.findViewById(R.id.tv_time);
         iv_buy_svip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +101,7 @@ public class MineMessageFragment extends BaseFragment {
 
             }
         });
-        if (UserPrefs.isVip()){
+        if (UserManager.isVip()){
             iv_buy_svip.setVisibility(View.GONE);
             tv_time.setVisibility(View.GONE);
         }else {
@@ -148,7 +147,7 @@ public class MineMessageFragment extends BaseFragment {
                     }
                     String data =TimeFormatter.formatCountdown(aLong,System.currentTimeMillis());
                     tv_time.setText(data);
-                    if (!UserPrefs.isVip()){
+                    if (!UserManager.isVip()){
                         timehandler.postDelayed(this, 1000);
                     }else {
                         tv_time.setVisibility(View.GONE);
@@ -177,14 +176,14 @@ public class MineMessageFragment extends BaseFragment {
         String device = String.valueOf(SpUtils.getString(getContext(),
                 PrefKeys.deviceId, ""));
         ZayaBannerAo ao = new ZayaBannerAo();
-        ao.userId = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId;
+        ao.userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
         ao.lang = "ar";
         ao.modelCode = 1;
         ao.device = device;
-        ao.version = AppVersionUtils.getVersionName(mContext);
+        ao.version = VersionUtils.getVersionName(mContext);
         ao.appType = 2;
 
-        ApiRequests.requestBannerList(ao, new RetrofitCallback<List<ZayaBannerInfo>>() {
+        ApiRequests.getBannerList(ao, new RetrofitCallback<List<ZayaBannerInfo>>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
@@ -209,7 +208,7 @@ public class MineMessageFragment extends BaseFragment {
                         if (bannerInfos.size() > 0 && AppState.isLoginTipShown()) {
                             mBannerView.setVisibility(View.VISIBLE);
                             dotLayout.setVisibility(View.VISIBLE);
-                            mBannerView.setIndicatorDots(AppResources.DrawableRes.haya_banner_dot_focus, AppResources.DrawableRes.haya_banner_dot,
+                            mBannerView.setIndicatorDots(R.drawable.haya_banner_dot_focus, R.drawable.haya_banner_dot,
                                     dotLayout);
                         }
                     }
@@ -255,13 +254,13 @@ public class MineMessageFragment extends BaseFragment {
                     PrefKeys.clickBaoNum, "0");
             switch (dData) {
                 case "0":
-                    iv_buy_svip.setImageResource(AppResources.DrawableRes.iv_baotop_0);
+                    iv_buy_svip.setImageResource(R.drawable.iv_baotop_0);
                     break;
                 case "1":
-                    iv_buy_svip.setImageResource(AppResources.DrawableRes.iv_baotop_1);
+                    iv_buy_svip.setImageResource(R.drawable.iv_baotop_1);
                     break;
                 case "2":
-                    iv_buy_svip.setImageResource(AppResources.DrawableRes.iv_baotop_2);
+                    iv_buy_svip.setImageResource(R.drawable.iv_baotop_2);
                     break;
             }
             initDiscountTime();
@@ -288,19 +287,19 @@ public class MineMessageFragment extends BaseFragment {
                 .append(param + "appId=")
                 .append(AppConfig.getEnvKeyB())
                 .append("&userId=")
-                .append(UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.userId)
+                .append(UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId)
                 .append("&roomId=")
                 .append("0")
                 .append("&token=")
-                .append(UserPrefs.loadUserInfo(AppContextHolder.getContext()).token)
+                .append(UserManager.loadRegisterBean(AppContextHolder.getContext()).token)
                 .append("&version=")
                 .append(String.valueOf(10010))
                 .append("&lang=")
                 .append(locale.getLanguage());
 
 
-        f_2 fragmentManager =  getActivity().getSupportFragmentManager();
-        gameWebPage = (GameWebPage) fragmentManager.g("gameWebPage");
+        FragmentManager fragmentManager =  getActivity().getSupportFragmentManager();
+        gameWebPage = (GameWebPage) fragmentManager.findFragmentByTag("gameWebPage");
 
         if (gameWebPage == null) {
             gameWebPage = new GameWebPage(allUrl.toString());

@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 import com.soltenor.service.agora.IArgoraService;
 import com.soltenor.service.data.EventBusBaseData;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.pay.PayResultEvent;
 import com.soltenor.service.zaya.ZayaService;
-import com.soltenor.zaya.common.ActivityTracker;
+import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.base.BaseFragment;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.common.config.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.utils.JsonUtils;
-import com.soltenor.zaya.common.utils.Logger;
-import com.soltenor.zaya.common.utils.TimeFormatter;
+import app.ui.media.JsonUtil;
+import app.ui.media.Logger;
+import app.ui.media.TimeFormatter;
 import com.soltenor.zaya.common.widget.RoundnessProgressBar;
-import com.soltenor.zaya.zaya.R;
+import com.ludo.gameplay.R;
 import com.soltenor.zaya.zaya.dialog.DownloadWafaDialog;
 import com.soltenor.zaya.zaya.dialog.DownloadWafaSuccessDialog;
 import com.soltenor.zaya.zaya.dialog.MatchCardRuleDialog;
@@ -42,9 +42,9 @@ import com.soltenor.zaya.zaya.home.data.JoinActivityCardBean;
 import com.soltenor.zaya.zaya.home.data.JoinActivityCardBeanExtra;
 import com.soltenor.zaya.zaya.home.data.QueryRandomInfoBean;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.text.SimpleDateFormat;
@@ -137,13 +137,13 @@ public class MyPreviewFragment extends BaseFragment {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date currentTime = new Date();
         String dateString = format.format(currentTime);
-        if (dateString.equals(PreferenceUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DATE, ""))) {
+        if (dateString.equals(SpUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DATE, ""))) {
             if (UserSession.matchRound == 1) {
                 // Returning here also skips the VIP check below, so constraintLayout_bottom keeps
                 // its previous visibility for this resume.
                 return;
             }
-            if (!PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, false)) {
+            if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, false)) {
                 DownloadWafaSuccessDialog downloadWafaDialog = new DownloadWafaSuccessDialog(getActivity());
                 downloadWafaDialog.show();
             }
@@ -204,7 +204,7 @@ public class MyPreviewFragment extends BaseFragment {
         SVGAImageView svgaTotal = view.findViewById(R.id.svga_match);
         SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(), "svga_match.svga", svgaTotal);
         mIVWafaDown = view.findViewById(R.id.iv_wafadown);
-        if (!PreferenceUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, false)) {
+        if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, false)) {
             mIVWafaDown.setVisibility(View.VISIBLE);
         } else {
             mIVWafaDown.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class MyPreviewFragment extends BaseFragment {
                 // entry in afterInject and stops the success dialog in onResume.
                 if (UserSession.matchRound == 1) {
                     mIVWafaDown.setVisibility(View.GONE);
-                    PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, true);
+                    SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, true);
                 } else {
                     mIVWafaDown.setVisibility(View.VISIBLE);
 
@@ -310,7 +310,7 @@ public class MyPreviewFragment extends BaseFragment {
         QueryDailySignInAo.ExtraBean extraBean = new QueryDailySignInAo.ExtraBean();
         extraBean.recType = recType;
         extraBean.downloadWafa = downloadWafa;
-        joinActivity.extra = JsonUtils.toJson(extraBean);
+        joinActivity.extra = JsonUtil.toJson(extraBean);
         // The timestamp is taken before the request is sent, so a second call within 1 s is
         // dropped even while the first is still in flight or if it fails, whatever its recType.
         lastJionActivityTime = System.currentTimeMillis();
@@ -323,13 +323,13 @@ public class MyPreviewFragment extends BaseFragment {
                 // then.
                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                     if (joinActivityExtraBean != null) {
-                        JoinActivityCardBean extra = JsonUtils.fromJson(joinActivityExtraBean.getExtra(), JoinActivityCardBean.class);
+                        JoinActivityCardBean extra = JsonUtil.fromJson(joinActivityExtraBean.getExtra(), JoinActivityCardBean.class);
                         if (extra != null) {
                             if (extra != null && extra.receivedAwards != null && extra.receivedAwards.size() > 0) {
                                 // Only the first award's goodsNum decides whether the card dialog
                                 // shows and the received flag is stored.
                                 if (extra.receivedAwards.get(0).goodsNum > 0) {
-                                    PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_MATCH_CARD_RECEIVED, true);
+                                    SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_MATCH_CARD_RECEIVED, true);
                                     MatchCardsDialog cardsDialog = new MatchCardsDialog(getActivity(), extra.receivedAwards.get(0).goodsNum, true);
                                     cardsDialog.show();
                                 }
@@ -476,11 +476,11 @@ public class MyPreviewFragment extends BaseFragment {
             public void onClick(View v) {
                 if (UserManager.isVip()) {
                     //签到
-                    if (ActivityTracker.getInstance().getCurrentActivity() == null || ActivityTracker.getInstance().getCurrentActivity().isDestroyed() ||
-                            ActivityTracker.getInstance().getCurrentActivity().isFinishing()) {
+                    if (ActivityStack.getInstance().getCurrentActivity() == null || ActivityStack.getInstance().getCurrentActivity().isDestroyed() ||
+                            ActivityStack.getInstance().getCurrentActivity().isFinishing()) {
                         return;
                     }
-                    new SignInDialog(ActivityTracker.getInstance().getCurrentActivity()).show();
+                    new SignInDialog(ActivityStack.getInstance().getCurrentActivity()).show();
                 } else {
                     ServiceLocator.getService(ZayaService.class).startVipActivity();
                 }

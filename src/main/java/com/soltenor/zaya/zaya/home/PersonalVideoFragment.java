@@ -14,13 +14,13 @@ import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.config.state.UserPrefs;
-import app.core.main.feature.R;
+import com.soltenor.zaya.common.user.UserManager;
+import com.ludo.gameplay.R;
 import app.ui.media.ImageLoader;
 import app.ui.media.JsonUtil;
 import app.ui.media.Logger;
 import app.ui.media.ScreenUtils;
-import app.platform.framework.util.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
         // throws if the stored age is not numeric.
         if (TextUtils.isEmpty(userInfo)) {
             //自己
-            UserInfoBean userInfoBean = UserPrefs.loadUserInfo(AppContextHolder.getAppContext()).userInfo;
+            UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getAppContext()).userInfo;
             goddessDetail = new ZayaGoddessDetail();
             goddessDetail.setUserId(userInfoBean.userId);
             goddessDetail.setDescription(userInfoBean.extendInfo);
@@ -211,7 +211,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
                 secretPicBeanList = gson.fromJson(datalist, listType);
                 if (TextUtils.isEmpty(userInfo)) {
                     //自己
-                    UserInfoBean userInfoBean = UserPrefs.loadUserInfo(AppContextHolder.getAppContext()).userInfo;
+                    UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getAppContext()).userInfo;
                     goddessDetail = new ZayaGoddessDetail();
                     List<String> list = new ArrayList<>();
                     list.add(userInfoBean.headImg);

@@ -28,25 +28,25 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import shared.app.base.event.PayFinishEvent;
-import shared.app.base.service.ServiceLocator;
+import app.app.event.PayFinishEvent;
+import app.socket.ServiceLocator;
 import app.analytics.UserBehaviorTracker;
-import app.animation.SvgaLoader;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ImageLoader;
 import app.ui.media.JsonUtil;
 import app.ui.media.LevelIcon;
 import app.ui.media.Logger;
-import shared.app.core.common.util.ScreenUtil;
+import app.ui.media.ScreenUtils;
 import app.navigation.Navigator;
-import shared.app.core.ui.R;
-import app.dialog2.RandomTopPopularDialog;
-import shared.foundation.app.context.AppContextHolder;
-import shared.media.player.core.api.VideoPlayer;
-import shared.media.player.core.api.VideoPlayerListener;
-import shared.storage.data.local.prefs.SpUtils;
+import com.ludo.gameplay.R;
+import com.soltenor.zaya.zaya.dialog.RandomPopularDialog;
+import com.dynamicload.framework.app.AppContextHolder;
+import com.liulou.live.player.core.VideoPlayer;
+import com.liulou.live.player.core.VideoStateListener;
+import app.util.SpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class RandomFinishActivity extends BaseActivity {
 
             });
         }
-        if (UserPrefs.isVip()) {
+        if (UserManager.isVip()) {
             findViewById(R.id.group).setVisibility(View.VISIBLE);
             findViewById(R.id.tv_area).setVisibility(View.GONE);
         } else {
@@ -303,9 +303,9 @@ public class RandomFinishActivity extends BaseActivity {
         progressContainer = findViewById(R.id.ll_parent);
         progressContainer.removeAllViews();
         progressViews.clear();
-        int screenWidth = ScreenUtil.getScreenWidth(AppContextHolder.getContext());
-        int margin = ScreenUtil.dpToPx(AppContextHolder.getContext(), 32);
-        int marginView = ScreenUtil.dpToPx(AppContextHolder.getContext(), 4);
+        int screenWidth = ScreenUtils.getScreenWidth(AppContextHolder.getContext());
+        int margin = ScreenUtils.dpToPx(AppContextHolder.getContext(), 32);
+        int marginView = ScreenUtils.dpToPx(AppContextHolder.getContext(), 4);
         // Bars share the screen width minus 32dp of outer margin and a 4dp gap between neighbours.
         // For example, on a 1080px screen at 3x density with 4 videos, (1080 - 96 - 12 * 3) / 4 =
         // 237px each.
@@ -315,10 +315,10 @@ public class RandomFinishActivity extends BaseActivity {
             // The first bar gets no left margin, so there are exactly n - 1 gaps, which matches
             // the width formula above.
             if (i == 0) {
-                view.setLayoutParams(new LinearLayout.LayoutParams(progressWidth, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(progressWidth, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2)));
             } else {
-                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(progressWidth, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2));
-                childLayoutParams.leftMargin = ScreenUtil.dpToPx(AppContextHolder.getContext(), 4);
+                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(progressWidth, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2));
+                childLayoutParams.leftMargin = ScreenUtils.dpToPx(AppContextHolder.getContext(), 4);
                 view.setLayoutParams(childLayoutParams);
             }
             progressContainer.addView(view);
@@ -353,17 +353,17 @@ public class RandomFinishActivity extends BaseActivity {
         progressContainer = findViewById(R.id.ll_parent);
         progressContainer.removeAllViews();
         progressViews.clear();
-        int screenWidth = ScreenUtil.getScreenWidth(AppContextHolder.getContext());
-        int margin = ScreenUtil.dpToPx(AppContextHolder.getContext(), 32);
-        int marginView = ScreenUtil.dpToPx(AppContextHolder.getContext(), 4);
+        int screenWidth = ScreenUtils.getScreenWidth(AppContextHolder.getContext());
+        int margin = ScreenUtils.dpToPx(AppContextHolder.getContext(), 32);
+        int marginView = ScreenUtils.dpToPx(AppContextHolder.getContext(), 4);
         progressWidth = (screenWidth - margin - marginView * (covers.size() - 1)) / covers.size();
         for (int i = 0; i < covers.size(); i++) {
             View view = View.inflate(this, R.layout.layout_video_progress, null);
             if (i == 0) {
-                view.setLayoutParams(new LinearLayout.LayoutParams(progressWidth, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(progressWidth, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2)));
             } else {
-                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(progressWidth, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2));
-                childLayoutParams.leftMargin = ScreenUtil.dpToPx(AppContextHolder.getContext(), 4);
+                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(progressWidth, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2));
+                childLayoutParams.leftMargin = ScreenUtils.dpToPx(AppContextHolder.getContext(), 4);
                 view.setLayoutParams(childLayoutParams);
             }
             progressContainer.addView(view);
@@ -397,7 +397,7 @@ public class RandomFinishActivity extends BaseActivity {
                     int width = (int) ((progressWidth * 1.0f));
                     // A zero width means the bars have no size yet, and the bar is left untouched.
                     if (width != 0) {
-                        ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2));
+                        ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2));
                         childProgress.setLayoutParams(progressParam);
                         childProgress.setBackgroundResource(R.drawable.shape_white_px60_radis99);
                     }
@@ -410,7 +410,7 @@ public class RandomFinishActivity extends BaseActivity {
                     View childProgress = constraintLayout.getChildAt(0);
                     int width = (int) ((progressWidth * 1.0f));
                     if (width != 0) {
-                        ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2));
+                        ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2));
                         childProgress.setLayoutParams(progressParam);
                         childProgress.setBackgroundResource(R.color.color_00000000);
                     }
@@ -543,7 +543,7 @@ public class RandomFinishActivity extends BaseActivity {
     }
 
     private void registerPlayerListener() {
-        player.registeStateListener(new VideoPlayerListener() {
+        player.registeStateListener(new VideoStateListener() {
 
 
             @Override
@@ -660,7 +660,7 @@ public class RandomFinishActivity extends BaseActivity {
                             // at 4000 of 10000 ms gives 94px.
                             int width = (int) ((progressWidth * 1.0f * playPosition / player.getTime()));
                             if (width != 0) {
-                                ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2));
+                                ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2));
                                 childProgress.setLayoutParams(progressParam);
                                 childProgress.setBackgroundResource(R.drawable.shape_white_px60_radis99);
                             }
@@ -693,7 +693,7 @@ public class RandomFinishActivity extends BaseActivity {
                             int width = (int) ((progressWidth * 1.0f * lastTime / 3000.0f));
                             Logger.logWarning("aaaaa", "      width = " + width);
                             if (width != 0) {
-                                ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtil.dpToPx(AppContextHolder.getContext(), 2));
+                                ConstraintLayout.LayoutParams progressParam = new ConstraintLayout.LayoutParams(width, ScreenUtils.dpToPx(AppContextHolder.getContext(), 2));
                                 childProgress.setLayoutParams(progressParam);
                                 childProgress.setBackgroundResource(R.drawable.shape_white_px60_radis99);
                             }
@@ -794,9 +794,9 @@ public class RandomFinishActivity extends BaseActivity {
         UserBehaviorTracker.getInstance().trackAppEvent("Zaya_home_random_click", hashMap1);
         // A VIP with at least 3 random matches gets the top popular dialog and stays on this
         // screen.
-        boolean showTopupNoticeDialog = AppState.randomMatchCount >= 3 && UserPrefs.isVip();
+        boolean showTopupNoticeDialog = AppState.randomMatchCount >= 3 && UserManager.isVip();
         if (showTopupNoticeDialog) {
-            RandomTopPopularDialog randomTopPopularDialog = new RandomTopPopularDialog(thiz);
+            RandomPopularDialog randomTopPopularDialog = new RandomPopularDialog(thiz);
             randomTopPopularDialog.show();
             return;
         }
@@ -825,7 +825,7 @@ public class RandomFinishActivity extends BaseActivity {
             public void onClick(View v) {
                 // When the current user is an anchor and the matched user has role 3, the click
                 // does nothing.
-                if (UserPrefs.isAnchor() && detail.role == 3) {
+                if (UserManager.isAnchor() && detail.role == 3) {
                     return;
                 }
                 QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.CardExpireListener() {
@@ -849,7 +849,7 @@ public class RandomFinishActivity extends BaseActivity {
                         // With no match cards, a non-VIP gets the VIP dialog, and a VIP needs at
                         // least pageSize gold or gets the diamond dialog. With cards left, the
                         // user goes straight to live.
-                        if (AppState.matchCardCount <= 0 && !UserPrefs.isVip()) {
+                        if (AppState.matchCardCount <= 0 && !UserManager.isVip()) {
                             ZayaService zayaService = ServiceLocator.get(ZayaService.class);
                             zayaService.getVipDialog(thiz, 15, d -> {
                                 if (null != player) {
@@ -866,7 +866,7 @@ public class RandomFinishActivity extends BaseActivity {
                             return;
                         } else {
                             if (AppState.matchCardCount <= 0) {
-                                if (UserPrefs.getGold() < AppState.pageSize) {
+                                if (UserManager.getGold() < AppState.pageSize) {
                                     ZayaService zayaService = ServiceLocator.get(ZayaService.class);
                                     zayaService.getDiamondDialog(thiz, d -> {
                                         if (null != player) {
@@ -895,7 +895,7 @@ public class RandomFinishActivity extends BaseActivity {
         findViewById(R.id.iv_call_me_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserPrefs.isAnchor() && detail.role == 3) {
+                if (UserManager.isAnchor() && detail.role == 3) {
                     return;
                 }
                 if (null != player) {
@@ -908,7 +908,7 @@ public class RandomFinishActivity extends BaseActivity {
                 }
                 // VIP calls go through CheckBeforeLianMai, and its dismiss resumes the paused
                 // media.
-                if (UserPrefs.isVip()) {
+                if (UserManager.isVip()) {
                     IRongIMService rongIMService = ServiceLocator.get(IRongIMService.class);
                     rongIMService.setUserInfoProvider(detail.vsId, detail.getNickName(), detail.getCover());
                     AppState.liveFrom = "fromRandomFinish";

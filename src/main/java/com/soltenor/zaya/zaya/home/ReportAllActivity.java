@@ -19,12 +19,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import app.core.main.feature.R;
+import com.ludo.gameplay.R;
 import app.pref.PrefKeys;
 import app.ui.dialog.SpacingItemDecoration;
 import app.ui.media.ScreenUtils;
-import app.platform.framework.util.AppContextHolder;
-import app.storage.data.local.prefs.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

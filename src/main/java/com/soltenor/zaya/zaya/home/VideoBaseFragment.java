@@ -24,22 +24,22 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import app.ui.media.ImageLoader;
 import app.ui.media.Logger;
 import app.ui.media.ScreenUtils;
-import app.core.common.main.R;
+import com.ludo.gameplay.R;
 import app.navigation.Navigator;
 import popup.guide.VideoStatusGuide;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.analytics.UserBehaviorTracker;
-import app.context.base.holder.AppContextHolder;
-import app.storage.shared.prefs.utils.SpUtils;
-import app.guide.view.GuideView;
-import app.player.video.engine.api.VideoPlayer;
-import app.player.video.engine.api.PlayerStateListener;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
+import com.binioter.guideview.Guide;
+import com.liulou.live.player.core.VideoPlayer;
+import com.liulou.live.player.core.VideoStateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
 
     //创建播放器,设置监听
     private void createPlayer() {
-        mVideoPlayer.registeStateListener(new PlayerStateListener() {
+        mVideoPlayer.registeStateListener(new VideoStateListener() {
             @Override
             public void onReady() {
             }
@@ -284,7 +284,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
             tv_des.setText(goddessDetail.getDescription());
         }
         // The price and bean icon are shown only to VIP users.
-        if (UserPrefs.isVip()) {
+        if (UserManager.isVip()) {
             rootView.findViewById(R.id.tv_link_price).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.iv_bean).setVisibility(View.VISIBLE);
         } else {
@@ -296,7 +296,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
         rootView.findViewById(R.id.iv_sayhi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserPrefs.isAnchor()&&goddessDetail.role==3) {
+                if (UserManager.isAnchor()&&goddessDetail.role==3) {
                     return;
                 }
                 getActivity().finish();
@@ -619,7 +619,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
 
     private void goLiveActivity() {
         // An anchor cannot call a role 3 user.
-        if (UserPrefs.isAnchor()&&goddessDetail.role==3) {
+        if (UserManager.isAnchor()&&goddessDetail.role==3) {
             return;
         }
         // Without camera and audio permission, the permission task starts and the activity stays
@@ -675,7 +675,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!UserPrefs.isVip()) {
+                if(!UserManager.isVip()) {
                     return;
                 }
                 // The guide appears at most once. The flag is stored before show, so a failed show
@@ -684,7 +684,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
                     return;
                 }
                 GuideBuilder builder = new GuideBuilder();
-                builder.setTargetView(guidePoint).c(150).h(0).j(0);
+                builder.setTargetView(guidePoint).setAlpha(150).setHighTargetCorner(0).setHighTargetPadding(0);
                 builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {
@@ -699,7 +699,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
                 // The call button is hidden while the guide covers it and restored in onDismiss.
                 rootView.findViewById(R.id.iv_call_me_bg).setVisibility(View.INVISIBLE);
                 builder.addComponent(offerDirectorGuide);
-                final GuideView guideView = builder.createGuide();
+                final Guide guideView = builder.createGuide();
                 offerDirectorGuide.setListener(new VideoStatusGuide.OnClickCallback() {
                     @Override
                     public void onClick() {

@@ -15,16 +15,16 @@ import com.google.gson.Gson;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
-import app.core.main.feature.R;
+import com.soltenor.zaya.common.user.UserManager;
+import com.ludo.gameplay.R;
 import app.navigation.Navigator;
-import app.core.main.feature.net.api.AccountApi;
+import app.network.account.AccountApi;
 import app.ui.media.ImageLoader;
 import app.ui.media.JsonUtil;
 import app.ui.media.Logger;
 import app.ui.media.ScreenUtils;
-import app.core.main.common.ActivityStack;
-import app.platform.framework.util.AppContextHolder;
+import lib.app.core.common.ActivityStack;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +73,8 @@ public class VideoFragment extends VideoBaseFragment {
             ao.userId = (userId);
             ao.appId = (appId);
             ao.consumerAppId = (AppConfig.getEnvKeyB());
-            ao.consumerUserId = UserPrefs.loadUserInfo(mContext).userInfo.userId;
-            ao.token = UserPrefs.loadUserInfo(AppContextHolder.getAppContext()).token;
+            ao.consumerUserId = UserManager.loadRegisterBean(mContext).userInfo.userId;
+            ao.token = UserManager.loadRegisterBean(AppContextHolder.getAppContext()).token;
 
             AccountApi.queryGoddessDetail(ao, new RetrofitCallback<ZayaGoddessDetail>() {
                 @Override

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.home.R;
+import com.ludo.gameplay.R;
 import app.home.ui.HomePagerAdapter;
 import app.ui.media.JsonUtil;
 import app.ui.media.Logger;
@@ -24,7 +24,7 @@ import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import core.service.ServiceLocator;
+import app.socket.ServiceLocator;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import player.media.VideoPlayer;
+import com.liulou.live.player.core.VideoPlayer;
 
 public class VideoViewPagerActivity extends BaseActivity {
         public ViewPager viewPager;

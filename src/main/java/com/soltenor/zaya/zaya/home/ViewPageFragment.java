@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.home;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -22,32 +23,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.agora.IArgoraService;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
-import com.soltenor.zaya.common.constants.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.base.BaseFragment;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import com.soltenor.zaya.common.util.DimenUtils;
+import app.util.DensityUtils;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.zaya.AppResources;
-import com.soltenor.zaya.zaya.ZayaRouter;
+import app.navigation.Navigator;
 import com.soltenor.zaya.zaya.dialog.MatchCardRuleDialog;
 import com.soltenor.zaya.zaya.dialog.RandomPopularDialog;
 import com.soltenor.zaya.zaya.home.data.FindSweetiesBean;
 import com.soltenor.zaya.zaya.home.api.HomeApi;
 import com.soltenor.zaya.zaya.mine.helper.HostConfig;
 import com.soltenor.zaya.zaya.widget.RtlViewPager;
-import com.dynamicload.framework.context.AppContextHolder;
+import app.home.ui.HomePagerAdapter;
+import app.home.ui.LanguageSelectPopup;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.SpUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -91,16 +93,16 @@ public class ViewPageFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutRes.fragment_square, container ,false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_square, container ,false);
         // onCreateView can run again on the same instance, and EventBus throws if an already
         // registered subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        int statusBarHeight = DimenUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = DensityUtils.getStatusBarHeight(getActivity());
         // Sizes the spacer to the status bar height so the content starts below it. These params
         // are ConstraintLayout ones, so the spacer's parent must be a ConstraintLayout.
-        view.findViewById(AppResources.IdRes.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+        view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         // Title order must match mFragments order: index 0 "Discover" is AnchorPopularListFragment
         // and index 1 "Top" is AnchorStarFragment.
         titleStr.add("Discover");
@@ -112,10 +114,10 @@ public class ViewPageFragment extends BaseFragment {
         final AnchorStarFragment anchorStarFragment = new AnchorStarFragment();
         mFragments.add(anchorPopularFragment);
         mFragments.add(anchorStarFragment);
-        tabLayout = view.findViewById(AppResources.IdRes.home_tl_topic);
-        mViewPager = view.findViewById(AppResources.IdRes.view_pager);
+        tabLayout = view.findViewById(R.id.home_tl_topic);
+        mViewPager = view.findViewById(R.id.view_pager);
 
-        HomeFragmentPagerAdapter adapter = new HomeFragmentPagerAdapter(getChildFragmentManager(), mFragments, titleStr);
+        HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager(), mFragments, titleStr);
         // Linked before setAdapter, so TabLayout builds its tabs from the adapter titles once the
         // adapter is set.
         tabLayout.setupWithViewPager(mViewPager);
@@ -123,14 +125,14 @@ public class ViewPageFragment extends BaseFragment {
         // The limit equals the page count (2), so neither page is destroyed when switching tabs.
         mViewPager.setOffscreenPageLimit(mFragments.size());
         setViewPageListener();
-        iv_language = view.findViewById(AppResources.IdRes.iv_language_select);
-        tv_language = view.findViewById(AppResources.IdRes.tv_language_select);
+        iv_language = view.findViewById(R.id.iv_language_select);
+        tv_language = view.findViewById(R.id.tv_language_select);
 
         setLanguageUi();
         iv_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LanguagePopup popup = new LanguagePopup(getActivity());
+                LanguageSelectPopup popup = new LanguageSelectPopup(getActivity());
                 popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -150,7 +152,7 @@ public class ViewPageFragment extends BaseFragment {
                 });
                 // Gap below tv_language in pixels, for example 15 dp at density 3.0 gives 45 px.
                 // Both click targets anchor the popup to tv_language.
-                int dp1 = DimenUtils.dpToPx(AppContextHolder.getContext(), 15);
+                int dp1 = DensityUtils.dpToPx(AppContextHolder.getContext(), 15);
                 popup.showAsDropDown(tv_language, 0, dp1);
             }
         });
@@ -158,7 +160,7 @@ public class ViewPageFragment extends BaseFragment {
         tv_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LanguagePopup popup = new LanguagePopup(getActivity());
+                LanguageSelectPopup popup = new LanguageSelectPopup(getActivity());
                 popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -175,11 +177,11 @@ public class ViewPageFragment extends BaseFragment {
                         }
                     }
                 });
-                int dp1 = DimenUtils.dpToPx(AppContextHolder.getContext(), 15);
+                int dp1 = DensityUtils.dpToPx(AppContextHolder.getContext(), 15);
                 popup.showAsDropDown(tv_language, 0, dp1);
             }
         });
-        view.findViewById(AppResources.IdRes.iv_rank).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_rank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -195,7 +197,7 @@ public class ViewPageFragment extends BaseFragment {
                         registerBean.token +
                         "&appId=" +
                         registerBean.userInfo.appId;
-                ZayaRouter.startNormalWebview(getActivity(), h5Url, "NO_TITLE");
+                Navigator.openWebPage(getActivity(), h5Url, "NO_TITLE");
             }
         });
         // Must run after setAdapter, because it reads tab 0, which exists only once the tabs are
@@ -203,8 +205,8 @@ public class ViewPageFragment extends BaseFragment {
         tabLayoutTextChange(getActivity(), tabLayout);
         mViewPager.setCurrentItem(pos);
 
-        iv_free = view.findViewById(AppResources.IdRes.iv_free);
-        tv_freecard_num = view.findViewById(AppResources.IdRes.tv_freecard_num);
+        iv_free = view.findViewById(R.id.iv_free);
+        tv_freecard_num = view.findViewById(R.id.tv_freecard_num);
 
 
         // showRadomUI writes tv_freecard_num, so it must follow the findViewById above.
@@ -213,20 +215,20 @@ public class ViewPageFragment extends BaseFragment {
         rootView = view;
         // An empty listener still makes the overlay consume taps, so views beneath it get none
         // while it shows.
-        rootView.findViewById(AppResources.IdRes.view_black).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_black).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        rootView.findViewById(AppResources.IdRes.view_black_top).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_black_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ToastUtils.show("Choose a girl you like");
 
             }
         });
-        rootView.findViewById(AppResources.IdRes.iv_friends).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_friends).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), CpActivity.class);
@@ -238,14 +240,14 @@ public class ViewPageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.fragment_square;
+        return R.layout.fragment_square;
     }
 
     /**
      * With no saved value the default is "ALL", shown as "All". Any other value is shown verbatim.
      */
     private void setLanguageUi() {
-        language = PreferenceUtils.getString(getActivity(), PrefKeys.KEY_LANGUAGE, "ALL");
+        language = SpUtils.getString(getActivity(), PrefKeys.listLanguageAcronym, "ALL");
         if (language.equals("ALL")) {
             iv_language.setVisibility(View.VISIBLE);
             tv_language.setVisibility(View.VISIBLE);
@@ -263,16 +265,16 @@ public class ViewPageFragment extends BaseFragment {
      */
     private void showRadomUI(View view) {
         if (!UserManager.isVip() ) {
-            view.findViewById(AppResources.IdRes.radomParent).setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes.constraintLayout_cardnum).setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes.iv_match_se).setVisibility(View.GONE);
+            view.findViewById(R.id.radomParent).setVisibility(View.GONE);
+            view.findViewById(R.id.constraintLayout_cardnum).setVisibility(View.GONE);
+            view.findViewById(R.id.iv_match_se).setVisibility(View.GONE);
         } else {
-            view.findViewById(AppResources.IdRes.radomParent).setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes.constraintLayout_cardnum).setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes.iv_match_se).setVisibility(View.GONE);
+            view.findViewById(R.id.radomParent).setVisibility(View.GONE);
+            view.findViewById(R.id.constraintLayout_cardnum).setVisibility(View.GONE);
+            view.findViewById(R.id.iv_match_se).setVisibility(View.GONE);
         }
 
-        view.findViewById(AppResources.IdRes.radomParent).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.radomParent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A non-VIP user with no free match card is sent to the VIP dialog. A non-VIP user
@@ -303,9 +305,9 @@ public class ViewPageFragment extends BaseFragment {
             }
         });
         //获取SVGA的实例
-        SVGAImageView svgaImageView = view.findViewById(AppResources.IdRes.iv_match_se);
+        SVGAImageView svgaImageView = view.findViewById(R.id.iv_match_se);
         SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(), "matchcard.svga", svgaImageView);
-        view.findViewById(AppResources.IdRes.constraintLayout_cardnum).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.constraintLayout_cardnum).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new MatchCardRuleDialog(getActivity()).show();
@@ -349,7 +351,7 @@ public class ViewPageFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
-                    tab.setCustomView(AppResources.LayoutRes.home_custom_tab_layout_text);
+                    tab.setCustomView(R.layout.home_custom_tab_layout_text);
                 }
                 TextView custom_tv_home_tab = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 updateTabTextView(tab, activity, custom_tv_home_tab, true);
@@ -358,7 +360,7 @@ public class ViewPageFragment extends BaseFragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
-                    tab.setCustomView(AppResources.LayoutRes.home_custom_tab_layout_text);
+                    tab.setCustomView(R.layout.home_custom_tab_layout_text);
                 }
                 TextView custom_tv_home_tab = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 updateTabTextView(tab, activity, custom_tv_home_tab, false);
@@ -372,7 +374,7 @@ public class ViewPageFragment extends BaseFragment {
 
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         if (tab.getCustomView() == null) {
-            tab.setCustomView(AppResources.LayoutRes.home_custom_tab_layout_text);
+            tab.setCustomView(R.layout.home_custom_tab_layout_text);
         }
         TextView custom_tv_home_tab = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
         updateTabTextView(tab, activity, custom_tv_home_tab, true);
@@ -385,22 +387,22 @@ public class ViewPageFragment extends BaseFragment {
     private static void updateTabTextView(TabLayout.Tab tab, Activity activity, TextView custom_tv_home_tab, boolean isSelected) {
         if (tab.getPosition() == 2) {
             custom_tv_home_tab.setVisibility(View.GONE);
-            tab.getCustomView().findViewById(AppResources.IdRes.iv_select).setVisibility(View.VISIBLE);
-            ImageView imageView = tab.getCustomView().findViewById(AppResources.IdRes.iv_select);
+            tab.getCustomView().findViewById(R.id.iv_select).setVisibility(View.VISIBLE);
+            ImageView imageView = tab.getCustomView().findViewById(R.id.iv_select);
             if (isSelected) {
-                imageView.setImageResource(AppResources.DrawableRes.iv_cp_select);
+                imageView.setImageResource(R.drawable.iv_cp_select);
             } else {
-                imageView.setImageResource(AppResources.DrawableRes.iv_cp_not_select);
+                imageView.setImageResource(R.drawable.iv_cp_not_select);
             }
         } else {
-            tab.getCustomView().findViewById(AppResources.IdRes.iv_select).setVisibility(View.GONE);
+            tab.getCustomView().findViewById(R.id.iv_select).setVisibility(View.GONE);
             custom_tv_home_tab.setVisibility(View.VISIBLE);
             if (isSelected) {
                 custom_tv_home_tab.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/mulish_extrabold.ttf"));
             } else {
                 custom_tv_home_tab.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/mulish_bold.ttf"));
             }
-            custom_tv_home_tab.setTextColor(isSelected ? activity.getResources().getColor(AppResources.ColorRes.color_17191f) : activity.getResources().getColor(AppResources.ColorRes.color_848c9b));
+            custom_tv_home_tab.setTextColor(isSelected ? activity.getResources().getColor(R.color.color_17191f) : activity.getResources().getColor(R.color.color_848c9b));
             // The value is in sp, the unit of the one-argument setTextSize.
             custom_tv_home_tab.setTextSize(20);
             // Replaces the layout params from the layout file, dropping any margins or rules set
@@ -420,13 +422,13 @@ public class ViewPageFragment extends BaseFragment {
         super.onResume();
         resume = true;
         if (!UserManager.isVip() ) {
-            rootView.findViewById(AppResources.IdRes.radomParent).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.constraintLayout_cardnum).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_match_se).setVisibility(View.GONE);
+            rootView.findViewById(R.id.radomParent).setVisibility(View.GONE);
+            rootView.findViewById(R.id.constraintLayout_cardnum).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_match_se).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(AppResources.IdRes.radomParent).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.constraintLayout_cardnum).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_match_se).setVisibility(View.GONE);
+            rootView.findViewById(R.id.radomParent).setVisibility(View.GONE);
+            rootView.findViewById(R.id.constraintLayout_cardnum).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_match_se).setVisibility(View.GONE);
         }
         //请求接口判断
         UserBaseAo userBaseAo = new UserBaseAo();
@@ -440,9 +442,9 @@ public class ViewPageFragment extends BaseFragment {
             @Override
             public void onSuccess(List<FindSweetiesBean> findSweetiesBeans) {
                 if (null == findSweetiesBeans || findSweetiesBeans.size() == 0) {
-                    rootView.findViewById(AppResources.IdRes.iv_friends).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.iv_friends).setVisibility(View.GONE);
                 } else {
-                    rootView.findViewById(AppResources.IdRes.iv_friends).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.iv_friends).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -476,26 +478,26 @@ public class ViewPageFragment extends BaseFragment {
             // state hides the overlays and the bottom guide and re-enables swiping.
             String state = (String) eventBusData.map.get("state");
             if (TextUtils.equals(state, "VISIBLE")) {
-                rootView.findViewById(AppResources.IdRes.view_black).setVisibility(View.VISIBLE);
-                rootView.findViewById(AppResources.IdRes.view_black_top).setVisibility(View.VISIBLE);
-                rootView.findViewById(AppResources.IdRes.radomParent).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.IdRes.constraintLayout_cardnum).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.IdRes.iv_match_se).setVisibility(View.GONE);
+                rootView.findViewById(R.id.view_black).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.view_black_top).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.radomParent).setVisibility(View.GONE);
+                rootView.findViewById(R.id.constraintLayout_cardnum).setVisibility(View.GONE);
+                rootView.findViewById(R.id.iv_match_se).setVisibility(View.GONE);
 
             } else {
                 if (mViewPager != null) {
                     mViewPager.setCanSwipe(true);
                 }
-                rootView.findViewById(AppResources.IdRes.iv_bottom_guide).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.IdRes.view_black).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.IdRes.view_black_top).setVisibility(View.GONE);
+                rootView.findViewById(R.id.iv_bottom_guide).setVisibility(View.GONE);
+                rootView.findViewById(R.id.view_black).setVisibility(View.GONE);
+                rootView.findViewById(R.id.view_black_top).setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(eventBusData.KEY, EventBusBaseData.iv_bottom_guide)) {
             String state = (String) eventBusData.map.get("state");
             if (TextUtils.equals(state, "VISIBLE")) {
-                rootView.findViewById(AppResources.IdRes.iv_bottom_guide).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.iv_bottom_guide).setVisibility(View.VISIBLE);
             } else {
-                rootView.findViewById(AppResources.IdRes.iv_bottom_guide).setVisibility(View.GONE);
+                rootView.findViewById(R.id.iv_bottom_guide).setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.login;
 
+import com.ludo.gameplay.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,19 +20,17 @@ import com.quvideo.xiaoying.common.MD5;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.vivavideo.mobile.xyuserbehavior.UserBehaviorManager;
 
-import app.core.base.locator.ServiceLocator;
-import app.navigation.AppResources;
+import app.socket.ServiceLocator;
 import app.navigation.Navigator;
-import app.core.common.navigation.api.account.AccountApi;
+import app.network.account.AccountApi;
 import app.helpers.EmptyTracker;
 import app.core.common.navigation.hint.LoginHintDialog;
-import app.core.common.navigation.remote.detail.AccountDetailApi;
 import app.service.AppManager;
 import app.ui.dialog.LoadingDialog;
 import app.pref.PrefKeys;
-import app.config.state.UserPrefs;
-import app.lib.android.context.AppContextHolder;
-import app.runtime.data.access.util.SpUtils;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 
 public class AccountLoginActivity extends BaseActivity {
 
@@ -69,7 +68,7 @@ public class AccountLoginActivity extends BaseActivity {
                     SpUtils.putBoolean(AppContextHolder.getAppContext(), PrefKeys.isGpAccount, true);
                     // User info is saved here and again after the detail merge. The second save
                     // stores the copy carrying gold and VIP status.
-                    UserPrefs.saveUserInfo(context, registerBean);
+                    UserManager.saveRegisterBean(context, registerBean);
 
                     AccountAo accountAo = new AccountAo();
                     accountAo.userId = registerBean.userInfo.userId;
@@ -79,7 +78,7 @@ public class AccountLoginActivity extends BaseActivity {
                     // Only a non-null detail both stores the details and goes home. Network, error
                     // and exception paths still go home with the login result, so a failed detail
                     // lookup never blocks login.
-                    AccountDetailApi.getAccountDetail(accountAo, new RetrofitCallback<AccountDetail>() {
+                    AccountApi.getAccountDetail(accountAo, new RetrofitCallback<AccountDetail>() {
                         @Override
                         public void onSuccess(AccountDetail detail) {
                             if (detail != null) {
@@ -89,8 +88,8 @@ public class AccountLoginActivity extends BaseActivity {
                                 userInfo.gold = detail.gold;
                                 userInfo.vipStatus = detail.vipStatus;
 
-                                UserPrefs.saveUserInfo(AppContextHolder.getAppContext(), registerBean);
-                                UserPrefs.saveAccountDetail(context, detail);
+                                UserManager.saveRegisterBean(AppContextHolder.getAppContext(), registerBean);
+                                UserManager.saveAccountDetail(context, detail);
                                 Navigator.startHomeByLogin(AccountLoginActivity.this, registerBean);
                             }
                             LoadingDialog.getInstance(context).hide();
@@ -134,7 +133,7 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.f(app.navigation.AppResources.StringIds.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 LoadingDialog.getInstance(context).hide();
             }
 
@@ -157,7 +156,7 @@ public class AccountLoginActivity extends BaseActivity {
                     });
                     loginHintDialog.show();
                 } else {
-                    ToastUtils.l(errorMessage);
+                    ToastUtils.show(errorMessage);
                 }
                 LoadingDialog.getInstance(context).hide();
             }
@@ -171,7 +170,7 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onException(Throwable error) {
                 super.onException(error);
-                ToastUtils.f(app.navigation.AppResources.StringIds.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 LoadingDialog.getInstance(context).hide();
             }
         });
@@ -182,9 +181,9 @@ public class AccountLoginActivity extends BaseActivity {
         super.initViews();
 
         // Until the first text change, the button's alpha is whatever the layout sets.
-        final View loginButton = findViewById(app.navigation.AppResources.IdRes.ll_login);
-        final EditText accountEdit = findViewById(app.navigation.AppResources.IdRes.et_account);
-        final EditText pwdEdit = findViewById(app.navigation.AppResources.IdRes.et_pwd);
+        final View loginButton = findViewById(R.id.ll_login);
+        final EditText accountEdit = findViewById(R.id.et_account);
+        final EditText pwdEdit = findViewById(R.id.et_pwd);
         accountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -240,27 +239,27 @@ public class AccountLoginActivity extends BaseActivity {
             }
         });
 
-        View userAgreeView = findViewById(AppResources.IdRes.tv_user_agree);
+        View userAgreeView = findViewById(R.id.tv_user_agree);
         userAgreeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
                 String url = appInfoService.getUrlProtocol();
-                Navigator.openWebPage(AccountLoginActivity.this, url, getString(AppResources.StringIds.str_user_agreement));
+                Navigator.openWebPage(AccountLoginActivity.this, url, getString(R.string.str_user_agreement));
             }
         });
 
-        View privacyView = findViewById(AppResources.IdRes.tv_privacy);
+        View privacyView = findViewById(R.id.tv_privacy);
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
                 String url = appInfoService.getUrlPrivacy();
-                Navigator.openWebPage(AccountLoginActivity.this, url, getString(AppResources.StringIds.str_privacy_policy));
+                Navigator.openWebPage(AccountLoginActivity.this, url, getString(R.string.str_privacy_policy));
             }
         });
 
-        View quickStartView = findViewById(AppResources.IdRes.tv_quick_start);
+        View quickStartView = findViewById(R.id.tv_quick_start);
         quickStartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -272,6 +271,6 @@ public class AccountLoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_login_account;
+        return R.layout.activity_login_account;
     }
 }

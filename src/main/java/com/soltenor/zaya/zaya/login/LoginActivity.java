@@ -1,11 +1,13 @@
 package com.soltenor.zaya.zaya.login;
 
+import com.ludo.gameplay.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,33 +15,33 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soltenor.service.app.IAppInfoService;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.base.BaseActivity;
-import com.soltenor.zaya.common.log.Logger;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.cache.SvgaLoader;
 import com.soltenor.zaya.common.user.AccountAo;
 import com.soltenor.zaya.common.user.AccountDetail;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.widget.LoadingDialog;
-import com.soltenor.zaya.zaya.AppResources;
-import com.soltenor.zaya.zaya.BroadcastHelper;
-import com.soltenor.zaya.zaya.ZayaRouter;
+import app.ui.dialog.LoadingDialog;
+import app.navigation.BroadcastHelper;
+import app.navigation.Navigator;
 import com.soltenor.zaya.zaya.helper.AppHelper;
-import com.soltenor.zaya.zaya.helper.BehaviorHelper;
+import app.analytics.UserBehaviorTracker;
 import com.soltenor.zaya.zaya.helper.DeviceIdHelper;
 import com.soltenor.zaya.zaya.mine.data.MineApi;
 import com.soltenor.zaya.zaya.mine.data.UserAo;
-import com.soltenor.zaya.zaya.purchase.data.PurchaseRepository;
-import com.soltenor.zaya.zaya.start.ConnectionManager;
+import app.network.account.AccountApi;
+import app.service.AppManager;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.quvideo.auth.core.AuthServiceImpl;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
-import com.quvideo.vivashow.library.commonutils.i;
-import com.quvideo.vivashow.library.commonutils.l;
-import com.quvideo.vivashow.library.commonutils.s;
-import com.quvideo.vivashow.library.commonutils.w;
+import com.quvideo.auth.api.AuthCallback;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.shared.device.android.util.NetworkUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import com.quvideo.xiaoying.common.MD5;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.vivavideo.mobile.xyuserbehavior.UserBehaviorManager;
@@ -76,17 +78,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.activity_login;
+        return R.layout.activity_login;
     }
 
     @Override
     protected void afterInject() {
-        googleLoginView = findViewById(AppResources.IdRes.iv_login_google);
-        facebookLoginView = findViewById(AppResources.IdRes.iv_login_facebook);
-        phoneLoginView = findViewById(AppResources.IdRes.iv_login_phone);
-        userAgreementView = findViewById(AppResources.IdRes.tv_user_agree);
-        privacyView = findViewById(AppResources.IdRes.tv_privacy);
-        quickLoginView = findViewById(AppResources.IdRes.tv_quick_login);
+        googleLoginView = findViewById(R.id.iv_login_google);
+        facebookLoginView = findViewById(R.id.iv_login_facebook);
+        phoneLoginView = findViewById(R.id.iv_login_phone);
+        userAgreementView = findViewById(R.id.tv_user_agree);
+        privacyView = findViewById(R.id.tv_privacy);
+        quickLoginView = findViewById(R.id.tv_quick_login);
         googleLoginView.setOnClickListener(this);
         facebookLoginView.setOnClickListener(this);
         phoneLoginView.setOnClickListener(this);
@@ -94,22 +96,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         privacyView.setOnClickListener(this);
         quickLoginView.setOnClickListener(this);
         AnalyticsManager.getInstance().onKVEvent(this, "Zaya_loginpage_visit", new HashMap());
-        SVGAImageView svgaView =findViewById(AppResources.IdRes.svga_login);
+        SVGAImageView svgaView =findViewById(R.id.svga_login);
         SvgaLoader.playSvgaQuietly(this,"login_jump.svga",svgaView);
         // 500 ms after login_jump.svga starts, the same view switches to login_after.svga, which
         // is loaded with the framework context rather than this activity.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SvgaLoader.playSvgaQuietly(com.dynamicload.framework.c.b_2.getContext(),"login_after.svga",svgaView);
+                SvgaLoader.playSvgaQuietly(AppContextHolder.getContext(),"login_after.svga",svgaView);
             }
         },500L);
     }
 
     @Override
     public void onClick(View v) {
-        // When i.ayJ() returns true, the click is dropped before any tracking or login.
-        if (i.ayJ()) {
+        // When ClickUtils.isFastClick() returns true, the click is dropped before any tracking or login.
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if(v.equals(googleLoginView)) {
@@ -129,15 +131,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             // broadcast arrives.
             registerFinishReceiver();
         }else if (v.equals(userAgreementView)) {
-            ZayaRouter.startNormalWebview(this,ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(),getString(AppResources.StringRes.str_user_agreement));
+            Navigator.startNormalWebview(this,ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(),getString(R.string.str_user_agreement));
         }else if (v.equals(privacyView)) {
-            ZayaRouter.startNormalWebview(this,ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(),getString(AppResources.StringRes.str_privacy_policy));
+            Navigator.startNormalWebview(this,ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(),getString(R.string.str_privacy_policy));
 
         }else if (v.equals(quickLoginView)) {
-            // Quick login is the only path checked with s.dq; when that returns false, the user
+            // Quick login is the only path checked with isNetworkAvailable; when that returns false, the user
             // gets a network-error toast and no click is tracked.
-            if (!s.dq(mContext)) {
-                ToastUtils.show(AppResources.StringRes.str_network_error);
+            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+                ToastUtils.show(R.string.str_network_error);
                 return;
             }
             trackLoginClick(quickLoginView);
@@ -154,25 +156,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      */
     private void startAuthLogin(int type) {
         authType = type;
-        new AuthServiceImpl().auth(authType, this, new com.quvideo.auth.api.f.b_2() {
+        new AuthServiceImpl().auth(authType, this, new AuthCallback() {
             @Override
-            public void c(int accountType, Bundle bundle) {
+            public void onAuthSuccess(int accountType, Bundle bundle) {
                 //授权成功，需要做的业务逻辑处理
                 doLogin(bundle);
             }
 
             @Override
-            public void c(int accountType, int code, String msg) {
+            public void onAuthFail(int accountType, int code, String msg) {
                 //授权失败的逻辑处理
-                Toast.makeText(mContext, AppResources.StringRes.str_login_failed, Toast.LENGTH_SHORT)
+                Toast.makeText(mContext, R.string.str_login_failed, Toast.LENGTH_SHORT)
                         .show();
                 LoadingDialog.get(mContext).hide();
 
             }
 
             @Override
-            public void lj(int accountType) {
-                Toast.makeText(mContext, AppResources.StringRes.str_login_failed, Toast.LENGTH_SHORT)
+            public void onAuthCancel(int accountType) {
+                Toast.makeText(mContext, R.string.str_login_failed, Toast.LENGTH_SHORT)
                         .show();
                 LoadingDialog.get(mContext).hide();
 
@@ -190,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             if (!TextUtils.isEmpty(stringBuffer.toString())) {
                 paramHashMap.put("threeApp", stringBuffer.toString());
             }
-            AnalyticsManager.getInstance().onKVEvent(com.dynamicload.framework.c.b_2.getContext(), "Zaya_Login_HadThreeApp", paramHashMap);
+            AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_Login_HadThreeApp", paramHashMap);
             return;
         }
         LoadingDialog.get(mContext).show();
@@ -202,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 .toUpperCase();
         userAo.accountType = getAccountType();
         userAo.accessToken = acctoken;
-        userAo.device = String.valueOf(w.k(getApplicationContext(), "device_id", ""));
+        userAo.device = String.valueOf(SpUtils.getString(getApplicationContext(), "device_id", ""));
         MineApi.login(userAo, new RetrofitCallback<RegisterBean>() {
             @Override
             public void onSuccess(RegisterBean bean) {
@@ -217,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     reportLoginSuccess(bean);
                     AccountAo accountRequest = new AccountAo();
                     accountRequest.userId = bean.userInfo.userId; //取userId
-                    PurchaseRepository.queryAccountDetail(accountRequest, new RetrofitCallback<AccountDetail>() {
+                    AccountApi.getAccountDetail(accountRequest, new RetrofitCallback<AccountDetail>() {
                         @Override
                         public void onSuccess(AccountDetail accountDetail) {
                             LoadingDialog.get(mContext).hide();
@@ -226,9 +228,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                                 bean.userInfo.gold = accountDetail.gold;
                                 bean.userInfo.vipStatus = accountDetail.vipStatus;
                                 bean.userInfo.payStatus = accountDetail.payStatus;
-                                UserManager.saveRegisterBean(com.dynamicload.framework.c.b_2.getContext(),bean);
+                                UserManager.saveRegisterBean(AppContextHolder.getContext(),bean);
                                 UserManager.saveAccountDetail(mContext,accountDetail);
-                                ZayaRouter.enterApp(LoginActivity.this,bean);
+                                Navigator.enterApp(LoginActivity.this,bean);
                             }
                         }
 
@@ -236,33 +238,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         public void onError(int code, String msg) {
                             super.onError(code, msg);
                             LoadingDialog.get(mContext).hide();
-                            ZayaRouter.enterApp(LoginActivity.this,bean);
+                            Navigator.enterApp(LoginActivity.this,bean);
                         }
 
                         @Override
                         public void onNoNetWork() {
                             super.onNoNetWork();
                             LoadingDialog.get(mContext).hide();
-                            ZayaRouter.enterApp(LoginActivity.this,bean);
+                            Navigator.enterApp(LoginActivity.this,bean);
                         }
 
                         @Override
                         public void onException(Throwable t) {
                             super.onException(t);
                             LoadingDialog.get(mContext).hide();
-                            ZayaRouter.enterApp(LoginActivity.this,bean);
+                            Navigator.enterApp(LoginActivity.this,bean);
                         }
                     });
 
                     // These run as soon as the account query is sent, without waiting for its
                     // result.
-                    ConnectionManager.getInstance().initThenAuthSocket();
+                    AppManager.getInstance().initSocket();
                     AppHelper.afterLogin();
                     // Overwritten with the current time on every successful login, not only the
                     // first.
-                    w.b(mContext, "first_login_success_timsamp", System.currentTimeMillis());
+                    SpUtils.putLong(mContext, "first_login_success_timsamp", System.currentTimeMillis());
                     UserBehaviorManager.get().setUserUniqueID(mContext, String.valueOf(bean.userInfo.id));
-                    BehaviorHelper.afterLogin();
+                    UserBehaviorTracker.getInstance().reportUserProfile(mContext);
                 }
             }
 
@@ -271,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 // Each failure path shows a toast, hides the dialog and reports; the exception and
                 // no-network paths report code 0.
                 super.onError(code, msg);
-                Toast.makeText(mContext, AppResources.StringRes.str_login_failed, Toast.LENGTH_SHORT)
+                Toast.makeText(mContext, R.string.str_login_failed, Toast.LENGTH_SHORT)
                         .show();
                 LoadingDialog.get(mContext).hide();
                 reportLoginFailure(code, msg);
@@ -280,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
-                ToastUtils.show(AppResources.StringRes.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 LoadingDialog.get(mContext).hide();
                 reportLoginFailure(0, t.getMessage());
             }
@@ -288,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.show(AppResources.StringRes.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 LoadingDialog.get(mContext).hide();
                 reportLoginFailure(0, "Network error");
             }
@@ -315,9 +317,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void run() {
                 try {
-                    String aaid = DeviceIdHelper.getAdvertisingId(com.dynamicload.framework.c.b_2.getContext());
-                    l.getAndroidId(mContext);
-                    Logger.log("Branch", "Branch aaid " + aaid + "  ip  " + l.dh(mContext));
+                    String aaid = DeviceIdHelper.getAdvertisingId(AppContextHolder.getContext());
+                    Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    Logger.log("Branch", "Branch aaid " + aaid + "  ip  " + NetworkUtils.getIpAddress());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -335,7 +337,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     private void reportLoginFailure(int code, String msg) {
         HashMap paramHashMap = new HashMap();
-        paramHashMap.put("device", String.valueOf(w.k(mContext, "device_id", "")));
+        paramHashMap.put("device", String.valueOf(SpUtils.getString(mContext, "device_id", "")));
         // Code and message joined by an underscore, e.g. "0_Network error" from the no-network
         // path.
         paramHashMap.put("reason", code+"_"+msg);
@@ -355,7 +357,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         super.onDestroy();
         LoadingDialog.get(mContext).hide();
         if (loginFinishReceiver != null) {
-            BroadcastHelper.unregister(this, loginFinishReceiver);
+            BroadcastHelper.unregisterReceiver(this, loginFinishReceiver);
             loginFinishReceiver = null;
         }
     }
@@ -364,7 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         // Any earlier receiver is unregistered first, so repeated phone taps leave exactly one
         // registered.
         if (loginFinishReceiver != null) {
-            BroadcastHelper.unregister(this,loginFinishReceiver);
+            BroadcastHelper.unregisterReceiver(this,loginFinishReceiver);
             loginFinishReceiver = null;
         }
         loginFinishReceiver = new BroadcastReceiver() {
@@ -374,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 // finish() if the activity is already finishing.
                 if ("intent.action.finish.login.activity".equals(intent.getAction())) {
                     if (loginFinishReceiver != null) {
-                        BroadcastHelper.unregister(LoginActivity.this, loginFinishReceiver);
+                        BroadcastHelper.unregisterReceiver(LoginActivity.this, loginFinishReceiver);
                         loginFinishReceiver = null;
                     }
                     if (!isFinishing()) {
@@ -383,7 +385,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 }
             }
         };
-        BroadcastHelper.register(this, loginFinishReceiver);
+        BroadcastHelper.registerLoginReceiver(this, loginFinishReceiver);
     }
 
 
@@ -415,7 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         // An isRegister of 0 is reported as "first"; any other value is reported as "active".
         paramHashMap.put("behavior", bean.userInfo.isRegister == 0 ? "first" : "active");
         paramHashMap.put("source", bean.userInfo.source);
-        paramHashMap.put("device", String.valueOf(w.k(mContext, "device_id", "")));
+        paramHashMap.put("device", String.valueOf(SpUtils.getString(mContext, "device_id", "")));
         AnalyticsManager.getInstance().onKVEvent(this, "Zaya_login_login_success", paramHashMap);
         // The registration method is always reported as "device", whichever login path was used.
         reportFbRegistration("device");
@@ -432,7 +434,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         HashMap paramHashMap = new HashMap();
         paramHashMap.put("behavior", bean.userInfo.isRegister == 0 ? "first" : "active");
         paramHashMap.put("source", bean.userInfo.source);
-        paramHashMap.put("device", String.valueOf(w.k(mContext, "device_id", "")));
+        paramHashMap.put("device", String.valueOf(SpUtils.getString(mContext, "device_id", "")));
         AnalyticsManager.getInstance().onKVEvent(this, "Zaya_login_login_success", paramHashMap);
     }
 

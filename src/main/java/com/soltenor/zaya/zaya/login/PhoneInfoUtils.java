@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.toggle.Callback;
-import app.base.module.main.api.account.AccountApi;
+import app.network.account.AccountApi;
 import app.base.module.main.support.DomainStore;
-import app.library.util.common.helper.SpUtils;
-import app.platform.core.context.AppContextHolder;
+import app.util.SpUtils;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.List;

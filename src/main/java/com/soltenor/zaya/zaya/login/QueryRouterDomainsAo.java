@@ -1,6 +1,6 @@
 package com.soltenor.zaya.zaya.login;
 
-import com.soltenor.zaya.common.user.AppConfig;
+import app.config.state.AppConfig;
 
 import java.io.Serializable;
 

@@ -12,23 +12,23 @@ import android.widget.TextView;
 import com.soltenor.service.app.IAppInfoService;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.db.DBService;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.pay.PayParams;
 import com.soltenor.service.pay.PayResultEvent;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.common.base.BaseFragment;
-import com.soltenor.zaya.common.constants.PrefKeys;
-import com.soltenor.zaya.common.user.AppConfig;
+import app.pref.PrefKeys;
+import app.config.state.AppConfig;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserLevelBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.util.ImageLoader;
-import com.soltenor.zaya.common.util.LevelIconHelper;
-import com.soltenor.zaya.zaya.R;
-import com.soltenor.zaya.zaya.ZayaRouter;
+import app.ui.media.ImageLoader;
+import app.ui.media.LevelIcon;
+import com.ludo.gameplay.R;
+import app.navigation.Navigator;
 import com.soltenor.zaya.zaya.model.IntWrapper;
 import com.soltenor.zaya.zaya.helper.AccountHelper;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
@@ -39,13 +39,13 @@ import com.soltenor.zaya.zaya.mine.edit.EditUserInfoActivity;
 import com.soltenor.zaya.zaya.mine.helper.HostConfig;
 import com.soltenor.zaya.zaya.mine.helper.UrlBuilder;
 import com.soltenor.zaya.zaya.network.ApiClient;
-import com.soltenor.zaya.zaya.network.data.QueryLevelAo;
-import com.soltenor.zaya.zaya.network.data.VsUserAo;
+import io.agora.openlive.data.QueryLevelAo;
+import io.agora.openlive.data.VsUserAo;
 import com.soltenor.zaya.zaya.vip.MineFragmentVipPagerBanner;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.quvideo.xiaoying.common.MD5;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         v.findViewById(R.id.tv_joinVip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZayaRouter.startVipActivity();
+                Navigator.startVipActivity();
                 PayParams.payFrom = "From_Membership_Center";
                 PayParams.robotNickName = "MineFragment";
                 PayParams.robotUid = "0000";
@@ -120,26 +120,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         v.findViewById(R.id.parent_vipCenter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZayaRouter.startVipCenter();
+                Navigator.startVipCenter();
             }
         });
         v.findViewById(R.id.parent_buy_ben).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZayaRouter.startBuyBean(getActivity(), "", 0);
+                Navigator.startBuyBean(getActivity(), "", 0);
             }
         });
         v.findViewById(R.id.parent_bindPhone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZayaRouter.startBindPhone();
+                Navigator.startBindPhone();
             }
         });
         reset(v);
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZayaRouter.startUserHome(getActivity(), userInfoBean.userId, true,
+                Navigator.startUserHome(getActivity(), userInfoBean.userId, true,
                         AppConfig.getAppId(), "MineFragment");
             }
         });
@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 ZayaEditAo zayaEditAo = new ZayaEditAo();
                 zayaEditAo.userId = userInfoBean.userId;
                 String deviceId = String.valueOf(
-                        PreferenceUtils.getValue(mContext,
+                        SpUtils.getValue(mContext,
                                 "device_id",
                                 ""));
                 zayaEditAo.device = deviceId;
@@ -170,17 +170,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     String[] split = deviceId.split("_");
 
                     newDeviceId = split[0] + "_" + System.currentTimeMillis();
-                    PreferenceUtils.putString(AppContextHolder.getContext(), "device_id", split[0] + "_" + System.currentTimeMillis());
+                    SpUtils.putString(AppContextHolder.getContext(), "device_id", split[0] + "_" + System.currentTimeMillis());
                 } else {
                     newDeviceId = deviceId + "_" + System.currentTimeMillis();
-                    PreferenceUtils.putString(AppContextHolder.getContext(), "device_id", deviceId + "_" + System.currentTimeMillis());
+                    SpUtils.putString(AppContextHolder.getContext(), "device_id", deviceId + "_" + System.currentTimeMillis());
                 }
 
 
                 ToastUtils.show(mContext, "ok", 0);
 
                 UserManager.clearRegisterBean(mContext);
-                ZayaRouter.resetAccount(mContext);
+                Navigator.resetAccount(mContext);
 
                 ServiceLocator.getService(IRongIMService.class).clear();
 
@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showUILevel(UserLevelBean data) {
-        LevelIconHelper.showLevel(data.grade, mIvLevel);
+        LevelIcon.setLevelIcon(data.grade, mIvLevel);
     }
 
     private void refreshUserInfoUI() {
@@ -337,7 +337,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (v.equals(viewAbout)) {
@@ -355,45 +355,45 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 清空一台設備上的所有數據
      */
     private void resetData(String deviceId) {
-        PreferenceUtils.putBoolean(getActivity(), "first_login_success_show_recommend", false);//首页推荐功能
-        PreferenceUtils.putString(AppContextHolder.getContext(), "appEventInform", "");//小红点清除
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), "firstClickLike", false);//限制点一次喜欢
-        PreferenceUtils.clearPromotedUser(AppContextHolder.getContext());//推广用户清空
+        SpUtils.putBoolean(getActivity(), "first_login_success_show_recommend", false);//首页推荐功能
+        SpUtils.putString(AppContextHolder.getContext(), "appEventInform", "");//小红点清除
+        SpUtils.putBoolean(AppContextHolder.getContext(), "firstClickLike", false);//限制点一次喜欢
+        SpUtils.clearPromotedUser(AppContextHolder.getContext());//推广用户清空
 
         //测试新用户推送
-        PreferenceUtils.putString(AppContextHolder.getContext(), "payversion_10033", "0");
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_NEW_USER_PUSH, true);
-        PreferenceUtils.putString(AppContextHolder.getContext(), "device_id", deviceId);
+        SpUtils.putString(AppContextHolder.getContext(), "payversion_10033", "0");
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_NEW_USER_PUSH, true);
+        SpUtils.putString(AppContextHolder.getContext(), "device_id", deviceId);
 
         //gm测试数据
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GM_TEST_ENABLED, false);
-        PreferenceUtils.putInt(AppContextHolder.getContext(), PrefKeys.KEY_GM_TEST_COUNT, 0);
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GM_TEST_DONE, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GM_TEST_ENABLED, false);
+        SpUtils.putInt(AppContextHolder.getContext(), PrefKeys.KEY_GM_TEST_COUNT, 0);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_GM_TEST_DONE, false);
 
         //首页教程指引
-        PreferenceUtils.putBoolean(getContext(), PrefKeys.KEY_HOME_TUTORIAL_SHOWN, false);
+        SpUtils.putBoolean(getContext(), PrefKeys.KEY_HOME_TUTORIAL_SHOWN, false);
         ServiceLocator.getService(DBService.class).deleteRobotLinkBean();
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_ROBOT_CHAT_SHOWN, false);
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_ROBOT_CALL_SHOWN, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_ROBOT_CHAT_SHOWN, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_ROBOT_CALL_SHOWN, false);
 
-        PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_ROBOT_CHAT_RECORD, "");
-        PreferenceUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_CENTER_RECORD, "");
-
-        //聊天中心引导
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_CENTER_GUIDE, false);
+        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_ROBOT_CHAT_RECORD, "");
+        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_CENTER_RECORD, "");
 
         //聊天中心引导
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_CENTER_TIP, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_CENTER_GUIDE, false);
+
+        //聊天中心引导
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_CENTER_TIP, false);
 
         //首页聊天页面开关
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_HOME_CHAT_ENABLED, false);
-        PreferenceUtils.putInt(AppContextHolder.getContext(), PrefKeys.KEY_HOME_CHAT_COUNT, 0);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_HOME_CHAT_ENABLED, false);
+        SpUtils.putInt(AppContextHolder.getContext(), PrefKeys.KEY_HOME_CHAT_COUNT, 0);
 
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_HOME_CHAT_GUIDE, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_HOME_CHAT_GUIDE, false);
         //中介续费，引导和红点显示
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_AGENT_RENEWAL_GUIDE, false);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_AGENT_RENEWAL_GUIDE, false);
         //禁止聊天引导词
-        PreferenceUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_GUIDE_WORDS_DISABLED, true);
+        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.KEY_CHAT_GUIDE_WORDS_DISABLED, true);
     }
 
 
@@ -509,7 +509,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         sb.append(registerBean.userInfo.appId).append("&");
         sb.append("gold=");
         sb.append(UserSession.onlineStatusCode);
-        ZayaRouter.startNormalWebview(getContext(), sb.toString(), "NO_TITLE");
+        Navigator.startNormalWebview(getContext(), sb.toString(), "NO_TITLE");
     }
 
     public static boolean isVIPCustomer() {

@@ -24,47 +24,47 @@ import com.binioter.guideview.GuideBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltenor.service.agora.IArgoraService;
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.common.base.BaseActivity;
-import com.soltenor.zaya.common.constant.PrefKeys;
+import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.AccountAo;
-import com.soltenor.zaya.common.user.AppConfig;
+import app.config.state.AppConfig;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
-import com.soltenor.zaya.common.utils.DimenUtils;
-import com.soltenor.zaya.common.utils.ImageLoader;
+import app.util.DensityUtils;
+import app.ui.media.ImageLoader;
 import com.soltenor.zaya.common.utils.LayoutDirectionUtils;
-import com.soltenor.zaya.common.utils.LevelIconHelper;
-import com.soltenor.zaya.common.utils.PermissionConstants;
+import app.ui.media.LevelIcon;
+import com.melveria.liabrary.permission.PermissionConstants;
 import com.soltenor.zaya.common.widget.SpaceItemDecoration;
-import com.soltenor.zaya.zaya.R;
-import com.soltenor.zaya.zaya.ZayaRouter;
-import com.soltenor.zaya.zaya.dialog.MatchDialog;
+import com.ludo.gameplay.R;
+import app.navigation.Navigator;
+import app.dialog2.MatchDialog;
 import com.soltenor.zaya.zaya.model.IntWrapper;
 import com.soltenor.zaya.zaya.guide.PersonGuide;
-import com.soltenor.zaya.zaya.helper.ReportHelper;
-import com.soltenor.zaya.zaya.mine.data.BatchQueryRoleAndStateInfoAo;
-import com.soltenor.zaya.zaya.mine.data.BatchQueryRoleAndStateInfoBean;
+import app.helpers.ReportMenu;
+import io.rong.imkit.bean.BatchQueryRoleAndStateInfoAo;
+import io.rong.imkit.bean.BatchQueryRoleAndStateInfoBean;
 import com.soltenor.zaya.zaya.mine.data.MineApi;
-import com.soltenor.zaya.zaya.mine.data.ZayaAppEventInformAo;
+import io.agora.openlive.data.ZayaAppEventInformAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaEditAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaEventPhotoEdit;
 import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.soltenor.zaya.zaya.mine.edit.EditUserInfoActivity;
-import com.soltenor.zaya.zaya.permission.PermissionRequest;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import com.melveria.liabrary.permission.PermissionRequest;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.vip.SecretPicPager;
 import com.soltenor.zaya.zaya.widget.banner.BannerClickListener;
-import com.dynamicload.framework.util.FrameworkUtil;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.PreferenceUtils;
+import app.util.ClickUtils;
+import app.util.SpUtils;
 import com.quvideo.xiaoying.common.Utils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -257,15 +257,15 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             }
         });
         albumRecycler.setAdapter(albumAdapter);
-        int spaceMargin = DimenUtils.dpToPx(FrameworkUtil.getContext(), 4);
+        int spaceMargin = DensityUtils.dpToPx(AppContextHolder.getContext(), 4);
         albumRecycler.addItemDecoration(new SpaceItemDecoration(spaceMargin, spaceMargin, 0, 0));
 
         details = new ArrayList<>();
         // The adapter holds the same list as details. showSecrets changes that list in place and
         // must not replace it.
         goddessAdapter = new com.soltenor.zaya.zaya.mine.GoddessSecretAdapter(this, details, true, userId);
-        LinearLayoutManager detailLayout = new LinearLayoutManager(FrameworkUtil.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        int bottomMargin = DimenUtils.dpToPx(FrameworkUtil.getContext(), 18);
+        LinearLayoutManager detailLayout = new LinearLayoutManager(AppContextHolder.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        int bottomMargin = DensityUtils.dpToPx(AppContextHolder.getContext(), 18);
         secretRecycler.addItemDecoration(new SpaceItemDecoration(0, bottomMargin, 0, 0));
         secretRecycler.setLayoutManager(detailLayout);
         secretRecycler.setAdapter(goddessAdapter);
@@ -548,7 +548,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onItemClick(int position) {
                     if (picList != null && picList.size() > 0) {
-                        ZayaRouter.openSecretPics(mActivity, goddessDetail, (ArrayList<ZayaSecretPicBean>) picList, position, FrameworkUtil.getContext().getResources().getString(R.string.str_albums), goddessDetail.getAppId(), goddessDetail.getUserId(), userCategory, goddessDetail.getNickName(), from, goddessDetail.vsId);
+                        Navigator.openSecretPics(mActivity, goddessDetail, (ArrayList<ZayaSecretPicBean>) picList, position, AppContextHolder.getContext().getResources().getString(R.string.str_albums), goddessDetail.getAppId(), goddessDetail.getUserId(), userCategory, goddessDetail.getNickName(), from, goddessDetail.vsId);
                         HashMap<String, String> params = new HashMap<>();
                         params.put("user_category", userCategory);
                         params.put("anchorid", userId);
@@ -678,7 +678,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 if (!UserManager.isVip()) return;
 
-                boolean shown = PreferenceUtils.getBoolean(FrameworkUtil.getContext(), PrefKeys.guidePointShown, false);
+                boolean shown = SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.guidePointShown, false);
                 if (shown) return;
 
                 GuideBuilder builder = new GuideBuilder();
@@ -712,14 +712,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 });
                 // The flag is saved before show, so the guide never comes back even if showing it
                 // fails.
-                PreferenceUtils.putBoolean(FrameworkUtil.getContext(), PrefKeys.guidePointShown, true);
+                SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.guidePointShown, true);
                 guide.show(PersonalActivity.this);
             }
         }, 100);
     }
 
     private void setLevelIcon(ImageView iv, int level) {
-        LevelIconHelper.setIcon(level, iv);
+        LevelIcon.setLevelIcon(level, iv);
     }
 
     /**
@@ -729,7 +729,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (goddessDetail == null)
             return;
 
-        UserInfoBean userInfoBean = UserManager.loadRegisterBean(FrameworkUtil.getContext()).userInfo;
+        UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
 
         if (isSelf) {
             bottomLayout.setVisibility(View.GONE);
@@ -774,11 +774,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             ServiceLocator.getService(IRongIMService.class).sendTipContent(goddessDetail.vsId + "", getString(R.string.you_like_both));
 
             MatchDialog chooseChatPrice2 = new MatchDialog(this);
-            chooseChatPrice2.setHeadImg(goddessDetail.getHeadImg());
-            chooseChatPrice2.setMessage(String.format(getResources().getString(R.string.like_eachother), goddessDetail.getNickName()));
+            chooseChatPrice2.loadAvatars(goddessDetail.getHeadImg());
+            chooseChatPrice2.setContent(String.format(getResources().getString(R.string.like_eachother), goddessDetail.getNickName()));
 
             chooseChatPrice2.show();
-            chooseChatPrice2.setClickListener(new MatchDialog.MatchDialogClickListener() {
+            chooseChatPrice2.setConfirmListener(new MatchDialog.ConfirmListener() {
                 @Override
                 public void onClick() {
                     if (goddessDetail == null)
@@ -798,7 +798,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * dialog 3000 ms after the report succeeds.
      */
     private void sendRobotLike() {
-        RegisterBean registerBean = UserManager.loadRegisterBean(FrameworkUtil.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         UserInfoBean extend = registerBean.userInfo;
         ZayaAppEventInformAo informAo = new ZayaAppEventInformAo();
         informAo.appId = extend.appId;
@@ -853,7 +853,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -868,7 +868,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("secrets", (ArrayList) goddessAdapter.getData());
                 startActivityForResult(intent, EDIT_REQUEST_CODE);
             } else {
-                ReportHelper.showReportPopWindow(ivEdit);
+                ReportMenu.showReportPopWindow(ivEdit);
             }
         } else if (view.equals(ivMessage)) {
             startChat();
@@ -990,7 +990,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
         // 埋点上报
         ZayaAppEventInformAo eventInformAo = new ZayaAppEventInformAo();
-        RegisterBean registerBean = UserManager.loadRegisterBean(FrameworkUtil.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         eventInformAo.userId = registerBean.userInfo.userId;
         eventInformAo.event = "details_page_call";
         Map<String, String> maps = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine;
 
+import com.ludo.gameplay.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Build;
@@ -24,17 +25,16 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.Locale;
 
-import app.core.service.router.ServiceLocator;
+import app.socket.ServiceLocator;
 import app.config.state.AppConfig;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.dialog.CountryPickerDialog;
 import app.core.ui.common.media.EmailUtils;
-import app.navigation.AppResources;
 import app.navigation.Navigator;
-import app.core.ui.main.module.api.AccountApi;
+import app.network.account.AccountApi;
 import app.core.ui.main.module.widget.TitleBar;
-import app.framework.base.context.AppContextHolder;
-import app.tools.view.click.guard.ClickUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
 import m.c.a.c_2;
 
 /**
@@ -85,20 +85,20 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
     @Override
     public void initViews() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle(getResources().getString(AppResources.StringIds.str_vip_email_service));
+        titleBar.setTitle(getResources().getString(R.string.str_vip_email_service));
         titleBar.build();
 
-        backButton = findViewById(AppResources.IdRes.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
 
-        getOtpButton = findViewById(AppResources.IdRes.tv_getopt);
-        resendButton = findViewById(AppResources.IdRes.tv_reset);
-        bindButton = findViewById(AppResources.IdRes.tv_bindtoaccount);
-        phoneNumberInput = findViewById(AppResources.IdRes.et_phone_number);
-        phoneNumberView = findViewById(AppResources.IdRes.tv_phone_number);
-        otpInput = findViewById(AppResources.IdRes.et_otp);
+        getOtpButton = findViewById(R.id.tv_getopt);
+        resendButton = findViewById(R.id.tv_reset);
+        bindButton = findViewById(R.id.tv_bindtoaccount);
+        phoneNumberInput = findViewById(R.id.et_phone_number);
+        phoneNumberView = findViewById(R.id.tv_phone_number);
+        otpInput = findViewById(R.id.et_otp);
 
-        countryCodeView = findViewById(AppResources.IdRes.tv_91);
+        countryCodeView = findViewById(R.id.tv_91);
         countryCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,8 +114,8 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
         });
         addInputWatchers();
 
-        sendEmailView = (TextView) findViewById(AppResources.IdRes.tv_send_email);
-        ourPhoneNumberView = (TextView) findViewById(AppResources.IdRes.tv_our_phone_number);
+        sendEmailView = (TextView) findViewById(R.id.tv_send_email);
+        ourPhoneNumberView = (TextView) findViewById(R.id.tv_our_phone_number);
         sendEmailView.setOnClickListener(this);
         getOtpButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
 
         // An already bound user skips the form. Example: a stored "+919876543210" is shown as "+91
         // 9876543210", because the first three characters are cut and "+91 " is put back.
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         String phone = registerBean.userInfo.mobile;
         if( !TextUtils.isEmpty(phone) ){
             if (phone.contains("+91")) {
@@ -148,7 +148,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 // The bind button state is recomputed only while no mobile is stored. After
                 // binding, these watchers have no effect.
-                if( TextUtils.isEmpty(UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.mobile) )
+                if( TextUtils.isEmpty(UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.mobile) )
                     updateBindButton();
             }
         });
@@ -162,7 +162,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                if( TextUtils.isEmpty(UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo.mobile) )
+                if( TextUtils.isEmpty(UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.mobile) )
 
                 updateBindButton();
             }
@@ -171,7 +171,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_phonebinding2;
+        return R.layout.activity_phonebinding2;
     }
 
     @Override
@@ -180,14 +180,14 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
         // or start two countdowns.
         if( ClickUtils.isFastClick() ) return;
 
-        if(v.getId() == AppResources.IdRes.iv_back){
+        if(v.getId() == R.id.iv_back){
             finish();
-        }else if(v.getId() == AppResources.IdRes.tv_getopt){
+        }else if(v.getId() == R.id.tv_getopt){
             phone = phoneNumberInput.getText().toString().trim();
             // Only a trimmed length of exactly 10 is accepted, the same length that enables the
             // bind button.
             if (phone.length() != 10) {
-                ToastUtils.showMessageRes(AppResources.StringIds.str_enter_correct_num);
+                ToastUtils.showMessageRes(R.string.str_enter_correct_num);
                 return;
             }
 
@@ -196,7 +196,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
             sendVerificationCode();
             getOtpButton.setVisibility(View.GONE);
             resendButton.setVisibility(View.VISIBLE);
-            resendButton.setText( getResources().getString(AppResources.StringIds.str_resend,String.valueOf(countdownSeconds)) );
+            resendButton.setText( getResources().getString(R.string.str_resend,String.valueOf(countdownSeconds)) );
 
             // Resend countdown, ticking once per second until it reaches zero
             handler.postDelayed(new Runnable() {
@@ -206,7 +206,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
                     // first, then 59 down to 0. At zero the get-OTP button returns and binding is
                     // disabled again until a new code is requested.
                     countdownSeconds--;
-                    resendButton.setText( getResources().getString(AppResources.StringIds.str_resend,String.valueOf(countdownSeconds)) );
+                    resendButton.setText( getResources().getString(R.string.str_resend,String.valueOf(countdownSeconds)) );
                     if (countdownSeconds <= 0) {
                         resendButton.setVisibility(View.GONE);
                         getOtpButton.setVisibility(View.VISIBLE);
@@ -218,21 +218,21 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
                     }
                 }
             }, 1000);
-        }else if(v.getId() == AppResources.IdRes.tv_bindtoaccount){
+        }else if(v.getId() == R.id.tv_bindtoaccount){
             // When the phone label holds the bind-success text, this button opens feedback.
             // Otherwise it submits the OTP.
-            if( TextUtils.equals(phoneNumberView.getText().toString(),getResources().getString(AppResources.StringIds.str_phone_bind_success)) ){
+            if( TextUtils.equals(phoneNumberView.getText().toString(),getResources().getString(R.string.str_phone_bind_success)) ){
                 Navigator.openFeedback(2);
             }else {
                 submitBinding();
             }
-        }else if(v.getId() == AppResources.IdRes.tv_our_phone_number){
+        }else if(v.getId() == R.id.tv_our_phone_number){
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // Copies whatever support number is currently displayed.
             ClipData data = ClipData.newPlainText("Label", ourPhoneNumberView.getText() );
             clipboardManager.setPrimaryClip(data);
             ToastUtils.showMessage("copy success");
-        }else if(v.getId() == AppResources.IdRes.tv_send_email){
+        }else if(v.getId() == R.id.tv_send_email){
             EmailUtils.sendEmail(this);
         }
     }
@@ -258,7 +258,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
         }
         phone = phone.trim();
         messageCodeAo.phone = phone;
-        RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+        RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         UserInfoBean userInfo = registerBean.userInfo;
         messageCodeAo.userId = userInfo.userId;
 
@@ -281,7 +281,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
             public void onSuccess(Object t) {
                // Saved as zone, a space, then the number, for example "+91 9876543210".
                userInfo.mobile = messageCodeAo.zone + " " +phoneNumberInput.getText().toString().trim();
-               UserPrefs.saveUserInfo(AppContextHolder.getContext(),registerBean);
+               UserManager.saveRegisterBean(AppContextHolder.getContext(),registerBean);
 
                 showServicePhoneView();
                 phoneNumberView.setText(userInfo.mobile);
@@ -302,8 +302,8 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
      * divider of the binding form.
      */
     private void showServicePhoneView() {
-        findViewById(AppResources.IdRes.tv_title).setVisibility(View.VISIBLE);
-        findViewById(AppResources.IdRes.tv_title_bottom).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_title_bottom).setVisibility(View.VISIBLE);
         ourPhoneNumberView.setVisibility(View.VISIBLE);
         sendEmailView.setVisibility(View.VISIBLE);
         phoneNumberView.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
         bindButton.setVisibility(View.GONE);
         otpInput.setVisibility(View.GONE);
         countryCodeView.setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.view).setVisibility(View.GONE);
+        findViewById(R.id.view).setVisibility(View.GONE);
         resendButton.setVisibility(View.GONE);
 
         // If the remote config value is empty, the text from the layout stays.
@@ -349,7 +349,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
                 new RetrofitCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
-                        ToastUtils.showMessageRes(AppResources.StringIds.str_message_code_send_success);
+                        ToastUtils.showMessageRes(R.string.str_message_code_send_success);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine;
 
+import com.ludo.gameplay.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,9 +11,8 @@ import com.liulou.live.player.api.DefaultVideoPlayerFactory;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
 import app.ui.media.ImageLoader;
-import app.navigation.AppResources;
-import app.media.video.player.api.PlayerStateListener;
-import app.media.video.player.api.VideoPlayer;
+import com.liulou.live.player.core.VideoStateListener;
+import com.liulou.live.player.core.VideoPlayer;
 
 /**
  * Plays the "videoUrl" extra. The blurred "coverUrl" background is loaded only when "isUnLcok" is
@@ -35,7 +35,7 @@ public class PlayerActivity extends BaseActivity {
         player = factory.create(0, 0);
         player.init(PlayerActivity.this);
 
-        player.registeStateListener(new PlayerStateListener() {
+        player.registeStateListener(new VideoStateListener() {
             @Override
             public void onLoadding() {
 
@@ -93,8 +93,8 @@ public class PlayerActivity extends BaseActivity {
         String coverUrl = getIntent().getStringExtra("coverUrl");
         String videoUrl = getIntent().getStringExtra("videoUrl");
         boolean unLcok = getIntent().getBooleanExtra("isUnLcok",false);
-        container = findViewById(AppResources.IdRes.parent);
-        CamdyImageView blur = findViewById(AppResources.IdRes.iv_bluer);
+        container = findViewById(R.id.parent);
+        CamdyImageView blur = findViewById(R.id.iv_bluer);
         if( unLcok && !TextUtils.isEmpty(coverUrl) ){
             ImageLoader.loadBlurredImage(coverUrl,blur);
         }
@@ -110,7 +110,7 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_player;
+        return R.layout.activity_player;
     }
 
     @Override

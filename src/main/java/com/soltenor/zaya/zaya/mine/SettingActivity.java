@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine;
 
+import com.ludo.gameplay.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,9 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.soltenor.zaya.common.base.BaseActivity;
 
-import app.navigation.AppResources;
 import app.core.ui.main.module.widget.TitleBar;
-import app.tools.view.click.guard.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * Settings screen. Delete account opens DeleteAccountActivity, and back closes this screen.
@@ -23,21 +23,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        deleteAccountLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_deleteaccount);
-        privacyLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_user_privacy);
-        backButton = (ImageView) findViewById(AppResources.IdRes.iv_back);
+        deleteAccountLayout = (RelativeLayout) findViewById(R.id.rl_deleteaccount);
+        privacyLayout = (RelativeLayout) findViewById(R.id.rl_user_privacy);
+        backButton = (ImageView) findViewById(R.id.iv_back);
         deleteAccountLayout.setOnClickListener(this);
         privacyLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle(getResources().getString(AppResources.StringIds.str_setting));
+        titleBar.setTitle(getResources().getString(R.string.str_setting));
         titleBar.build();
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_setting;
+        return R.layout.activity_setting;
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.common.res.R;
+import com.ludo.gameplay.R;
 
 /**
  * Fills a circle whose lowest point sits on the view's bottom edge with a diagonal two-color

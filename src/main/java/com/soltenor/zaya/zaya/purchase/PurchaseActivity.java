@@ -30,19 +30,19 @@ import com.soltenor.zaya.zaya.helper.ZayaAccountDetailHelper;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.core.base.event.PayFinishEvent;
-import app.core.base.pay.PayChannelMapper;
-import app.core.base.service.ServiceLocator;
-import app.core.common.res.R;
+import app.app.event.PayFinishEvent;
+import app.base.pay.PayChannelMapper;
+import app.socket.ServiceLocator;
+import com.ludo.gameplay.R;
 import app.analytics.UserBehaviorTracker;
 import app.ui.dialog.LoadingDialog;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
-import app.platform.android.context.AppContextHolder;
-import app.shared.device.android.util.DensityUtils;
+import com.soltenor.zaya.common.user.UserManager;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.DensityUtils;
 import app.shared.device.android.util.NetworkUtils;
-import app.shared.device.android.util.SpUtils;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
         // The stored balance is shown at once. refreshBalance rewrites it when the account details
         // arrive.
-        UserInfoBean user = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+        UserInfoBean user = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
         if (balanceView != null && user != null) {
             balanceView.setText(user.gold+"");
         }
@@ -262,7 +262,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payFinish(PayFinishEvent eventPayFinish) {
         AppState.isPurchasing =false;
-        UserInfoBean user = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+        UserInfoBean user = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
         if (balanceView != null && user != null) {
             balanceView.setText(user.gold+"");
         }
@@ -274,7 +274,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         LoadingDialog.getInstance(context).hide();
         super.onDestroy();
         EventBus.getDefault().y(this);
-        if (!UserPrefs.isPaid()) {
+        if (!UserManager.hasPaid()) {
             // For a user who has not paid, the first destroy only sets the flag. Later destroys
             // take the else branch.
             if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.showGoldDialog, false)) {
@@ -299,7 +299,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 LoadingDialog.getInstance(context).hide();
-                UserInfoBean user = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+                UserInfoBean user = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
                 if (balanceView != null && user != null) {
                     balanceView.setText(user.gold+"");
                 }

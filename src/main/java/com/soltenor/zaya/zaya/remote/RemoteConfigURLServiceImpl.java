@@ -1,11 +1,10 @@
 package com.soltenor.zaya.zaya.remote;
 
 import com.soltenor.service.IRemoteConfigService;
-import com.soltenor.zaya.common.util.LogUtils;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.user.ServerConfig;
-import com.dynamicload.framework.util.FrameworkUtil;
-import com.quvideo.vivashow.library.commonutils.SharedPrefUtils;
-import com.vivalab.log.core.VivaLog;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.SpUtils;
 import com.vivalab.remote.config.RemoteConfigManager;
 
 import java.io.Serializable;
@@ -28,12 +27,19 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
         loadRemoteConfig();
     }
 
+    /**
+     * Called once a remote-config fetch has brought new values.
+     */
+    public void fetchRemoteConfig() {
+        loadRemoteConfig();
+    }
+
     public void loadRemoteConfig() {
 
         //1.获取配置json
         String checkConfigJson = RemoteConfigManager.getInstance().getString("RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
-        LogUtils.log("initRemoteConfig", " key   " + "RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
-        LogUtils.log("initRemoteConfig", " checkConfigJson   " + checkConfigJson);
+        Logger.log("initRemoteConfig", " key   " + "RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
+        Logger.log("initRemoteConfig", " checkConfigJson   " + checkConfigJson);
 
         //2.Json. Bean
         JSONObject jsonObject = null;
@@ -61,13 +67,13 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
                     if (jsonObject.has("baseApi_default")) {
                         String key = "Firebase_remote_config_url";
                         String cacheUrl = jsonObject.optString("baseApi_default");
-                        SharedPrefUtils.putString(FrameworkUtil.getContext(), key, cacheUrl);
+                        SpUtils.putString(AppContextHolder.getContext(), key, cacheUrl);
                     }
                     ServerConfig.init();
                 } else {
                     // Closed config overwrites the cached URL with an empty string.
                     String key = "Firebase_remote_config_url";
-                    SharedPrefUtils.putString(FrameworkUtil.getContext(), key, "");
+                    SpUtils.putString(AppContextHolder.getContext(), key, "");
                     ServerConfig.init();
                 }
             } catch (Exception e) {
@@ -126,9 +132,9 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
             //1.获取配置json
             String checkConfigJson = RemoteConfigManager.getInstance().getString("RELEASE_REMOTE_HOST_CONFIG_V_1_1_63");
 
-            VivaLog.v(TAG, "====== configJson start ====== ");
-            VivaLog.v(TAG, "====== configJson: " + checkConfigJson);
-            VivaLog.v(TAG, "====== configJson end ======== ");
+            Logger.v(TAG, "====== configJson start ====== ");
+            Logger.v(TAG, "====== configJson: " + checkConfigJson);
+            Logger.v(TAG, "====== configJson end ======== ");
 
             defaultInstance = new RemoteConfigApiBean();
             //2.Json. Bean
@@ -148,8 +154,8 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
                 }
             }
 
-            VivaLog.v(TAG, "====== defaultInstance value ======= ");
-            VivaLog.v(TAG, defaultInstance.toString());
+            Logger.v(TAG, "====== defaultInstance value ======= ");
+            Logger.v(TAG, defaultInstance.toString());
         }
 
         public boolean isOpen() {

@@ -8,15 +8,15 @@ import android.util.Log;
 
 import com.soltenor.service.agora.IArgoraService;
 import com.soltenor.service.app.IAppInfoService;
-import com.soltenor.service.manager.ServiceManager;
+import app.socket.ServiceLocator;
 import com.soltenor.service.message.ISocketService;
 import com.soltenor.service.rongim.RongIMConstants;
 import com.soltenor.zaya.common.user.ServerConfig;
-import com.soltenor.zaya.common.user.UserInfoManager;
-import com.soltenor.zaya.zaya.ZayaRouter;
-import com.dynamicload.framework.util.FrameworkUtil;
+import com.soltenor.zaya.common.user.UserManager;
+import app.navigation.Navigator;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.quvideo.base.util.ChannelUtils;
-import com.quvideo.vivashow.library.commonutils.SharedPrefUtils;
+import app.util.SpUtils;
 import com.vivalab.vivalite.retrofit.ApiCache;
 import com.vivalab.vivalite.retrofit.RetrofitCallback.ErrorListener;
 import com.vivalab.vivalite.retrofit.RetrofitClient;
@@ -45,7 +45,7 @@ public class ConnectionManager {
     }
 
     public void initThenAuthSocket() {
-        ISocketService service = ServiceManager.getService(ISocketService.class);
+        ISocketService service = ServiceLocator.getService(ISocketService.class);
         if (service != null) {
             service.initThenAuthSocket();
         }
@@ -57,16 +57,16 @@ public class ConnectionManager {
     public void initAgora() {
         String appId = "";
         if (ServerConfig.isQA()) {
-            appId = ServiceManager.getService(IAppInfoService.class).getAgoraAppidQa();
+            appId = ServiceLocator.getService(IAppInfoService.class).getAgoraAppidQa();
         } else {
-            appId = ServiceManager.getService(IAppInfoService.class).getAgoraAppidPro();
+            appId = ServiceLocator.getService(IAppInfoService.class).getAgoraAppidPro();
         }
 
-        ServiceManager.getService(IArgoraService.class).init(FrameworkUtil.getContext(), appId);
+        ServiceLocator.getService(IArgoraService.class).init(AppContextHolder.getContext(), appId);
     }
 
     public void destroyAgora() {
-        ServiceManager.getService(IArgoraService.class).destroy();
+        ServiceLocator.getService(IArgoraService.class).destroy();
     }
 
     public void initRetrofit() {
@@ -74,15 +74,15 @@ public class ConnectionManager {
         resetNetwork();
         // 注意这里返回的是isTest？所以取反了.
         boolean isRelease = !ServerConfig.isQA();
-        IAppInfoService appInfoService = ServiceManager.getService(IAppInfoService.class);
+        IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
         RetrofitConfig myNetBuilder = RetrofitClient.newConfig()
                 .setRelease(isRelease)
                 .setDebug(false)
                 .setErrorListener(errorListener)
                 .setLanguage("en")
                 .setLocalLanguage("hi")
-                .setChannel(ChannelUtils.getChannel(FrameworkUtil.getContext()))
-                .setDeviceId(String.valueOf(SharedPrefUtils.getString(FrameworkUtil.getContext(), "device_id", "")))
+                .setChannel(ChannelUtils.getChannel(AppContextHolder.getContext()))
+                .setDeviceId(String.valueOf(SpUtils.getString(AppContextHolder.getContext(), "device_id", "")))
                 .setQaHost(appInfoService.getHttpIpQa())
                 .setProHost(appInfoService.getHttpIpPro())
                 .setAppVersion(getVersion());
@@ -97,7 +97,7 @@ public class ConnectionManager {
 
     private String getVersion() {
         try {
-            return FrameworkUtil.getContext().getPackageManager().getPackageInfo(FrameworkUtil.getContext().getPackageName(),
+            return AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(),
                     0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class ConnectionManager {
                     @Override
                     public void run() {
                         logout();
-                        ZayaRouter.startLogin(FrameworkUtil.getContext());
+                        Navigator.startLogin(AppContextHolder.getContext());
                     }
                 });
             }
@@ -131,7 +131,7 @@ public class ConnectionManager {
     public void saveDeviceId() {
         String device_id = "";
         try {
-            device_id = Settings.Secure.getString(FrameworkUtil.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            device_id = Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class ConnectionManager {
             return;
         }
         String key = "device_id";
-        SharedPrefUtils.putString(FrameworkUtil.getContext(), key, device_id);
+        SpUtils.putString(AppContextHolder.getContext(), key, device_id);
     }
 
     /**
@@ -150,9 +150,9 @@ public class ConnectionManager {
      */
     public void logout() {
         //disconnect zaya
-        ServiceManager.getService(ISocketService.class).disConnect();
-        SharedPrefUtils.putString(FrameworkUtil.getContext(), RongIMConstants.KEY_USER_TOKEN, "");
-        UserInfoManager.clearUserInfo(FrameworkUtil.getContext());
+        ServiceLocator.getService(ISocketService.class).disConnect();
+        SpUtils.putString(AppContextHolder.getContext(), RongIMConstants.KEY_USER_TOKEN, "");
+        UserManager.clearRegisterBean(AppContextHolder.getContext());
     }
 
     /**

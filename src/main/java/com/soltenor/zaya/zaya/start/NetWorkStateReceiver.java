@@ -7,8 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
+import app.service.AppManager;
+
 /**
- * On a connectivity broadcast, reconnects the socket through ConnectionManager when any network
+ * On a connectivity broadcast, reconnects the socket through AppManager when any network
  * reports connected.
  */
 public class NetWorkStateReceiver extends BroadcastReceiver {
@@ -34,7 +36,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         }
 
         if (anyConnected) {
-            ConnectionManager connect = ConnectionManager.getInstance();
+            AppManager connect = AppManager.getInstance();
             // isConnected() always returns false here, so connect() runs on every broadcast that
             // finds a network.
             if (!connect.isConnected()) {

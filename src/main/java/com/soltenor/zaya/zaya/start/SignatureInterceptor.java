@@ -3,11 +3,11 @@ package com.soltenor.zaya.zaya.start;
 import android.text.TextUtils;
 
 import com.soltenor.service.app.IAppInfoService;
-import com.soltenor.service.manager.ServiceManager;
+import app.socket.ServiceLocator;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.user.ServerConfig;
-import com.soltenor.zaya.common.util.LogUtils;
-import com.dynamicload.framework.util.FrameworkUtil;
+import app.ui.media.Logger;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.quvideo.xiaoying.common.FileUtils;
 import com.quvideo.xiaoying.common.MD5;
@@ -51,7 +51,7 @@ public class SignatureInterceptor implements Interceptor {
             module = "vivalive-voice-room";
         }
 
-        IAppInfoService appInfoService = ServiceManager.getService(IAppInfoService.class);
+        IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
         builder.cj("module", module);
 
         // Milliseconds. The same string is signed and sent as the "timestamp" header; regenerating
@@ -87,7 +87,7 @@ public class SignatureInterceptor implements Interceptor {
             final String message = e.getMessage();
             map.put("reason", message);
             map.put("tookMs", String.valueOf(tookMs));
-            AnalyticsManager.getInstance().onKVEvent(FrameworkUtil.getContext(), "Zaya_network_error", map);
+            AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_network_error", map);
         }
 
         // Failed calls return here, and no timing event is sent for them.
@@ -165,7 +165,7 @@ public class SignatureInterceptor implements Interceptor {
             e.printStackTrace();
         }
 
-        LogUtils.log("OkHttpResult", result);
+        Logger.log("OkHttpResult", result);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.vip;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -22,12 +23,11 @@ import com.soltenor.zaya.zaya.home.data.ZayaBannerInfo;
 import com.soltenor.zaya.zaya.widget.banner.BannerViewPager;
 
 import app.ui.media.Logger;
-import app.navigation.AppResources;
-import app.core.common.widget.banner.BannerClickListener;
+import com.soltenor.zaya.zaya.widget.banner.BannerClickListener;
 import app.core.common.widget.banner.BannerPageClickListener;
-import app.core.common.widget.banner.BannerHandler;
-import app.core.common.widget.banner.BannerScroller;
-import app.toolkit.util.android.common.DensityUtils;
+import com.soltenor.zaya.zaya.widget.banner.BannerHandler;
+import com.soltenor.zaya.zaya.widget.banner.BannerScroller;
+import app.util.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
     //是否是滚动轮播
     private boolean scrollable = true;
     // 指示器被选中时显示的图标
-    private int selectedDrawable = AppResources.DrawableRes.black_dot;
+    private int selectedDrawable = R.drawable.black_dot;
     // 指示器没被选中时显示的图标
-    private int unselectedDrawable = AppResources.DrawableRes.white_dot_20;
+    private int unselectedDrawable = R.drawable.white_dot_20;
     // 布局资源
-    private int layoutRes = AppResources.LayoutRes.layout_banner_minefragment;
+    private int layoutRes = R.layout.layout_banner_minefragment;
 
     private BannerViewPager viewPager;
     private LinearLayout indicatorLayout;
@@ -138,20 +138,20 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
 
     private void parseAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) return;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.Banner);
-        indicatorWidth = typedArray.getDimensionPixelSize(AppResources.StyleableRes.Banner_indicator_width, defaultIndicatorSize);
-        indicatorHeight = typedArray.getDimensionPixelSize(AppResources.StyleableRes.Banner_indicator_height, defaultIndicatorSize);
-        indicatorMargin = typedArray.getDimensionPixelSize(AppResources.StyleableRes.Banner_indicator_margin, 5);
-        selectedDrawable = typedArray.getResourceId(AppResources.StyleableRes.Banner_indicator_drawable_selected, AppResources.DrawableRes.black_dot);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_width, defaultIndicatorSize);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_height, defaultIndicatorSize);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_margin, 5);
+        selectedDrawable = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_selected, R.drawable.black_dot);
         // This default (black_dot_20) differs from the field initializer (white_dot_20), so
         // XML-inflated and code-built banners differ when the attribute is omitted.
-        unselectedDrawable = typedArray.getResourceId(AppResources.StyleableRes.Banner_indicator_drawable_unselected, AppResources.DrawableRes.black_dot_20);
-        scaleType = typedArray.getInt(AppResources.StyleableRes.Banner_image_scale_type, scaleType);
+        unselectedDrawable = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_unselected, R.drawable.black_dot_20);
+        scaleType = typedArray.getInt(R.styleable.Banner_image_scale_type, scaleType);
         Logger.logWarning("VipPagerBanner","scaleType  " +scaleType);
-        delayTime = typedArray.getInt(AppResources.StyleableRes.Banner_delay_time, 2000);
-        scrollTime = typedArray.getInt(AppResources.StyleableRes.Banner_scroll_time, 800);
-        autoPlay = typedArray.getBoolean(AppResources.StyleableRes.Banner_is_auto_play, true);
-        layoutRes = typedArray.getResourceId(AppResources.StyleableRes.Banner_banner_layout, layoutRes);
+        delayTime = typedArray.getInt(R.styleable.Banner_delay_time, 2000);
+        scrollTime = typedArray.getInt(R.styleable.Banner_scroll_time, 800);
+        autoPlay = typedArray.getBoolean(R.styleable.Banner_is_auto_play, true);
+        layoutRes = typedArray.getResourceId(R.styleable.Banner_banner_layout, layoutRes);
         typedArray.recycle();
         String message = "handleTypedArray: " + indicatorWidth;
     }
@@ -168,11 +168,11 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
         // initScroller because scrollTime does.
         parseAttributes(context, attrs);
         View view = LayoutInflater.from(context).inflate(layoutRes, this, true);
-        viewPager = (BannerViewPager) view.findViewById(AppResources.IdRes.bannerViewPager);
-        indicatorLayout = (LinearLayout) view.findViewById(AppResources.IdRes.circleIndicator);
-        numberText = (TextView) view.findViewById(AppResources.IdRes.tv_number);
-        tipText = (TextView) view.findViewById(AppResources.IdRes.tv_tip);
-        tipText99 = (TextView) view.findViewById(AppResources.IdRes.tv_tip_99);
+        viewPager = (BannerViewPager) view.findViewById(R.id.bannerViewPager);
+        indicatorLayout = (LinearLayout) view.findViewById(R.id.circleIndicator);
+        numberText = (TextView) view.findViewById(R.id.tv_number);
+        tipText = (TextView) view.findViewById(R.id.tv_tip);
+        tipText99 = (TextView) view.findViewById(R.id.tv_tip_99);
         initScroller();
     }
 
@@ -483,12 +483,12 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            View view = View.inflate(container.getContext(), AppResources.LayoutRes.vipbanner_item_minefragment, null);
+            View view = View.inflate(container.getContext(), R.layout.vipbanner_item_minefragment, null);
 
-            ConstraintLayout parent = (ConstraintLayout) view.findViewById(AppResources.IdRes.parent);
-            TextView tvTip = (TextView) view.findViewById(AppResources.IdRes.tv_tip);
-            TextView tvTip99 = (TextView) view.findViewById(AppResources.IdRes.tv_tip_99);
-            ResizableImageView ivPic = (ResizableImageView) view.findViewById(AppResources.IdRes.iv_pic);
+            ConstraintLayout parent = (ConstraintLayout) view.findViewById(R.id.parent);
+            TextView tvTip = (TextView) view.findViewById(R.id.tv_tip);
+            TextView tvTip99 = (TextView) view.findViewById(R.id.tv_tip_99);
+            ResizableImageView ivPic = (ResizableImageView) view.findViewById(R.id.iv_pic);
 
             int index = 0;
 

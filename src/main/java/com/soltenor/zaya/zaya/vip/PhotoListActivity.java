@@ -22,11 +22,10 @@ import app.analytics.UserBehaviorTracker;
 import app.ui.dialog.LoadingDialog;
 import app.ui.media.ImageLoader;
 import app.navigation.Navigator;
-import lib.app.core.main.R;
-import lib.base.runtime.context.AppContextHolder;
-import lib.toolkit.device.android.tools.ClickUtils;
-import lib.toolkit.device.android.tools.DensityUtils;
-import lib.toolkit.device.android.tools.DisplayUtils;
+import com.ludo.gameplay.R;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +136,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // 40dp is the 16+4+4+16 of horizontal item offsets, so two squares fill the width. For
             // example, 1080px wide at density 3 gives (1080 - 120) / 2 = 480px per side.
-            params.width = params.height = (DisplayUtils.getScreenWidth(AppContextHolder.getAppContext()) - DensityUtils.dpToPx(AppContextHolder.getAppContext(), 40.0F)) / 2;
+            params.width = params.height = (DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) - DensityUtils.dpToPx(AppContextHolder.getAppContext(), 40.0F)) / 2;
             imageView.setLayoutParams(params);
             if (item.isUnlock()) {
                 ImageLoader.loadThumbnailUrl(imageView, item.url);

@@ -24,12 +24,12 @@ import com.soltenor.zaya.zaya.widget.banner.BannerViewPager;
 import app.ui.media.ImageLoader;
 import app.ui.media.Logger;
 import app.ui.media.ScreenUtils;
-import lib.app.core.main.R;
-import lib.app.core.main.widget.banner.AutoPlayHandler;
+import com.ludo.gameplay.R;
+import com.soltenor.zaya.zaya.widget.banner.BannerHandler;
 import lib.app.core.main.widget.banner.ItemClickListener;
 import lib.app.core.main.widget.banner.PageClickListener;
 import lib.app.core.main.widget.banner.SpeedScroller;
-import lib.base.runtime.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
     private TextView numberView;
     private FrameLayout contentLayout;
     private SpeedScroller scroller;
-    private AutoPlayHandler handler = new AutoPlayHandler();
+    private BannerHandler handler = new BannerHandler();
     private ImagePagerAdapter pagerAdapter;
 
     private PageClickListener pageClickListener;

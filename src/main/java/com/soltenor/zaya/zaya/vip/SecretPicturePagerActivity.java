@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.vip;
 
+import com.ludo.gameplay.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,11 +14,10 @@ import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 
 import app.config.state.AppState;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.JsonUtil;
-import app.navigation.AppResources;
-import app.core.client.feature.view.pager.PageClickListener;
-import app.core.service.locator.ServiceLocator;
+import lib.app.core.main.widget.banner.PageClickListener;
+import app.socket.ServiceLocator;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        picturePager = findViewById(AppResources.IdRes.secretPicPager);
+        picturePager = findViewById(R.id.secretPicPager);
 
         int currentPager = getIntent().getIntExtra("position", 0);
         getIntent().getStringExtra("title");
@@ -56,17 +56,17 @@ public class SecretPicturePagerActivity extends BaseActivity {
             }
         });
         // The call button is hidden when the viewer's own user id equals the detail's user id.
-        if (goddessDetail != null && TextUtils.equals(UserPrefs.getUserIdString(), goddessDetail.getUserId()))
-            findViewById(AppResources.IdRes.iv_callme).setVisibility(View.GONE);
+        if (goddessDetail != null && TextUtils.equals(UserManager.getUserId(), goddessDetail.getUserId()))
+            findViewById(R.id.iv_callme).setVisibility(View.GONE);
 
-        findViewById(AppResources.IdRes.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        findViewById(AppResources.IdRes.iv_callme).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_callme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No detail means there is no vsId to call, so the click is ignored.
@@ -74,12 +74,12 @@ public class SecretPicturePagerActivity extends BaseActivity {
                     return;
 
                 // An anchor user never starts a call to a detail whose role is 3.
-                if (UserPrefs.isAnchor() && getGoddessDetail(SecretPicturePagerActivity.this).role == 3)
+                if (UserManager.isAnchor() && getGoddessDetail(SecretPicturePagerActivity.this).role == 3)
                     return;
 
                 // Both routes pass the same vsId and "FromMySelfCall". VIP users go through
                 // CheckBeforeLianMai, and everyone else through goLiveActivity.
-                if (UserPrefs.isVip()) {
+                if (UserManager.isVip()) {
                     ServiceLocator.get(IArgoraService.class).CheckBeforeLianMai(activity, getGoddessDetail(SecretPicturePagerActivity.this).vsId, "FromMySelfCall", null);
                 } else {
                     ServiceLocator.get(IArgoraService.class).goLiveActivity(activity, getGoddessDetail(SecretPicturePagerActivity.this).vsId, "FromMySelfCall");
@@ -89,7 +89,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
             }
         });
 
-        findViewById(AppResources.IdRes.iv_z_report).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_z_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ServiceLocator.get(ZayaService.class).goReportActivity(
@@ -106,7 +106,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_secret_picture_pager;
+        return R.layout.activity_secret_picture_pager;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.vip;
 
+import com.ludo.gameplay.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,27 +30,26 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.core.client.common.ActivityStack;
+import lib.app.core.common.ActivityStack;
 import app.analytics.UserBehaviorTracker;
-import app.animation.SvgaLoader;
+import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.ui.dialog.LoadingDialog;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
 import app.config.state.SwitchHolder;
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ScreenUtils;
 import app.ui.media.TimeFormatter;
-import app.navigation.AppResources;
 import app.navigation.BroadcastHelper;
 import app.navigation.Navigator;
 import app.core.client.feature.event.ConfigEvent;
-import app.core.service.event.PayFinishEvent;
-import app.core.service.locator.ServiceLocator;
-import app.core.service.pay.PayChannelMapper;
-import app.support.kit.context.AppContextHolder;
-import app.vendor.shared.library.utils.ClickUtils;
-import app.vendor.shared.library.utils.NetworkUtils;
-import app.vendor.shared.library.utils.SpUtils;
+import app.app.event.PayFinishEvent;
+import app.socket.ServiceLocator;
+import app.base.pay.PayChannelMapper;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.shared.device.android.util.NetworkUtils;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,12 +133,12 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         readIntentExtras();
         // True while this page is open. It is cleared in finish().
         AppState.vipPageShowing = true;
-        recyclerView = findViewById(AppResources.IdRes.recyclerView);
-        backButton = findViewById(AppResources.IdRes.iv_back);
-        confirmButton = findViewById(AppResources.IdRes.tv_confirm);
-        timeDownView = findViewById(AppResources.IdRes.tv_time_down);
-        pagerBanner = findViewById(AppResources.IdRes.viewpager_tip);
-        copyContentView = findViewById(AppResources.IdRes.tv_copy_content);
+        recyclerView = findViewById(R.id.recyclerView);
+        backButton = findViewById(R.id.iv_back);
+        confirmButton = findViewById(R.id.tv_confirm);
+        timeDownView = findViewById(R.id.tv_time_down);
+        pagerBanner = findViewById(R.id.viewpager_tip);
+        copyContentView = findViewById(R.id.tv_copy_content);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         // Registered here and unregistered in onDestroy. getClose, payFinish and refreshConfig
@@ -180,26 +180,26 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         }
         setupBanner();
         SwitchHolder.enabled = true;
-        TextView userAgreeView = findViewById(AppResources.IdRes.tv_user_agree);
-        TextView privacyView = findViewById(AppResources.IdRes.tv_privacy);
+        TextView userAgreeView = findViewById(R.id.tv_user_agree);
+        TextView privacyView = findViewById(R.id.tv_privacy);
         userAgreeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IAppInfoService appInfoService = ServiceLocator.get(IAppInfoService.class);
-                Navigator.openWebPage(VipActivity.this, appInfoService.getUrlProtocol(), getString(AppResources.StringIds.str_user_agreement));
+                Navigator.openWebPage(VipActivity.this, appInfoService.getUrlProtocol(), getString(R.string.str_user_agreement));
             }
         });
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IAppInfoService appInfoService = ServiceLocator.get(IAppInfoService.class);
-                Navigator.openWebPage(VipActivity.this, appInfoService.getUrlPrivacy(), getString(AppResources.StringIds.str_privacy_policy));
+                Navigator.openWebPage(VipActivity.this, appInfoService.getUrlPrivacy(), getString(R.string.str_privacy_policy));
             }
         });
         ServiceLocator.get(IPayService.class).queryConifig();
         ServiceLocator.get(IPayService.class).queryPayWay();
 
-        SVGAImageView svga_vipgirl = findViewById(AppResources.IdRes.svga_vipgirl);
+        SVGAImageView svga_vipgirl = findViewById(R.id.svga_vipgirl);
         SvgaLoader.playSvga(AppContextHolder.getContext(), "svga_vipgirl.svga", svga_vipgirl);
     }
 
@@ -267,29 +267,29 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     private void setupBanner() {
         ZayaBannerInfo info1 = new ZayaBannerInfo();
-        info1.configDrawable = AppResources.DrawableRes.indian_1new;
-        info1.configTitle = getResources().getString(AppResources.StringIds.str_vip_banner_text_1a);
-        info1.configDesc = getResources().getString(AppResources.StringIds.str_vip_banner_text_1b);
+        info1.configDrawable = R.drawable.indian_1new;
+        info1.configTitle = getResources().getString(R.string.str_vip_banner_text_1a);
+        info1.configDesc = getResources().getString(R.string.str_vip_banner_text_1b);
 
         ZayaBannerInfo info2 = new ZayaBannerInfo();
-        info2.configDrawable = AppResources.DrawableRes.indian_2new;
-        info2.configTitle = getResources().getString(AppResources.StringIds.str_vip_banner_text_2a);
-        info2.configDesc = getResources().getString(AppResources.StringIds.str_vip_banner_text_2b);
+        info2.configDrawable = R.drawable.indian_2new;
+        info2.configTitle = getResources().getString(R.string.str_vip_banner_text_2a);
+        info2.configDesc = getResources().getString(R.string.str_vip_banner_text_2b);
 
         ZayaBannerInfo info3 = new ZayaBannerInfo();
-        info3.configDrawable = AppResources.DrawableRes.indian_3new;
-        info3.configTitle = getResources().getString(AppResources.StringIds.str_vip_banner_text_3a);
-        info3.configDesc = getResources().getString(AppResources.StringIds.str_vip_banner_text_3b);
+        info3.configDrawable = R.drawable.indian_3new;
+        info3.configTitle = getResources().getString(R.string.str_vip_banner_text_3a);
+        info3.configDesc = getResources().getString(R.string.str_vip_banner_text_3b);
 
         ZayaBannerInfo info4 = new ZayaBannerInfo();
-        info4.configDrawable = AppResources.DrawableRes.indian_4new;
-        info4.configTitle = getResources().getString(AppResources.StringIds.str_vip_banner_text_4a);
-        info4.configDesc = getResources().getString(AppResources.StringIds.str_vip_banner_text_4b);
+        info4.configDrawable = R.drawable.indian_4new;
+        info4.configTitle = getResources().getString(R.string.str_vip_banner_text_4a);
+        info4.configDesc = getResources().getString(R.string.str_vip_banner_text_4b);
 
         ZayaBannerInfo info5 = new ZayaBannerInfo();
-        info5.configDrawable = AppResources.DrawableRes.indian_5new;
-        info5.configTitle = getResources().getString(AppResources.StringIds.str_vip_banner_text_5a);
-        info5.configDesc = getResources().getString(AppResources.StringIds.str_vip_banner_text_5b);
+        info5.configDrawable = R.drawable.indian_5new;
+        info5.configTitle = getResources().getString(R.string.str_vip_banner_text_5a);
+        info5.configDesc = getResources().getString(R.string.str_vip_banner_text_5b);
 
         List<ZayaBannerInfo> bannerInfoList = new ArrayList<>();
         bannerInfoList.add(info1);
@@ -368,14 +368,14 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_vip;
+        return R.layout.activity_vip;
     }
 
     @Override
     public void finish() {
         super.finish();
         AppState.vipPageShowing = false;
-        if (!UserPrefs.isVip()) {
+        if (!UserManager.isVip()) {
             if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.vipActivityShowDialog, false)){
                 SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.vipActivityShowDialog, true);
                 return;
@@ -398,7 +398,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public void getClose(EventBusBaseData eventBusBaseData) {
         // closeVipActivity closes the page only if the stored user info already says VIP.
         if (EventBusBaseData.closeVipActivity.equals(eventBusBaseData.KEY)) {
-            UserInfoBean userInfoBean = UserPrefs.loadUserInfo(AppContextHolder.getContext()).userInfo;
+            UserInfoBean userInfoBean = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
             if (userInfoBean != null && userInfoBean.isVip()) {
                 finish();
             }
@@ -420,55 +420,55 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public class VipAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHolder> {
 
         public VipAdapter(List<LiveProductItem> data) {
-            super(AppResources.LayoutRes.dateu_vip_package_item_new, data);
+            super(R.layout.dateu_vip_package_item_new, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, LiveProductItem item) {
             // A discount of 30 displays as "30% Off".
-            helper.setText(AppResources.IdRes.tv_discount, "" + item.getDiscount() + "% Off");
+            helper.setText(R.id.tv_discount, "" + item.getDiscount() + "% Off");
             // The first character of the title is prefixed to the price, e.g. title "X Monthly",
             // price 99 → "X99". The title must not be empty, or substring throws.
             String priceText = item.getTitle().substring(0, 1) + item.getPrice();
-            helper.setText(AppResources.IdRes.tv_name, priceText);
-            helper.setText(AppResources.IdRes.tv_desc, item.getTitle());
+            helper.setText(R.id.tv_name, priceText);
+            helper.setText(R.id.tv_desc, item.getTitle());
             //数量
-            helper.setText(AppResources.IdRes.tv_number, item.getName());
-            helper.setText(AppResources.IdRes.tv_discount_2, "" + item.getDiscount() + "% Off");
-            helper.setText(AppResources.IdRes.tv_name_2, priceText);
-            helper.setText(AppResources.IdRes.tv_desc_2, item.getTitle());
-            helper.setText(AppResources.IdRes.tv_number_2, item.getName());
+            helper.setText(R.id.tv_number, item.getName());
+            helper.setText(R.id.tv_discount_2, "" + item.getDiscount() + "% Off");
+            helper.setText(R.id.tv_name_2, priceText);
+            helper.setText(R.id.tv_desc_2, item.getTitle());
+            helper.setText(R.id.tv_number_2, item.getName());
             // desc holds VipBonusItem JSON. Empty, unparsable, or "null" (a null result throws
             // inside the try) all show 0 rewards.
             if (!TextUtils.isEmpty(item.desc)) {
                 Gson gson = new Gson();
                 try {
                     VipBonusItem temp = gson.fromJson(item.desc, VipBonusItem.class);
-                    helper.setText(AppResources.IdRes.tv_diamonds_reward, temp.diamondNum + "");
-                    helper.setText(AppResources.IdRes.tv_match_reward, temp.matchCardNum + "");
+                    helper.setText(R.id.tv_diamonds_reward, temp.diamondNum + "");
+                    helper.setText(R.id.tv_match_reward, temp.matchCardNum + "");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    helper.setText(AppResources.IdRes.tv_diamonds_reward, 0 + "");
-                    helper.setText(AppResources.IdRes.tv_match_reward, 0 + "");
+                    helper.setText(R.id.tv_diamonds_reward, 0 + "");
+                    helper.setText(R.id.tv_match_reward, 0 + "");
                 }
             } else {
-                helper.setText(AppResources.IdRes.tv_diamonds_reward, 0 + "");
-                helper.setText(AppResources.IdRes.tv_match_reward, 0 + "");
+                helper.setText(R.id.tv_diamonds_reward, 0 + "");
+                helper.setText(R.id.tv_match_reward, 0 + "");
             }
             // Position comes from indexOf, so of several equal items only the first can appear
             // selected.
             if (getSelectedIndex(VipActivity.this) == mData.indexOf(item)) {
-                helper.getView(AppResources.IdRes.ll_selected).setVisibility(View.VISIBLE);
-                helper.getView(AppResources.IdRes.ll_not_select).setVisibility(View.GONE);
+                helper.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_not_select).setVisibility(View.GONE);
             } else {
-                helper.getView(AppResources.IdRes.ll_selected).setVisibility(View.GONE);
-                helper.getView(AppResources.IdRes.ll_not_select).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_selected).setVisibility(View.GONE);
+                helper.getView(R.id.ll_not_select).setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.dateu_vip_package_item_new, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dateu_vip_package_item_new, parent, false);
             // Card width is (screen width − 20dp) / 3, so three cards fit across. For example,
             // 1080 px at density 3: (1080 − 60) / 3 = 340 px.
             view.setLayoutParams(new ViewGroup.LayoutParams((AppContextHolder.getContext().getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(AppContextHolder.getContext(), 20)) / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -512,11 +512,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.i0(selectPosition);
             if (viewHolder != null) {
                 if (isSelected) {
-                    viewHolder.getView(AppResources.IdRes.ll_selected).setVisibility(View.VISIBLE);
-                    viewHolder.getView(AppResources.IdRes.ll_not_select).setVisibility(View.GONE);
+                    viewHolder.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
+                    viewHolder.getView(R.id.ll_not_select).setVisibility(View.GONE);
                 } else {
-                    viewHolder.getView(AppResources.IdRes.ll_selected).setVisibility(View.GONE);
-                    viewHolder.getView(AppResources.IdRes.ll_not_select).setVisibility(View.VISIBLE);
+                    viewHolder.getView(R.id.ll_selected).setVisibility(View.GONE);
+                    viewHolder.getView(R.id.ll_not_select).setVisibility(View.VISIBLE);
                 }
 
             }
@@ -550,7 +550,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else if (v.equals(confirmButton)) {
             if (!NetworkUtils.isConnected(context)) {
-                ToastUtils.j(context, getString(AppResources.StringIds.str_network_error), 0);
+                ToastUtils.show(context, getString(R.string.str_network_error), 0);
                 return;
             }
             // Nothing happens without an adapter or when selectedIndex is past the list, which

@@ -15,21 +15,21 @@ import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserLevelBean;
 import com.soltenor.zaya.common.widget.RadiusImageView;
-import com.soltenor.zaya.zaya.network.data.QueryLevelAo;
+import io.agora.openlive.data.QueryLevelAo;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ImageLoader;
 import app.ui.media.LayoutUtils;
 import app.ui.media.LevelIcon;
 import app.navigation.Navigator;
-import app.core.feature.main.R;
+import com.ludo.gameplay.R;
 import app.core.feature.main.level.LevelApi;
-import app.core.feature.main.remote.account.AccountApi;
+import app.network.account.AccountApi;
 import app.core.framework.pay.PurchaseSource;
-import app.core.framework.service.ServiceManager;
-import app.lib.base.context.AppContext;
+import app.socket.ServiceLocator;
+import com.dynamicload.framework.app.AppContextHolder;
 
 /**
  * Screen showing the user's VIP expiry, level icons and experience progress, with buttons to go
@@ -101,7 +101,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
 
         // A non-numeric config value is ignored and the layout text stays. A numeric one is
         // normalized, so "05" shows as "Reach Lv.5".
-        String vipCustomerLevel = ServiceManager.getService(ZayaService.class).getAppConfigByKey("vip_customer_level");
+        String vipCustomerLevel = ServiceLocator.getService(ZayaService.class).getAppConfigByKey("vip_customer_level");
         if (!TextUtils.isEmpty(vipCustomerLevel)){
             try {
                 int level = Integer.parseInt(vipCustomerLevel);
@@ -116,7 +116,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadUserInfo() {
         // Without a stored user or user info, no request is sent and no profile data is shown.
-        registerBean = UserPrefs.loadUserInfo(this);
+        registerBean = UserManager.loadRegisterBean(this);
         if (registerBean == null) {
             return;
         }
@@ -135,10 +135,10 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 if (data != null) {
                     // The stored user is reloaded here and only gold and payStatus are written
                     // back. Other stored fields keep their saved values.
-                    RegisterBean registerBean = UserPrefs.loadUserInfo(AppContext.get());
+                    RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
                     registerBean.userInfo.gold = data.gold;
                     registerBean.userInfo.payStatus = data.payStatus;
-                    UserPrefs.saveUserInfo(AppContext.get(), registerBean);
+                    UserManager.saveRegisterBean(AppContextHolder.getContext(), registerBean);
 
                     vipExpire = data.vipExpire;
 
@@ -263,7 +263,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                             break;
                     }
                 } catch (Exception e) {
-                    ToastUtils.l(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
         });

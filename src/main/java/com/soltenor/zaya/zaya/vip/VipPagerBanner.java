@@ -18,16 +18,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.soltenor.zaya.common.log.Logger;
+import app.ui.media.Logger;
 import com.soltenor.zaya.common.widget.ResizableImageView;
-import com.soltenor.zaya.zaya.R;
+import com.ludo.gameplay.R;
 import com.soltenor.zaya.zaya.home.data.ZayaBannerInfo;
 import com.soltenor.zaya.zaya.widget.banner.BannerViewPager;
 import com.soltenor.zaya.zaya.widget.banner.BannerScroller;
 import com.soltenor.zaya.zaya.widget.banner.BannerClickListener;
 import com.soltenor.zaya.zaya.widget.banner.BannerItemClickListener;
 import com.soltenor.zaya.zaya.widget.banner.BannerHandler;
-import com.quvideo.vivashow.library.commonutils.DisplayUtils;
+import app.util.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
         for (int i = 0; i < count; i++) {
             ImageView indicator = new ImageView(context);
             indicator.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 6.0F), DisplayUtils.dp2px(context, 6.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 6.0F));
             params.leftMargin = indicatorMargin;
             params.rightMargin = indicatorMargin;
             if (i == 0) indicator.setImageResource(selectedDotRes);

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.navigation.AppResources;
 
 /**
  * Full-screen popup built from a layout that may hold img_background and body_layout: the body
@@ -87,9 +87,9 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         // A non-null background lets the popup react to outside touches and the back key.
         setBackgroundDrawable(new BitmapDrawable());
 
-        backgroundImage = (ImageView) contentView.findViewById(AppResources.IdRes.img_background);
+        backgroundImage = (ImageView) contentView.findViewById(R.id.img_background);
 
-        bodyLayout = (LinearLayout) contentView.findViewById(AppResources.IdRes.body_layout);
+        bodyLayout = (LinearLayout) contentView.findViewById(R.id.body_layout);
 
         if (bodyLayout != null){
 

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.navigation.AppResources;
 
 /**
  * Like BasePopView, but only as tall as its layout: the body slides in from below while an
@@ -89,9 +89,9 @@ public abstract class BasePopView2 extends PopupWindow implements View.OnClickLi
         // A non-null background lets the popup react to outside touches and the back key.
         setBackgroundDrawable(new BitmapDrawable());
 
-        backgroundImage = (ImageView) contentView.findViewById(AppResources.IdRes.img_background);
+        backgroundImage = (ImageView) contentView.findViewById(R.id.img_background);
 
-        bodyLayout = (LinearLayout) contentView.findViewById(AppResources.IdRes.body_layout);
+        bodyLayout = (LinearLayout) contentView.findViewById(R.id.body_layout);
 
         if (bodyLayout != null){
 

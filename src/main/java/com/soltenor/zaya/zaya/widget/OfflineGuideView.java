@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -22,12 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.soltenor.service.core.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.agora.IArgoraService;
-import com.soltenor.zaya.common.image.ImageLoader;
+import app.ui.media.ImageLoader;
 import com.soltenor.zaya.common.user.UserSession;
 import com.soltenor.zaya.common.widget.RadiusImageView;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.home.data.AnchorShowItem;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class OfflineGuideView extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     mContext = getActivity();
     view = inflater.inflate(
-        AppResources.LayoutRes.zaya_offline_guide, container, false);
+        R.layout.zaya_offline_guide, container, false);
     afterInject(view);
     return view;
   }
@@ -87,8 +87,8 @@ public class OfflineGuideView extends DialogFragment {
   }
 
   protected void afterInject(View view) {
-    mIvBack = view.findViewById(AppResources.IdRes.iv_back_offline_guide);
-    recyclerView = view.findViewById(AppResources.IdRes.recyclerView_offline_guide);
+    mIvBack = view.findViewById(R.id.iv_back_offline_guide);
+    recyclerView = view.findViewById(R.id.recyclerView_offline_guide);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     recyclerView.setLayoutManager(layoutManager);
@@ -99,7 +99,7 @@ public class OfflineGuideView extends DialogFragment {
       }
     });
 
-    guideAdapter = new GuideAdapter(AppResources.LayoutRes.zaya_offline_guide_item,
+    guideAdapter = new GuideAdapter(R.layout.zaya_offline_guide_item,
         anchorShowItems);
     recyclerView.setAdapter(guideAdapter);
   }
@@ -143,7 +143,7 @@ public class OfflineGuideView extends DialogFragment {
       item.setIsRecyclable(false);
       // Only the first bound item gets a leading margin
       if (needsMargin) {
-        View view = item.getView(AppResources.IdRes.offline_guide_item_view);
+        View view = item.getView(R.id.offline_guide_item_view);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         // 48 is in raw pixels, not dp, so the visible gap changes with screen density.
         lp.setMarginStart(48);
@@ -152,32 +152,32 @@ public class OfflineGuideView extends DialogFragment {
       }
 
       if (playListItem != null && playListItem.getHeadImg() != null) {
-        RadiusImageView media = item.getView(AppResources.IdRes.iv_anchor_offline_guide);
+        RadiusImageView media = item.getView(R.id.iv_anchor_offline_guide);
         ImageLoader.load(media, playListItem.getHeadImg());
       } else {
-        RadiusImageView media = item.getView(AppResources.IdRes.iv_anchor_offline_guide);
+        RadiusImageView media = item.getView(R.id.iv_anchor_offline_guide);
         media.setImageDrawable(getActivity().getResources().getDrawable(
-            AppResources.DrawableRes.ic_anchor_defult));
+            R.drawable.ic_anchor_defult));
       }
 
       // An empty nickname only hides the price. The name and age views keep whatever they already
       // show.
       if (!TextUtils.isEmpty(playListItem.getNickName())) {
-        TextView name = item.getView(AppResources.IdRes.tv_nickname);
+        TextView name = item.getView(R.id.tv_nickname);
         name.setText(playListItem.getNickName());
-        TextView age = item.getView(AppResources.IdRes.tv_age);
+        TextView age = item.getView(R.id.tv_age);
         // For example, age 22 is shown as ",22".
         age.setText("," + playListItem.getAge());
 
-        TextView price = item.getView(AppResources.IdRes.tv_price);
+        TextView price = item.getView(R.id.tv_price);
         // For example, price 60 is shown as "60/min".
         price.setText(playListItem.getPrice() + "/min");
       } else {
-        TextView price = item.getView(AppResources.IdRes.tv_price);
+        TextView price = item.getView(R.id.tv_price);
         price.setVisibility(View.GONE);
       }
 
-      item.getView(AppResources.IdRes.iv_call_me_guide)
+      item.getView(R.id.iv_call_me_guide)
           .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

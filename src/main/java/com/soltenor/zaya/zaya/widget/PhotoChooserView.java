@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -8,9 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.soltenor.zaya.zaya.AppResources;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.DisplayUtils;
+import app.util.ClickUtils;
+import app.util.DensityUtils;
 
 /**
  * Bottom pop-up whose text buttons are added at runtime. Each button's tag is its item id, which
@@ -41,13 +41,13 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
 
   @Override
   protected int getLayoutId() {
-    return AppResources.LayoutRes.home_photo_choose_pop_view;
+    return R.layout.home_photo_choose_pop_view;
   }
 
   @Override
   protected void afterInject(View baseView) {
-    buttonLayout = baseView.findViewById(AppResources.IdRes.btn_layout);
-    cancelButton = baseView.findViewById(AppResources.IdRes.tv_cancel);
+    buttonLayout = baseView.findViewById(R.id.btn_layout);
+    cancelButton = baseView.findViewById(R.id.tv_cancel);
     cancelButton.setTag(CANCEL_TAG);
     cancelButton.setOnClickListener(this);
   }
@@ -57,7 +57,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
   }
 
   public void addItem(int itemId, String itemName) {
-    addItemWithColor(itemId, itemName, mContext.getResources().getColor(AppResources.ColorRes.black));
+    addItemWithColor(itemId, itemName, mContext.getResources().getColor(R.color.black));
   }
 
   public void addItemWithColor(int itemId, String itemName, int color) {
@@ -69,12 +69,12 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
     // a divider above it.
     if (itemId != 0) {
       View dividerView = new View(mContext);
-      dividerView.setBackgroundResource(AppResources.ColorRes.black_10);
+      dividerView.setBackgroundResource(R.color.black_10);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.MATCH_PARENT,
-          DisplayUtils.dp2px(mContext, 0.5f));
-      params.leftMargin = DisplayUtils.dp2px(mContext, 15f);
-      params.rightMargin = DisplayUtils.dp2px(mContext, 15f);
+          DensityUtils.dp2px(mContext, 0.5f));
+      params.leftMargin = DensityUtils.dp2px(mContext, 15f);
+      params.rightMargin = DensityUtils.dp2px(mContext, 15f);
       buttonLayout.addView(dividerView, params);
     }
     TextView button = new TextView(mContext);
@@ -86,7 +86,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
     button.setGravity(Gravity.CENTER);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
-        DisplayUtils.dp2px(mContext, 48f));
+        DensityUtils.dp2px(mContext, 48f));
     buttonLayout.addView(button, params);
   }
 
@@ -139,7 +139,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
   @Override
   public void onClick(View v) {
     // Fast repeat taps are dropped before the pop-up hides, so one tap gives at most one callback.
-    if (ClickGuard.isFastClick()) {
+    if (ClickUtils.isFastClick()) {
         return;
     }
     super.onClick(v);

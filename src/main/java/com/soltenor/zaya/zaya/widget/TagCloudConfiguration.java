@@ -1,10 +1,10 @@
 package com.soltenor.zaya.zaya.widget;
 
+import com.ludo.gameplay.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.soltenor.zaya.zaya.AppResources;
 
 /**
  * Spacing, column count and fixed mode are read from the TagCloudLayout XML attributes. The
@@ -26,16 +26,16 @@ public class TagCloudConfiguration {
   private boolean fixed;
 
   public TagCloudConfiguration(Context context, AttributeSet attrs) {
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleRes.TagCloudLayout);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagCloudLayout);
     try {
       this.lineSpacing =
-          a.getDimensionPixelSize(AppResources.StyleRes.TagCloudLayout_lineSpacing, DEFAULT_LINE_SPACING);
+          a.getDimensionPixelSize(R.styleable.TagCloudLayout_lineSpacing, DEFAULT_LINE_SPACING);
       this.tagSpacing =
-          a.getDimensionPixelSize(AppResources.StyleRes.TagCloudLayout_tagSpacing, DEFAULT_TAG_SPACING);
+          a.getDimensionPixelSize(R.styleable.TagCloudLayout_tagSpacing, DEFAULT_TAG_SPACING);
       this.columnSize =
-          a.getInteger(AppResources.StyleRes.TagCloudLayout_columnSize, DEFAULT_COLUMN_SIZE);
+          a.getInteger(R.styleable.TagCloudLayout_columnSize, DEFAULT_COLUMN_SIZE);
       this.fixed =
-          a.getBoolean(AppResources.StyleRes.TagCloudLayout_isFixed, false);
+          a.getBoolean(R.styleable.TagCloudLayout_isFixed, false);
     } finally {
       // Recycling in finally returns the TypedArray even if one of the reads throws.
       a.recycle();

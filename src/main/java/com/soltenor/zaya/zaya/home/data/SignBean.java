@@ -2,7 +2,7 @@ package com.soltenor.zaya.zaya.home.data;
 
 import java.io.Serializable;
 
-public class SignBean implements com.a.a.a.a.c.c, Serializable {
+public class SignBean implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
 
   public static final int typeNomal = 0;
   public static final int typeDay7 = 1;

@@ -2,14 +2,14 @@ package com.soltenor.zaya.zaya.home.data;
 
 import android.text.TextUtils;
 
-import com.soltenor.service.locator.ServiceLocator;
+import app.socket.ServiceLocator;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.common.user.UserSession;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class ZayaRoomBean implements com.a.a.a.a.c.c, Serializable {
+public class ZayaRoomBean implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
 
   public static final int Type_normal = 10001;
   public static final int Type_tips = 10002;

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine.edit;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,14 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.a.a.a.c_2;
 import com.soltenor.zaya.common.base.BaseActivity;
-import com.soltenor.zaya.common.utils.DimenUtils;
-import com.soltenor.zaya.common.utils.PermissionConstants;
+import app.util.DensityUtils;
+import com.melveria.liabrary.permission.PermissionConstants;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import com.soltenor.zaya.common.widget.SpaceItemDecoration;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.dialog.DeletePicDialog;
 import com.soltenor.zaya.zaya.helper.ImageUploader;
 import com.soltenor.zaya.zaya.helper.UploadCallback;
@@ -34,8 +34,8 @@ import com.soltenor.zaya.zaya.mine.data.ZayaEventPhotoEdit;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.soltenor.zaya.zaya.mine.helper.TitleBarHelper;
 import com.soltenor.zaya.zaya.mine.helper.adapter.CoverAdapter;
-import com.soltenor.zaya.zaya.permission.PermissionRequest;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import com.melveria.liabrary.permission.PermissionRequest;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.widget.picker.PhotoPicker;
 import com.devio.takephoto.app.TakePhoto;
 import com.devio.takephoto.app.TakePhotoImpl;
@@ -45,10 +45,10 @@ import com.devio.takephoto.model.TResult;
 import com.devio.takephoto.permission.InvokeListener;
 import com.devio.takephoto.permission.PermissionManager;
 import com.devio.takephoto.permission.TakePhotoInvocationHandler;
-import com.dynamicload.framework.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
+import app.util.ClickUtils;
 import com.melveria.liabrary.photo.TakePhotoHelper;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -88,7 +88,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.activity_edit_anchor_info;
+        return R.layout.activity_edit_anchor_info;
     }
 
 
@@ -112,14 +112,14 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         initPhotoPicker();
 
         TitleBarHelper titleBarHelper = new TitleBarHelper(this);
-        titleBarHelper.setTitle(AppContextHolder.getContext().getResources().getString(AppResources.StringRes.str_edit));
+        titleBarHelper.setTitle(AppContextHolder.getContext().getResources().getString(R.string.str_edit));
         titleBarHelper.init();
 
-        recyclerView = findViewById(AppResources.IdRes.recyclerView);
-        TextView tv_photo = findViewById(AppResources.IdRes.tv_photo);
-        tv_photo.setText(AppContextHolder.getContext().getResources().getString(AppResources.StringRes.str_albums));
+        recyclerView = findViewById(R.id.recyclerView);
+        TextView tv_photo = findViewById(R.id.tv_photo);
+        tv_photo.setText(AppContextHolder.getContext().getResources().getString(R.string.str_albums));
 
-        int dp4 = DimenUtils.dp(this, 4);
+        int dp4 = DensityUtils.dp(this, 4);
         recyclerView.addItemDecoration(new SpaceItemDecoration(dp4, dp4, dp4, dp4));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -131,7 +131,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         coverAdapter.a(new c_2.c() {
             @Override
             public boolean b(c_2 adapter, View view, int position) {
-                if (view.getId() == AppResources.IdRes.iv_avatar) {
+                if (view.getId() == R.id.iv_avatar) {
                     DeletePicDialog deleteDialog = new DeletePicDialog(EditAlbumActivity.this);
                     deleteDialog.show();
                     deleteDialog.setDeleteListener(new DeletePicDialog.OnDeleteListener() {
@@ -148,7 +148,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         coverAdapter.a(new c_2.b_2() {
             @Override
             public void a(c_2 adapter_, View view, int position) {
-                if (view.getId() == AppResources.IdRes.iv_close) {
+                if (view.getId() == R.id.iv_close) {
                     deleteCover(adapter_, position);
                 }
             }
@@ -204,7 +204,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                 }
                 LoadingDialog.getInstance(mContext).hide();
                 if (EditAlbumActivity.this.userInfo.isAnchor())
-                    ToastUtils.show(AppResources.StringRes.str_success_post);
+                    ToastUtils.show(R.string.str_success_post);
                 hasChanges = true;
                 if (adapter != null && covers != null) {
                     // Removes the item and appends a placeholder, so the list keeps maxCovers
@@ -308,7 +308,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (count < 2) {
-            ToastUtils.show(AppResources.StringRes.live_onetoone_profile_add_image);
+            ToastUtils.show(R.string.live_onetoone_profile_add_image);
             return true;
         }
         return false;
@@ -383,7 +383,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                                         LoadingDialog.getInstance(mContext).hide();
                                         hasChanges = true;
                                         if (userInfo.isAnchor())
-                                            ToastUtils.show(AppResources.StringRes.str_success_post);
+                                            ToastUtils.show(R.string.str_success_post);
                                         if (coverAdapter != null && covers != null) {
                                             ZayaSecretPicBean secretPic = new ZayaSecretPicBean(address);
                                             if (stringStringMap!=null)
@@ -429,7 +429,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
                                     public void onNetworkError(Boolean isSelf) throws Exception {
 
-                                        Toast.makeText(mContext, AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                         LoadingDialog.getInstance(mContext).hide();
                                     }
                                 });
@@ -442,7 +442,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
 
         // Ignores rapid repeated taps so the picker is not opened twice.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         pickImage();

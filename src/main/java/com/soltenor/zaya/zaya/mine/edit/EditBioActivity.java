@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine.edit;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.Nullable;
 
 import android.app.Activity;
@@ -26,18 +27,17 @@ import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.quvideo.xiaoying.common.Utils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.framework.android.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import app.config.state.UserPrefs;
-import app.navigation.AppResources;
+import com.soltenor.zaya.common.user.UserManager;
 import app.main.common.module.event.UserInfoEvent;
 import app.main.common.module.media.picker.ImagePicker;
-import app.main.common.module.net.api.AccountApi;
+import app.network.account.AccountApi;
 import app.helpers.ActionCallback;
 import app.main.common.module.util.BirthdayUtils;
-import app.main.service.router.ServiceLocator;
-import app.vendor.common.ui.util.ClickUtils;
+import app.socket.ServiceLocator;
+import app.util.ClickUtils;
 import app.vendor.common.ui.util.KeyboardUtils;
 
 import io.reactivex.Observable;
@@ -83,7 +83,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
         // matching register.
         EventBus.getDefault().register(this);
 
-        registerBean = UserPrefs.loadUserInfo(this);
+        registerBean = UserManager.loadRegisterBean(this);
         // Without stored user info the method returns before any view is bound or listener set.
         if(registerBean == null) {
             Toast.makeText(this, "user info is empty", Toast.LENGTH_SHORT).show();
@@ -103,15 +103,15 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
         // sending.
         birthday = BirthdayUtils.formatForDisplay(userInfo.birthday);
 
-        rootLayout = findViewById(AppResources.IdRes.rl_root);
-        backButton = findViewById(AppResources.IdRes.iv_back);
-        saveText = findViewById(AppResources.IdRes.tv_save);
-        aboutMeEdit = findViewById(AppResources.IdRes.et_aboutme);
-        limitCounter = findViewById(AppResources.IdRes.tv_limit_about_me);
+        rootLayout = findViewById(R.id.rl_root);
+        backButton = findViewById(R.id.iv_back);
+        saveText = findViewById(R.id.tv_save);
+        aboutMeEdit = findViewById(R.id.et_aboutme);
+        limitCounter = findViewById(R.id.tv_limit_about_me);
         // Shows the current length against 32, e.g. a 10-character bio gives "10/32".
         limitCounter.setText(extendInfo.length() + "/32");
 
-        TextView title = findViewById(AppResources.IdRes.tv_center);
+        TextView title = findViewById(R.id.tv_center);
         title.setText("Bio");
 
         rootLayout.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_edit_bio;
+        return R.layout.activity_edit_bio;
     }
 
     /**
@@ -240,7 +240,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
                     Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                             LoadingDialog.getInstance(context).hide();
                         }
                     });
@@ -268,16 +268,16 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object o) {
                 // Stored user info is reloaded from prefs, patched with the sent values and
                 // written back, so the local copy matches what the server accepted.
-                RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+                RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
                 UserInfoBean tmpUserInfo = registerBean.userInfo;
                 tmpUserInfo.headImg = headImgUrl;
                 tmpUserInfo.nickname = nickname;
                 tmpUserInfo.sex = userInfo.sex;
                 tmpUserInfo.birthday = birthdayInfo;
                 tmpUserInfo.extendInfo = extendInfo;
-                UserPrefs.saveUserInfo(AppContextHolder.getContext(), registerBean);
+                UserManager.saveRegisterBean(AppContextHolder.getContext(), registerBean);
 
-                // Posted only after the prefs write, so a subscriber reading UserPrefs gets the
+                // Posted only after the prefs write, so a subscriber reading UserManager gets the
                 // new values.
                 EventBus.getDefault().post(UserInfoEvent.create(0));
 
@@ -294,7 +294,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
                 super.onError(code, message);
                 // The screen stays open on failure so save can be tapped again; the loading dialog
                 // is hidden in onFinish.
-                Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -348,10 +348,10 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
         }
 
         saveDialog = new ConfirmDialog(this);
-        saveDialog.setStartText(getResources().getString(AppResources.StringIds.str_save));
-        saveDialog.setDescription(getResources().getString(AppResources.StringIds.str_tips_des));
+        saveDialog.setStartText(getResources().getString(R.string.str_save));
+        saveDialog.setDescription(getResources().getString(R.string.str_tips_des));
         // Save submits the edits; the other button discards them and exits with RESULT_CANCELED.
-        saveDialog.setStartButton(AppResources.StringIds.str_save, new ConfirmDialog.OnStartClickListener() {
+        saveDialog.setStartButton(R.string.str_save, new ConfirmDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 saveDialog.dismiss();
@@ -359,7 +359,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        saveDialog.setEndButton(AppResources.StringIds.str_no_new, new ConfirmDialog.OnEndClickListener() {
+        saveDialog.setEndButton(R.string.str_no_new, new ConfirmDialog.OnEndClickListener() {
             @Override
             public void onClick() {
                 saveDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine.edit;
 
+import com.ludo.gameplay.R;
 import androidx.annotation.Nullable;
 
 import android.app.Activity;
@@ -26,19 +27,18 @@ import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.framework.android.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import app.main.common.core.text.TextValidator;
-import app.config.state.UserPrefs;
-import app.navigation.AppResources;
+import com.soltenor.zaya.common.user.UserManager;
 import app.main.common.module.event.UserInfoEvent;
 import app.main.common.module.media.picker.ImagePicker;
-import app.main.common.module.net.api.AccountApi;
+import app.network.account.AccountApi;
 import app.helpers.ActionCallback;
 import app.main.common.module.util.BirthdayUtils;
-import app.main.service.router.ServiceLocator;
-import app.vendor.common.ui.util.ClickUtils;
+import app.socket.ServiceLocator;
+import app.util.ClickUtils;
 import app.vendor.common.ui.util.KeyboardUtils;
 
 import io.reactivex.Observable;
@@ -85,7 +85,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         // matching register.
         EventBus.getDefault().register(this);
 
-        registerBean = UserPrefs.loadUserInfo(this);
+        registerBean = UserManager.loadRegisterBean(this);
         // Without stored user info the method returns before any view is bound or listener set.
         if(registerBean == null) {
             Toast.makeText(this, "user info is empty", Toast.LENGTH_SHORT).show();
@@ -105,16 +105,16 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         // sending.
         birthday = BirthdayUtils.formatForDisplay(userInfo.birthday);
 
-        rootLayout = findViewById(AppResources.IdRes.rl_root);
-        backButton = findViewById(AppResources.IdRes.iv_back);
-        saveText = findViewById(AppResources.IdRes.tv_save);
-        limitText = findViewById(AppResources.IdRes.tv_limit);
-        nicknameInput = findViewById(AppResources.IdRes.et_nickname);
+        rootLayout = findViewById(R.id.rl_root);
+        backButton = findViewById(R.id.iv_back);
+        saveText = findViewById(R.id.tv_save);
+        limitText = findViewById(R.id.tv_limit);
+        nicknameInput = findViewById(R.id.et_nickname);
         // Shows the current length against 16, e.g. "Alex" gives "4/16".
         limitText.setText(nickname.length() + "/16");
 
-        TextView title = findViewById(AppResources.IdRes.tv_center);
-        title.setText(AppContextHolder.getContext().getString(AppResources.StringIds.str_change_name));
+        TextView title = findViewById(R.id.tv_center);
+        title.setText(AppContextHolder.getContext().getString(R.string.str_change_name));
 
         rootLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_edit_name;
+        return R.layout.activity_edit_name;
     }
 
 
@@ -256,7 +256,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                     Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                             LoadingDialog.getInstance(context).hide();
                         }
                     });
@@ -284,16 +284,16 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Object o) {
                 // Stored user info is reloaded from prefs, patched with the sent values and
                 // written back, so the local copy matches what the server accepted.
-                RegisterBean registerBean = UserPrefs.loadUserInfo(AppContextHolder.getContext());
+                RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
                 UserInfoBean tmpUserInfo = registerBean.userInfo;
                 tmpUserInfo.headImg = headImgUrl;
                 tmpUserInfo.nickname = nickname;
                 tmpUserInfo.sex = userInfo.sex;
                 tmpUserInfo.birthday = birthdayInfo;
                 tmpUserInfo.extendInfo = bio;
-                UserPrefs.saveUserInfo(AppContextHolder.getContext(), registerBean);
+                UserManager.saveRegisterBean(AppContextHolder.getContext(), registerBean);
 
-                // Posted only after the prefs write, so a subscriber reading UserPrefs gets the
+                // Posted only after the prefs write, so a subscriber reading UserManager gets the
                 // new values.
                 EventBus.getDefault().post(UserInfoEvent.create(0));
 
@@ -310,7 +310,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                 super.onError(code, message);
                 // The screen stays open on failure so save can be tapped again; the loading dialog
                 // is hidden in onFinish.
-                Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -354,9 +354,9 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         }
 
         saveDialog = new ConfirmDialog(this);
-        saveDialog.setStartText(getResources().getString(AppResources.StringIds.str_save));
-        saveDialog.setDescription(getResources().getString(AppResources.StringIds.str_tips_des));
-        saveDialog.setStartButton(AppResources.StringIds.str_save, new ConfirmDialog.OnStartClickListener() {
+        saveDialog.setStartText(getResources().getString(R.string.str_save));
+        saveDialog.setDescription(getResources().getString(R.string.str_tips_des));
+        saveDialog.setStartButton(R.string.str_save, new ConfirmDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 // Applies the same digit rule as the save button, so saving from the dialog cannot
@@ -374,7 +374,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         });
 
         // Discards the edit and exits with RESULT_CANCELED.
-        saveDialog.setEndButton(AppResources.StringIds.str_no_new, new ConfirmDialog.OnEndClickListener() {
+        saveDialog.setEndButton(R.string.str_no_new, new ConfirmDialog.OnEndClickListener() {
             @Override
             public void onClick() {
                 saveDialog.dismiss();

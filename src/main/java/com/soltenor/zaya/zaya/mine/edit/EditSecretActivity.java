@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine.edit;
 
+import com.ludo.gameplay.R;
 import a.b.i0;
 import a.b.j0;
 
@@ -14,23 +15,22 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.state.UserPrefs;
+import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.HandlerUtils;
 import app.ui.media.Logger;
-import app.ui.media.PermissionConstants;
+import com.melveria.liabrary.permission.PermissionConstants;
 import app.ui.media.ScreenUtils;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.SpacingItemDecoration;
-import app.navigation.AppResources;
-import app.core.feature.main.account.api.AccountApi;
-import app.core.feature.main.account.title.TitleBar;
-import app.dialog2.DeletePicDialog;
-import app.core.feature.main.media.picker.ImagePicker;
-import app.core.feature.main.permission.PermissionRequest;
+import app.network.account.AccountApi;
+import app.core.ui.main.module.widget.TitleBar;
+import com.soltenor.zaya.zaya.dialog.DeletePicDialog;
+import app.main.common.module.media.picker.ImagePicker;
+import com.melveria.liabrary.permission.PermissionRequest;
 import app.helpers.ActionCallback;
-import app.shared.base.context.AppContextHolder;
+import com.dynamicload.framework.app.AppContextHolder;
 import app.vendor.sdk.core.setup.SdkInit;
-import app.vendor.tools.common.utils.ClickUtils;
+import app.util.ClickUtils;
 import app.vendor.tools.common.utils.ImageUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +42,7 @@ import com.soltenor.zaya.zaya.mine.data.ZayaEditAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaEventPhotoEdit;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.soltenor.zaya.zaya.mine.helper.recyclerview.AnchorImageAdapter;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
@@ -89,7 +89,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
     public void initViews() {
         SdkInit.init(getApplicationContext(), null);
         secretPics = (ArrayList<ZayaSecretPicBean>) getIntent().getSerializableExtra("secrets");
-        registerBean = UserPrefs.loadUserInfo(this);
+        registerBean = UserManager.loadRegisterBean(this);
         // Returning early leaves the picker, title bar and grid uninitialised, so later handlers
         // must cope with a null mediaPicker.
         if (registerBean == null) {
@@ -105,12 +105,12 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         initMediaPicker();
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitleText(AppContextHolder.getContext().getResources()
-                .getString(AppResources.StringIds.str_edit));
+                .getString(R.string.str_edit));
         titleBar.bind();
 
-        photoRecyclerView = findViewById(AppResources.IdRes.recyclerView);
-        TextView tvTitle = findViewById(AppResources.IdRes.tv_photo);
-        tvTitle.setText(AppContextHolder.getContext().getResources().getString(AppResources.StringIds.str_secrets));
+        photoRecyclerView = findViewById(R.id.recyclerView);
+        TextView tvTitle = findViewById(R.id.tv_photo);
+        tvTitle.setText(AppContextHolder.getContext().getResources().getString(R.string.str_secrets));
         int spacing = ScreenUtils.dp2px(this, 4);
         photoRecyclerView.n(new SpacingItemDecoration(spacing, spacing, spacing, spacing));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
@@ -128,10 +128,10 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         photoAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(final BaseQuickAdapter adapter, View view, final int position) {
-                if (view.getId() == AppResources.IdRes.iv_avatar) {
+                if (view.getId() == R.id.iv_avatar) {
                     DeletePicDialog deletePicDialog = new DeletePicDialog(EditSecretActivity.this);
                     deletePicDialog.show();
-                    deletePicDialog.setConfirmListener(new DeletePicDialog.ConfirmListener() {
+                    deletePicDialog.setDeleteListener(new DeletePicDialog.OnDeleteListener() {
                         @Override
                         public void onClick() {
                             deletePhoto(adapter, position);
@@ -146,7 +146,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
-                if (view.getId() == AppResources.IdRes.iv_close) {
+                if (view.getId() == R.id.iv_close) {
                     deletePhoto(adapter, position);
                 }
             }
@@ -174,17 +174,17 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_edit_anchor_info;
+        return R.layout.activity_edit_anchor_info;
     }
 
     /**
      * Requests the first page of 10, which is then trimmed to photoLimit. The token is read again
-     * from UserPrefs, which initViews has already checked for null.
+     * from UserManager, which initViews has already checked for null.
      */
     private void loadSecretPics(final String userId) {
         ZayaEditAo ao = new ZayaEditAo();
         ao.userId = userId;
-        ao.token = UserPrefs.loadUserInfo(this).token;
+        ao.token = UserManager.loadRegisterBean(this).token;
         ao.page = 1;
         ao.pageSize = 10;
         ao.allAction = 1;
@@ -236,8 +236,8 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         LoadingDialog.getInstance(context).show();
 
         ZayaEditAo ao = new ZayaEditAo();
-        ao.userId = UserPrefs.loadUserInfo(context).userInfo.userId;
-        ao.token = UserPrefs.loadUserInfo(context).token;
+        ao.userId = UserManager.loadRegisterBean(context).userInfo.userId;
+        ao.token = UserManager.loadRegisterBean(context).token;
         List<ZayaEditAo.AlbumSortItem> list = new ArrayList<>();
         ZayaEditAo.AlbumSortItem item = new ZayaEditAo.AlbumSortItem();
         // The slot is read when the request is built. The local list changes only after the server
@@ -261,7 +261,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                 LoadingDialog.getInstance(context).hide();
                 if (userInfo.isAnchor())
                     ToastUtils.showText(AppContextHolder.getContext()
-                            .getString(AppResources.StringIds.str_success_post));
+                            .getString(R.string.str_success_post));
                 dataChanged = true;
 
                 if (adapter != null && secretPics != null) {
@@ -371,7 +371,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                         .y3(e.b.k0.e.a_2.b()).Y4(new g_2<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                         LoadingDialog.getInstance(context).hide();
                     }
                 });
@@ -457,7 +457,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                                 .Y4(new g_2<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                         LoadingDialog.getInstance(context).hide();
                                     }
                                 });
@@ -472,7 +472,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                         .Y4(new g_2<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                Toast.makeText(context, AppResources.StringIds.str_network_error, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                 LoadingDialog.getInstance(context).hide();
                             }
                         });
@@ -518,7 +518,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (cnt < 2) {
-            ToastUtils.showTextRes(AppResources.StringIds.live_onetoone_profile_add_image);
+            ToastUtils.showTextRes(R.string.live_onetoone_profile_add_image);
             return true;
         }
         return false;
@@ -533,8 +533,8 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
         LoadingDialog.getInstance(context).show();
         ZayaEditAo ao = new ZayaEditAo();
-        ao.userId = UserPrefs.loadUserInfo(context).userInfo.userId;
-        ao.token = UserPrefs.loadUserInfo(context).token;
+        ao.userId = UserManager.loadRegisterBean(context).userInfo.userId;
+        ao.token = UserManager.loadRegisterBean(context).token;
         List<ZayaEditAo.AlbumSortItem> list = new ArrayList<>();
         ZayaEditAo.AlbumSortItem item = new ZayaEditAo.AlbumSortItem();
         item.sort = secretPics.get(selectedIndex).sort;
@@ -563,7 +563,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (userInfo.isAnchor())
-                    ToastUtils.showText(AppContextHolder.getContext().getString(AppResources.StringIds.str_success_post));
+                    ToastUtils.showText(AppContextHolder.getContext().getString(R.string.str_success_post));
                 LoadingDialog.getInstance(context).hide();
                 dataChanged = true;
 

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine.edit;
 
+import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,17 +23,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.n;
 import com.bumptech.glide.request.RequestOptions;
-import com.soltenor.service.core.ServiceManager;
+import app.socket.ServiceLocator;
 import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.zaya.common.base.BaseActivity;
-import com.soltenor.zaya.common.util.ImageLoader;
-import com.soltenor.zaya.common.util.PermissionConstants;
+import app.ui.media.ImageLoader;
+import com.melveria.liabrary.permission.PermissionConstants;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import com.soltenor.zaya.common.widget.TipDialog;
-import com.soltenor.zaya.zaya.AppResources;
 import com.soltenor.zaya.zaya.dialog.BottomDialog;
 import com.soltenor.zaya.zaya.model.IntWrapper;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
@@ -47,8 +47,8 @@ import com.soltenor.zaya.zaya.mine.data.ZayaEditAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaEventPhotoEdit;
 import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
-import com.soltenor.zaya.zaya.permission.PermissionRequest;
-import com.soltenor.zaya.zaya.permission.XYPermissionProxyFragment;
+import com.melveria.liabrary.permission.PermissionRequest;
+import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.utils.DateUtils;
 import com.soltenor.zaya.zaya.widget.photo.AvatarPicker;
 import com.devio.takephoto.app.TakePhoto;
@@ -59,9 +59,9 @@ import com.devio.takephoto.model.TResult;
 import com.devio.takephoto.permission.InvokeListener;
 import com.devio.takephoto.permission.PermissionManager;
 import com.devio.takephoto.permission.TakePhotoInvocationHandler;
-import com.dynamicload.framework.util.AppContextHolder;
-import com.quvideo.vivashow.library.commonutils.ClickGuard;
-import com.quvideo.vivashow.library.commonutils.KeyboardUtils;
+import com.dynamicload.framework.app.AppContextHolder;
+import app.util.ClickUtils;
+import app.vendor.common.ui.util.KeyboardUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.quvideo.xiaoying.common.Utils;
 import com.melveria.liabrary.photo.TakePhotoHelper;
@@ -118,7 +118,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.activity_edit_user_info_new;
+        return R.layout.activity_edit_user_info_new;
     }
 
     @Override
@@ -130,26 +130,26 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // field null.
         secrets = (ArrayList<ZayaSecretPicBean>) getIntent().getSerializableExtra("secrets");
         albums = (ArrayList<ZayaSecretPicBean>) getIntent().getSerializableExtra("albums");
-        root = findViewById(AppResources.IdRes.rl_root);
-        ivBack = findViewById(AppResources.IdRes.iv_back);
-        tvSave = findViewById(AppResources.IdRes.tv_save);
-        ivAvatar = findViewById(AppResources.IdRes.iv_avatar);
-        tvAge = findViewById(AppResources.IdRes.tv_age);
-        tvNickname = findViewById(AppResources.IdRes.tv_nickname);
-        tvBio = findViewById(AppResources.IdRes.tv_bio);
-        tvSecretCount = findViewById(AppResources.IdRes.tv_secret);
-        tvLanguage = findViewById(AppResources.IdRes.tv_language);
-        tvAlbumCount = findViewById(AppResources.IdRes.tv_album);
-        relNickname = findViewById(AppResources.IdRes.rel_nickname);
-        relAlbum = findViewById(AppResources.IdRes.rel_album);
-        relSecret = findViewById(AppResources.IdRes.rel_secret);
-        rlTipsTop = findViewById(AppResources.IdRes.rl_tips_top);
-        relLanguage = findViewById(AppResources.IdRes.rel_language);
-        relBio = findViewById(AppResources.IdRes.rel_bio);
+        root = findViewById(R.id.rl_root);
+        ivBack = findViewById(R.id.iv_back);
+        tvSave = findViewById(R.id.tv_save);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvAge = findViewById(R.id.tv_age);
+        tvNickname = findViewById(R.id.tv_nickname);
+        tvBio = findViewById(R.id.tv_bio);
+        tvSecretCount = findViewById(R.id.tv_secret);
+        tvLanguage = findViewById(R.id.tv_language);
+        tvAlbumCount = findViewById(R.id.tv_album);
+        relNickname = findViewById(R.id.rel_nickname);
+        relAlbum = findViewById(R.id.rel_album);
+        relSecret = findViewById(R.id.rel_secret);
+        rlTipsTop = findViewById(R.id.rl_tips_top);
+        relLanguage = findViewById(R.id.rel_language);
+        relBio = findViewById(R.id.rel_bio);
         relBio.setVisibility(View.GONE);
-        relAge = findViewById(AppResources.IdRes.rel_age);
-        TextView tvTitle = findViewById(AppResources.IdRes.tv_center);
-        tvTitle.setText(AppContextHolder.getContext().getResources().getString(AppResources.StringRes.str_edit));
+        relAge = findViewById(R.id.rel_age);
+        TextView tvTitle = findViewById(R.id.tv_center);
+        tvTitle.setText(AppContextHolder.getContext().getResources().getString(R.string.str_edit));
 
         root.setOnClickListener(this);
         ivBack.setOnClickListener(this);
@@ -336,7 +336,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     v.cd(true).m(AndroidSchedulers.mainThread()).n(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean b) throws Exception {
-                            Toast.makeText(mContext, AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                             LoadingDialog.create(mContext).hide();
                         }
                     });
@@ -423,16 +423,16 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 EventBus.getDefault().post(IntWrapper.of(0));
                 setResult(Activity.RESULT_OK);
                 //update RCUserInfo
-                ServiceManager.getService(IRongIMService.class).refreshUserInfo(String.valueOf(rb.userInfo.id), rb.userInfo.nickname, rb.userInfo.headImg);
+                ServiceLocator.getService(IRongIMService.class).refreshUserInfo(String.valueOf(rb.userInfo.id), rb.userInfo.nickname, rb.userInfo.headImg);
                 if (rb.userInfo.isAnchor()) {
-                    ToastUtils.show(AppResources.StringRes.str_success_post);
+                    ToastUtils.show(R.string.str_success_post);
                 }
             }
 
             @Override
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
-                Toast.makeText(mContext, AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.str_network_error, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -455,7 +455,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
 
         // Taps that come too quickly after the previous one are dropped.
-        if (ClickGuard.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
 
         if (view.equals(ivBack)) {
@@ -553,16 +553,16 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void showSaveTipDialog() {
         saveTipDialog = new TipDialog(this);
-        saveTipDialog.setTitle(getResources().getString(AppResources.StringRes.str_save));
-        saveTipDialog.setContent(getResources().getString(AppResources.StringRes.str_tips_des));
-        saveTipDialog.setConfirmButton(AppResources.StringRes.str_save, new TipDialog.ConfirmListener() {
+        saveTipDialog.setTitle(getResources().getString(R.string.str_save));
+        saveTipDialog.setContent(getResources().getString(R.string.str_tips_des));
+        saveTipDialog.setConfirmButton(R.string.str_save, new TipDialog.ConfirmListener() {
             @Override
             public void onClick() {
                 saveTipDialog.dismiss();
                 saveUserInfo();
             }
         });
-        saveTipDialog.setCancelButton(AppResources.StringRes.str_no_new, new TipDialog.CancelListener() {
+        saveTipDialog.setCancelButton(R.string.str_no_new, new TipDialog.CancelListener() {
             @Override
             public void onClick() {
                 saveTipDialog.dismiss();

@@ -1,0 +1,18 @@
+package com.soltenor.zaya.message.protocol;
+
+/**
+ * Acknowledges the PushMessage (2457) with this msgId; command 35225 (0x8999).
+ */
+public class ResMessage extends AbsMessage {
+
+    public String msgId;
+
+    public ResMessage(String msgId) {
+        this.msgId = msgId;
+    }
+
+    @Override
+    public int getCmd() {
+        return 35225;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for guideview (a view shown beside or over the highlighted target of a guide).
+package com.binioter.guideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+public interface Component {
+    int FIT_START = 16;
+    int FIT_END = 32;
+    int FIT_CENTER = 48;
+
+    int ANCHOR_LEFT = 1;
+    int ANCHOR_RIGHT = 2;
+    int ANCHOR_BOTTOM = 3;
+    int ANCHOR_TOP = 4;
+    int ANCHOR_OVER = 5;
+
+    int ROUNDRECT = 0;
+    int CIRCLE = 1;
+
+    View getView(LayoutInflater inflater);
+
+    int getAnchor();
+
+    int getFitPosition();
+
+    int getXOffset();
+
+    int getYOffset();
+}
