@@ -1,6 +1,6 @@
 package app.gift.controller;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -217,7 +217,7 @@ public class CommonGiftController implements AnimationGiftItemView.GiftAnimation
         clearGifts();
     }
 
-    public void initViews(@i0 AnimationGiftItemView... views) {
+    public void initViews(@NonNull AnimationGiftItemView... views) {
         // The array is kept as passed. Each view's index is its position in it, which
         // onShowFinished uses to find it again.
         this.itemViews = views;

@@ -24,8 +24,6 @@ public class CallExecutor {
 
     public static final int SUCCESS_CODE = 200;
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static <T> Task<T> execute(Flowable<? extends MiddleBaseDataWrapper<T>> call, RetrofitCallback<T> callback) {
         return Task.create(call, callback);
     }
@@ -108,7 +106,7 @@ public class CallExecutor {
 
         /** Runs one outcome on the main thread, then onFinish even if the outcome throws. */
         private void deliver(final Runnable outcome) {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -3,7 +3,7 @@ package com.soltenor.service.gift;
 import android.view.View;
 
 import lib.base.service.annotation.ImplementedBy;
-import lib.base.service.gift.Gift;
+import lib.base.model.gift.Gift;
 
 import java.io.Serializable;
 

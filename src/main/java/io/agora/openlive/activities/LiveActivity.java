@@ -17,7 +17,7 @@ import com.soltenor.service.gift.GiftDataBaseBean;
 import app.socket.ServiceLocator;
 import com.soltenor.service.pay.PayResultEvent;
 import com.soltenor.service.rongim.IRongIMService;
-import com.soltenor.service.rongim.RongIMSession;
+import d.g.b.k.RobotTypeInfo;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
 import lib.app.core.common.ActivityStack;
@@ -677,8 +677,8 @@ public class LiveActivity extends RtcBaseActivity {
         Logger.log("previewState", "LiveActivityonDestroy");
         PreviewStateManager.getInstance(AppContextHolder.getContext()).release();
         //im有一些公共变量
-        RongIMSession.extendType = null;
-        RongIMSession.robotType = null;
+        RobotTypeInfo.extendType = null;
+        RobotTypeInfo.robotType = null;
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (lianmaiDialog != null) {
@@ -828,6 +828,7 @@ public class LiveActivity extends RtcBaseActivity {
                 giftDataBaseBean.giftCount = Integer.parseInt(eventBusBaseData.map.get("giftCuont"));
                 giftDataBaseBean.giftId = eventBusBaseData.map.get("giftId");
                 giftDataBaseBean.sendUserId = eventBusBaseData.map.get("sendUserId");
+                giftDataBaseBean.userId = giftDataBaseBean.sendUserId;
                 giftDataBaseBean.giftName = eventBusBaseData.map.get("giftName");
                 liveController.showGiftEffect(giftDataBaseBean, lianmaiType);
             } catch (Exception e) {

@@ -18,9 +18,10 @@ import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.gift.GiftMessage;
 import com.soltenor.service.gift.IGiftService;
 import app.socket.ServiceLocator;
-import com.soltenor.service.pay.PayParams;
+import d.g.b.j.RobotPayInfo;
 import com.soltenor.service.rongim.IRongIMService;
-import com.soltenor.service.rongim.RongImState;
+import d.g.b.k.RobotTypeInfo;
+import lib.core.base.robot.RobotMessageUtils;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
 import lib.app.core.common.ActivityStack;
@@ -130,7 +131,10 @@ public class LiveActivityUiHelper implements View.OnClickListener {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    boolean pending = false;
+    /**
+     * True until the local user has joined the call's channel.
+     */
+    public boolean waitingForAnswer = true;
 
     private View dot1;
 
@@ -193,7 +197,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     }
 
 
-    public void startCall(String videoUrl, String photoUrl, boolean isShowVideo) {
+    public void setupWaitingView(String videoUrl, String photoUrl, boolean isShowVideo) {
         this.videoUrl = videoUrl;
         this.photoUrl = photoUrl;
         robotMode = false;
@@ -367,8 +371,8 @@ public class LiveActivityUiHelper implements View.OnClickListener {
 
                 // PayParams fields are static and shared, and several setup paths overwrite them
                 // with the current peer.
-                PayParams.robotUid = String.valueOf(otherUserInfo.id);
-                PayParams.robotNickName = otherUserInfo.nickname;
+                RobotPayInfo.robotUid = String.valueOf(otherUserInfo.id);
+                RobotPayInfo.robotNickName = otherUserInfo.nickname;
             }
         });
     }
@@ -441,9 +445,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         } else if (from.equals("FromRandomMatch")) {
 
             // Random-match payments use a fixed pay source instead of the call token.
-            PayParams.payFrom = "Form_MatchPreview";
-            PayParams.robotUid = String.valueOf(peerUser.id);
-            PayParams.robotNickName = peerUser.nickname;
+            RobotPayInfo.payFrom = "Form_MatchPreview";
+            RobotPayInfo.robotUid = String.valueOf(peerUser.id);
+            RobotPayInfo.robotNickName = peerUser.nickname;
         }
 
         setupZayaStyle();
@@ -453,9 +457,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     private void showRobotPayInfo() {
         contentView1.setVisibility(View.VISIBLE);
 
-        PayParams.payFrom = UserSession.callToken;
-        PayParams.robotUid = String.valueOf(peerUser.id);
-        PayParams.robotNickName = peerUser.nickname;
+        RobotPayInfo.payFrom = UserSession.callToken;
+        RobotPayInfo.robotUid = String.valueOf(peerUser.id);
+        RobotPayInfo.robotNickName = peerUser.nickname;
 
     }
     /**
@@ -465,9 +469,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     UserInfoBean myUserInfo = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
 
     private boolean setupMySelfCall() {
-        PayParams.payFrom = UserSession.callToken;
-        PayParams.robotUid = String.valueOf(peerUser.id);
-        PayParams.robotNickName = peerUser.nickname;
+        RobotPayInfo.payFrom = UserSession.callToken;
+        RobotPayInfo.robotUid = String.valueOf(peerUser.id);
+        RobotPayInfo.robotNickName = peerUser.nickname;
         if (myUserInfo == null) return true;
 
         // Non-anchor callers who are not on a free call get the calling dots and a delayed charge.
@@ -489,9 +493,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         // Zaya-style matches hide all three status texts and show the match card with both
         // avatars.
         if (from.equals("FromZayaStyle")) {
-            PayParams.payFrom = UserSession.callToken;
-            PayParams.robotUid = String.valueOf(peerUser.id);
-            PayParams.robotNickName = peerUser.nickname;
+            RobotPayInfo.payFrom = UserSession.callToken;
+            RobotPayInfo.robotUid = String.valueOf(peerUser.id);
+            RobotPayInfo.robotNickName = peerUser.nickname;
             view.setVisibility(View.VISIBLE);
 
             SimpleDraweeView simpleDraweeView = activity.findViewById(R.id.simpleView);
@@ -521,9 +525,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     }
 
     public void setupLianMai() {
-        PayParams.payFrom = UserSession.callToken;
-        PayParams.robotUid = String.valueOf(peerUser.id);
-        PayParams.robotNickName = peerUser.nickname;
+        RobotPayInfo.payFrom = UserSession.callToken;
+        RobotPayInfo.robotUid = String.valueOf(peerUser.id);
+        RobotPayInfo.robotNickName = peerUser.nickname;
 
         HashMap<String, String> map = new HashMap<>();
         map.put("anchorid", String.valueOf(peerUser.id));
@@ -738,7 +742,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_robot_videocall_decline_click", map);
 
             if (readMessageId != null && peerUser != null && peerUser.userId != null && !TextUtils.isEmpty(readMessageId)) {
-                ServiceLocator.getService(IRongIMService.class).userReadAngleMessage(readMessageId, peerUser.userId);
+                ServiceLocator.getService(IRongIMService.class).userReadAngleMessage(readMessageId, peerUser.userId, peerUser.appId);
             }
 
             // On the first decline of each local calendar day, the chat list refresh event is
@@ -1126,9 +1130,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         }
 
         // The IM accept event is sent only when both the robot type and the extend type are set.
-        if (!TextUtils.isEmpty(RongImState.robotType) && !TextUtils.isEmpty(RongImState.extendType)) {
-            map.put("messageid", RongImState.getMessageIdPrefix() + RongImState.extendType);
-            map.put("messageType", RongImState.getMessageType());
+        if (!TextUtils.isEmpty(RobotTypeInfo.robotType) && !TextUtils.isEmpty(RobotTypeInfo.extendType)) {
+            map.put("messageid", RobotMessageUtils.getPrefix(RobotTypeInfo.robotType) + RobotTypeInfo.extendType);
+            map.put("messageType", RobotMessageUtils.getMessageType(RobotTypeInfo.robotType));
             if (peerUser != null) {
                 map.put("anchorname", peerUser.nickname);
             }
@@ -1181,6 +1185,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         }
 
         typingHandler.removeCallbacksAndMessages(null);
+        waitingForAnswer = false;
     }
 
     public void logCallSuccess() {
@@ -1299,7 +1304,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         }
     }
 
-    public void setReadMessageId(String readMessageId) {
+    public void setMsgId(String readMessageId) {
         this.readMessageId = readMessageId;
     }
 

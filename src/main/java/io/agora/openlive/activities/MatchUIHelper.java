@@ -1249,8 +1249,8 @@ public class MatchUIHelper {
                 }
                 
                 GuideBuilder builder = new GuideBuilder();
-                builder.setTargetView(guidePoint).setAlpha(150).gY(0);
-                builder.hd(0);
+                builder.setTargetView(guidePoint).setAlpha(150).setHighTargetCorner(0);
+                builder.setHighTargetPadding(0);
                 builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onDismiss() {

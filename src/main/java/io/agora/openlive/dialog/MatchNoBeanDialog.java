@@ -228,9 +228,9 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener{
         public void bindindViewHolder(ListViewHolder holder, final int position, LiveProductItem info) {
 
 
-            holder.setText(R.id.tv_bean_num,""+ info.getItemCount());
+            holder.setText2(R.id.tv_bean_num,""+ info.getItemCount());
             // Title and price are joined with no separator.
-            holder.setText(R.id.tv_price,info.getTitle() + info.getPrice());
+            holder.setText2(R.id.tv_price,info.getTitle() + info.getPrice());
 
             if(selectPostion == position){
                 holder.getView(R.id.view_bg).setBackgroundResource(R.drawable.shape_buy_helper_bg);

@@ -30,13 +30,13 @@ import lib.core.base.callback.UserInfoCallback;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.SpUtils;
 
-import io.agora.openlive.activities.AgoraLiveActivity;
+import io.agora.openlive.activities.LiveActivity;
 import io.agora.openlive.api.LiveNetworkProxy;
 import com.soltenor.zaya.zaya.home.data.AnchorShowItem;
 import io.agora.openlive.data.CheckBeforeLianMaiResult;
 import io.agora.openlive.data.VsUserAo;
 import io.agora.openlive.dialog.MatchNoBeanDialog;
-import io.agora.openlive.helper.LinkNetWorkHelper;
+import io.agora.openlive.helper.ChannelHelper;
 import io.agora.openlive.rtc.AgoraEventHandler;
 import io.agora.openlive.rtc.EngineConfig;
 import io.agora.openlive.rtc.EventHandler;
@@ -79,7 +79,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
         MediaHelper.releaseBeforeLive(AppContextHolder.getContext());
         MediaHelper.resetBeforeLive(AppContextHolder.getContext());
 
-        Intent go_activity1 = new Intent(applicationContext, AgoraLiveActivity.class);
+        Intent go_activity1 = new Intent(applicationContext, LiveActivity.class);
         go_activity1.putExtra("from", "FromLianMai");
         go_activity1.putExtra("ohterVsId", ohterVsId);
         go_activity1.putExtra("lianmaiType", lianmaiType);
@@ -107,7 +107,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
             return;
         }
         Logger.logWarning("OkHttpResult", "startLiveFromRobot  里面 ");
-        Intent i = new Intent(context, AgoraLiveActivity.class);
+        Intent i = new Intent(context, LiveActivity.class);
         i.putExtra("from", "FromRobotCall");
         i.putExtra("ohterVsId", ohterVsId);
         i.putExtra("vedioUrl", vedioUrl);
@@ -129,7 +129,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
 
     @Override
     public void refuseLink(String userId, String appId) {
-        LinkNetWorkHelper.refuseLink(userId, appId, "daima");
+        ChannelHelper.rejectLink(userId, appId, "daima");
     }
 
 
@@ -355,7 +355,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
         } catch (Exception ignored) {
         }
 
-        Intent go_activity1 = new Intent(topActivity, AgoraLiveActivity.class);
+        Intent go_activity1 = new Intent(topActivity, LiveActivity.class);
         go_activity1.putExtra("from", from);
         go_activity1.putExtra("ohterVsId", ohterVsId);
         // Request code 100: the caller's onActivityResult must match this value.

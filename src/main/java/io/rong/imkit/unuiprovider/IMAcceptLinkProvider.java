@@ -83,6 +83,6 @@ public class IMAcceptLinkProvider extends UnUIProvider<IMAcceptLinkMessage> {
         eventBusBaseData.map.put("otherUid", acceptedForLianM.otherUid);
         eventBusBaseData.map.put("liveId", acceptedForLianM.liveId);
         eventBusBaseData.map.put("linkFreeTimeMills", acceptedForLianM.linkFreeTimeMills);
-        EventBus.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 }

@@ -48,6 +48,6 @@ public class IMExitRoomMessageProvider extends UnUIProvider<IMExitRoomMessage> {
         eventBusBaseData.map = new HashMap<>();
         eventBusBaseData.map.put("cname", exitChannelMessage.getCname());
         eventBusBaseData.map.put("liveId", exitChannelMessage.liveId);
-        EventBus.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 }

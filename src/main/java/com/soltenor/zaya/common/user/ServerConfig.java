@@ -17,26 +17,21 @@ public class ServerConfig {
 
     private static final String REMOTE_CONFIG_URL_KEY = "Firebase_remote_config_url";
 
-    private static String serverUrl;
-    private static boolean loaded;
-
-    /** Reads the stored addresses again; the HTTP client uses the result from its next request. */
-    public static synchronized void init() {
-        String url = SpUtils.getString(AppContextHolder.getContext(), REMOTE_CONFIG_URL_KEY, "");
-        if (TextUtils.isEmpty(url)) {
-            url = DomainStore.getDomain("server");
-        }
-        serverUrl = TextUtils.isEmpty(url) ? null : url;
-        loaded = true;
+    /**
+     * Called after the stored addresses change: the HTTP client is rebuilt on its next request, so
+     * that request goes to the address getServerUrl gives then.
+     */
+    public static void init() {
         ServiceFactory.clear();
     }
 
     /** The replacing address, or null when the configured one stands. */
-    public static synchronized String getServerUrl() {
-        if (!loaded) {
-            init();
+    public static String getServerUrl() {
+        String url = SpUtils.getString(AppContextHolder.getContext(), REMOTE_CONFIG_URL_KEY, "");
+        if (TextUtils.isEmpty(url)) {
+            url = DomainStore.getDomain("server");
         }
-        return serverUrl;
+        return TextUtils.isEmpty(url) ? null : url;
     }
 
     public static boolean isQA() {

@@ -81,6 +81,13 @@ public class UserManager {
         return user().gold;
     }
 
+    /**
+     * The highest call price the user can pay: the gold the user holds.
+     */
+    public static long getLinkPrice() {
+        return getGold();
+    }
+
     public static String getUserId() {
         return user().userId;
     }
