@@ -134,12 +134,17 @@ public class UserDomain {
     }
 
     static Object sendMessageCode(ApiRequest request) {
-        request.state.newPhoneCode(request.string("zone") + request.required("phone"));
+        request.state.newPhoneCode(phoneKey(request));
         return Collections.emptyMap();
     }
 
+    static String phoneKey(ApiRequest request) {
+        String zone = request.string("zone");
+        return (zone == null ? "" : zone) + "-" + request.required("phone");
+    }
+
     static Object bindPhone(ApiRequest request) {
-        String phone = request.string("zone") + request.required("phone");
+        String phone = phoneKey(request);
         String code = request.state.phoneCodes.get(phone);
         if (code == null || !code.equals(request.string("code"))) {
             throw new ApiError(ApiError.WRONG_CODE, "wrong verification code");

@@ -3,12 +3,12 @@ package com.valrenix.pay;
 import com.valrenix.pay.response.Order;
 import com.valrenix.pay.response.OrderResponseExtra;
 
-import core.pay.module.JsonCallback;
+import app.payment.core.PurchaseCallback;
 
 /**
  * Carries a VIP order and its parsed extra from the extra request on to the token request.
  */
-public class ExtraCallback implements JsonCallback {
+public class ExtraCallback implements PurchaseCallback {
     public final OrderCallback orderCallback;
     public final OrderResponseExtra extra;
     public final Order order;

@@ -43,6 +43,11 @@ import core.shared.billing.purchase.callback.PurchaseCallback;
 import com.valrenix.pay.PayCallback;
 import com.ludo.gameplay.R;
 import core.pay.module.dialog.PayWayDialog;
+import app.app.event.PayFinishEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +167,7 @@ public class PayDialog extends Dialog {
             if (skuDetails == null) {
                 // Product details are loaded first so the SKU can be resolved before paying
                 if (PayHelper.isVipBuyType(buyType)) {
-                    PayManager.getInstance().loadSubscriptionProducts(context, new RetrofitCallback<List<LiveProductItem>>() {
+                    PayManager.getInstance().fetchProductItemsAndNotify(context, new RetrofitCallback<List<LiveProductItem>>() {
                         @Override
                         public void onSuccess(List<LiveProductItem> liveProductItems) {
                             skuDetails = PayHelper.findSkuById(PayHelper.isVipBuyType(buyType), product.getConfigId());
@@ -170,7 +175,7 @@ public class PayDialog extends Dialog {
                         }
                     });
                 } else {
-                    PayManager.getInstance().loadInAppProducts(context, new RetrofitCallback<List<LiveProductItem>>() {
+                    PayManager.getInstance().fetchProductItems(context, new RetrofitCallback<List<LiveProductItem>>() {
                         @Override
                         public void onSuccess(List<LiveProductItem> liveProductItems) {
                             skuDetails = PayHelper.findSkuById(PayHelper.isVipBuyType(buyType), product.getConfigId());
@@ -516,7 +521,18 @@ public class PayDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        m.c.a.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The dialog is registered with EventBus while shown (EventBus needs a subscriber method for
+     * that): a finished payment closes it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void payFinish(PayFinishEvent eventPayFinish) {
+        if (isShowing()) {
+            dismiss();
+        }
     }
 
     /**
@@ -544,7 +560,7 @@ public class PayDialog extends Dialog {
     public void show() {
         super.show();
 
-        m.c.a.c_2.f().t(this);
+        EventBus.getDefault().register(this);
 
         if (PayHelper.isVipBuyType(buyType)) {
             sendMembersClick();

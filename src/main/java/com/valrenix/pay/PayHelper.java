@@ -26,7 +26,7 @@ import app.pref.PrefKeys;
 import app.analytics.UserBehaviorTracker;
 import app.ui.media.Logger;
 import app.ui.dialog.LoadingDialog;
-import core.app.service.im.RobotInfo;
+import com.soltenor.service.pay.PayParams;
 import app.socket.ServiceLocator;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.SpUtils;
@@ -131,11 +131,11 @@ public class PayHelper {
             orderExtra.msQuery.source = (autoSendMsg);
         }
         orderExtra.robot = new OrderExtra.RobotBean();
-        orderExtra.robot.robotNickName = (RobotInfo.robotNickName);
-        orderExtra.robot.robotUid = (RobotInfo.robotUid);
-        orderExtra.robot.payFrom = (RobotInfo.payFrom);
-        Logger.logWarning("IRongIMServiceImp", "robotNickName  " + RobotInfo.robotNickName + " payFrom " + RobotInfo.payFrom + " robotUid " + RobotInfo.robotUid);
-        orderExtra.anchorNickName = (RobotInfo.robotNickName);
+        orderExtra.robot.robotNickName = (PayParams.robotNickName);
+        orderExtra.robot.robotUid = (PayParams.robotUid);
+        orderExtra.robot.payFrom = (PayParams.payFrom);
+        Logger.logWarning("IRongIMServiceImp", "robotNickName  " + PayParams.robotNickName + " payFrom " + PayParams.payFrom + " robotUid " + PayParams.robotUid);
+        orderExtra.anchorNickName = (PayParams.robotNickName);
         // Attribution, product query and robot details travel as one JSON string in extra, not as
         // separate request fields.
         aoCopy.extra = (new Gson().toJson(orderExtra));
@@ -194,9 +194,9 @@ public class PayHelper {
         Logger.logWarning("PayManager", "configId  " + configId);
         List<SkuDetails> skuDetails;
         if (isVip) {
-            skuDetails = PayManager.getInstance().getSubSkus();
+            skuDetails = PayManager.getInstance().getSubSkuList();
         } else {
-            skuDetails = PayManager.getInstance().getInAppSkus();
+            skuDetails = PayManager.getInstance().getSkuList();
         }
         if (skuDetails != null && skuDetails.size() > 0) {
             List<SkuDetails> finalSkuDetails = skuDetails;

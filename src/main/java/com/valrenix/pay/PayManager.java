@@ -29,6 +29,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.valrenix.pay.billing.BillingManager;
 import com.valrenix.pay.billing.ProductIdsProvider;
 import com.valrenix.pay.requestAo.PayProductAo;
+import core.shared.billing.purchase.callback.PurchaseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -328,6 +329,20 @@ public class PayManager {
             payClient.pay(mContext, payParam, payListener);
         }
     }
+    /**
+     * startPurchase for a caller that takes the store's answer as a PurchaseCallback. Like
+     * startPurchase, it calls back nothing when billing is not ready or no SKU is given.
+     */
+    public void launchPurchase(boolean isSubs, com.android.billingclient.api.SkuDetails selectedSkuDetails, String orderId, String uid, final PurchaseCallback purchaseCallback, String oldPudId, Integer upGrad, String oldPurchaseToken) {
+        startPurchase(isSubs, selectedSkuDetails, orderId, uid, new PayListener() {
+            @Override
+            public void onPayResult(PayResult result) {
+                if (purchaseCallback != null) {
+                    purchaseCallback.onPurchaseResult(result);
+                }
+            }
+        }, oldPudId, upGrad, oldPurchaseToken);
+    }
     public void purchaseSku(com.android.billingclient.api.SkuDetails selectedSkuDetails, String orderId, String uid, PayListener payListener) {
         // In-app path. The replacement arguments are ignored because isSubs is false.
         startPurchase(false, selectedSkuDetails, orderId, uid, payListener, "",null,null);
@@ -369,7 +384,7 @@ public class PayManager {
         payProductAo.itemType = 1;
         payProductAo.type = 0;
         // User info must be loaded before this call.
-        payProductAo.userPrimaryKey = UserManager.getInstance(mContext).userInfo.id;
+        payProductAo.userPrimaryKey = UserManager.getInstance(context).userInfo.id;
         PayApi.getProductList(payProductAo,
                 new RetrofitCallback<List<LiveProductItem>>() {
                     @Override

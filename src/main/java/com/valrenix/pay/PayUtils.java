@@ -176,6 +176,51 @@ public class PayUtils {
     }
 
 
+    /**
+     * Order check after Play answers an in-app purchase: every purchased in-app item Play still
+     * lists is verified by the server (and consumed once accepted).
+     */
+    public static void checkInAppOrder(PayCallback callback) {
+        restoreInAppPurchases(callback);
+    }
+
+    /**
+     * Order check after Play answers a subscription: every purchased subscription is verified.
+     */
+    public static void checkSubscribeOrder(PayCallback callback) {
+        restoreSubPurchases(callback);
+    }
+
+    /**
+     * Sends in-app purchases that are still unconsumed (bought but not yet accepted) for
+     * verification again.
+     */
+    public static void querySignBuy(PayCallback callback) {
+        restoreInAppPurchases(callback);
+    }
+
+    /**
+     * Sends owned subscriptions for verification again.
+     */
+    public static void querySignSwitch(PayCallback callback) {
+        restoreSubPurchases(callback);
+    }
+
+    /**
+     * The SKU of the subscription the user owns now ("" when none), for a VIP order.
+     */
+    public static void requestExtra(PurchaseCallback callback) {
+        queryOwnedSkus(callback);
+    }
+
+    /**
+     * The old order id and purchase token of the owned subscription (GPTokenAndOrderId JSON, or
+     * null when none), so a new subscription can replace it.
+     */
+    public static void requestToken(PurchaseCallback callback) {
+        queryLatestSubOrder(callback);
+    }
+
     public static void queryOwnedSkus(PurchaseCallback callback) {
         // Without a billing client this returns at once and the callback is never called.
         BillingClient billingClient = PurchaseRepository.getInstance().getBillingClient();

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.valrenix.pay.response.GPTokenAndOrderId;
 
 import app.ui.media.JsonUtil;
-import core.pay.module.JsonCallback;
+import app.payment.core.PurchaseCallback;
 
 /**
  * Last step for subscriptions: reads the previous Play order id and purchase token, then starts
  * the subscription.
  */
-public class TokenCallback implements JsonCallback {
+public class TokenCallback implements PurchaseCallback {
     public final ExtraCallback extraCallback;
     public final String currentId;
     public TokenCallback(ExtraCallback extraCallback, String currentId) {

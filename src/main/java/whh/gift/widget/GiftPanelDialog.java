@@ -88,7 +88,7 @@ public class GiftPanelDialog extends Dialog {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         TextView title = findViewById(R.id.tv_gift_title);
-        title.setText(activity.getString(R.string.str_send_gift, receiverName == null ? "" : receiverName));
+        title.setText(activity.getString(R.string.lv_gift_to, receiverName == null ? "" : receiverName));
         goldView = findViewById(R.id.tv_gift_gold);
         sendView = findViewById(R.id.tv_gift_send);
         GridView grid = findViewById(R.id.gv_gifts);

@@ -64,7 +64,7 @@ public class XYPermissionProxyFragment extends Fragment {
             }
         }
         if (missing.isEmpty()) {
-            deliver(request.getPermissions());
+            deliver(request.getPermissions(), new String[0], new int[0]);
             removeSelf();
         } else {
             requestPermissions(missing.toArray(new String[0]), request.getRequestCode());
@@ -78,15 +78,15 @@ public class XYPermissionProxyFragment extends Fragment {
             return;
         }
         // Permissions held before the request count as granted, so the listener hears of the whole request.
-        deliver(request.getPermissions());
+        deliver(request.getPermissions(), permissions, grantResults);
         removeSelf();
     }
 
-    private void deliver(String[] asked) {
+    private void deliver(String[] asked, String[] answered, int[] answers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : asked) {
-            if (isGranted(permission)) {
+            if (isGranted(permission, answered, answers)) {
                 granted.add(permission);
             } else {
                 denied.add(permission);
@@ -102,6 +102,15 @@ public class XYPermissionProxyFragment extends Fragment {
         if (!denied.isEmpty()) {
             listener.onPermissionsDenied(requestCode, denied);
         }
+    }
+
+    private boolean isGranted(String permission, String[] answered, int[] answers) {
+        for (int i = 0; i < answered.length && i < answers.length; i++) {
+            if (permission.equals(answered[i])) {
+                return answers[i] == PackageManager.PERMISSION_GRANTED;
+            }
+        }
+        return isGranted(permission);
     }
 
     private boolean isGranted(String permission) {

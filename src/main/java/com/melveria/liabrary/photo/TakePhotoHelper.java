@@ -3,7 +3,7 @@ package com.melveria.liabrary.photo;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.devio.takephoto.app.a_2;
+import com.devio.takephoto.app.TakePhoto;
 import com.devio.takephoto.compress.CompressConfig;
 import com.devio.takephoto.model.CropOptions;
 import com.devio.takephoto.model.LubanOptions;
@@ -31,7 +31,7 @@ public class TakePhotoHelper {
     /**
      * 拍摄，具备裁边功能
      */
-    public void takePhotoWithCrop(a_2 takePhoto) {
+    public void takePhotoWithCrop(TakePhoto takePhoto) {
         // The name comes from the current millisecond, so two calls in the same millisecond get
         // the same path.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
@@ -42,37 +42,37 @@ public class TakePhotoHelper {
         // for this capture.
         configureCompression(takePhoto);
         configureTakePhotoOption(takePhoto);
-        takePhoto.b(imageUri, buildCropOptions());
+        takePhoto.onPickFromCaptureWithCrop(imageUri, buildCropOptions());
     }
 
-    public void takePhotoWithoutCrop(a_2 takePhoto) {
+    public void takePhotoWithoutCrop(TakePhoto takePhoto) {
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         configureCompression(takePhoto);
         configureTakePhotoOption(takePhoto);
-        takePhoto.SD();
+        takePhoto.onPickFromGallery();
     }
 
     /**
      * 设置拍照选项
      */
-    private void configureTakePhotoOption(a_2 takePhoto) {
-        TakePhotoOptions.a_2 takePhotoBuilder = new TakePhotoOptions.a_2();
-        takePhotoBuilder.cZ(true);
-        takePhoto.a(takePhotoBuilder.ST());
+    private void configureTakePhotoOption(TakePhoto takePhoto) {
+        TakePhotoOptions.Builder takePhotoBuilder = new TakePhotoOptions.Builder();
+        takePhotoBuilder.setCorrectImage(true);
+        takePhoto.setTakePhotoOptions(takePhotoBuilder.create());
     }
 
     /**
      * 设置压缩属性
      */
-    private void configureCompression(a_2 takePhoto) {
+    private void configureCompression(TakePhoto takePhoto) {
         int maxSize = 1024;
         int width = 1348;
         //设置压缩规则
-        CompressConfig config = CompressConfig.ofLuban(new LubanOptions.a_2().mb(width).mc(maxSize).ma(100 * 1024).SN());
+        CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder().setMaxWidth(width).setMaxHeight(maxSize).setMaxSize(100 * 1024).create());
         config.enableReserveRaw(true);
-        takePhoto.a(config, true);
+        takePhoto.onEnableCompress(config, true);
     }
 
     /**
@@ -82,11 +82,11 @@ public class TakePhotoHelper {
         // Same 1024 and 1348 as in configureCompression.
         int maxSize = 1024;
         int width = 1348;
-        CropOptions.a_2 builder = new CropOptions.a_2();
-        builder.lW(maxSize).lX(width);
-        builder.lY(maxSize).lZ(width);
-        builder.cY(true);
-        return builder.SJ();
+        CropOptions.Builder builder = new CropOptions.Builder();
+        builder.setAspectX(maxSize).setAspectY(width);
+        builder.setOutputX(maxSize).setOutputY(width);
+        builder.setWithOwnCrop(true);
+        return builder.create();
     }
 
 

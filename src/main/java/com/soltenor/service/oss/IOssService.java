@@ -1,7 +1,7 @@
 package com.soltenor.service.oss;
 
 import lib.base.service.annotation.ImplementedBy;
-import lib.base.service.oss.UploadCallback;
+import com.soltenor.zaya.zaya.helper.UploadCallback;
 
 import java.io.Serializable;
 

@@ -40,6 +40,8 @@ public interface IPayService extends Serializable {
 
     boolean shenhe();
 
+    boolean isPaySwitch();
+
     boolean usePayOld();
     void  addSignBuy();
 

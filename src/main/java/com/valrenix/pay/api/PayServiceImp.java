@@ -47,33 +47,38 @@ public class PayServiceImp implements IPayService, Serializable {
     }
 
     @Override
+    public boolean isPaySwitch() {
+        return PayManager.getInstance().isPaySwitchOn();
+    }
+
+    @Override
     public void queryConifig() {
-        PayManager.getInstance().fetchPaySwitch();
+        PayManager.getInstance().queryConifig();
     }
 
     @Override
     public void requestGetSkuItems(Context mContext) {
-        PayManager.getInstance().refreshProducts(mContext);
+        PayManager.getInstance().requestGetSkuItems(mContext);
     }
 
     @Override
     public void requestGetSubItems(Context mContext, Object callback) {
-        PayManager.getInstance().loadProducts(mContext, (RetrofitCallback)callback);
+        PayManager.getInstance().fetchProductItemsAndNotify(mContext, (RetrofitCallback)callback);
     }
 
     @Override
     public List<LiveProductItem> getProductItems() {
-        return PayManager.getInstance().getInAppItems();
+        return PayManager.getInstance().getProductItems();
     }
 
     @Override
     public List getSkuList() {
-        return PayManager.getInstance().getInAppSkus();
+        return PayManager.getInstance().getSkuList();
     }
 
     @Override
     public List<LiveProductItem> getSubProductItems() {
-        return PayManager.getInstance().getSubItems();
+        return PayManager.getInstance().getSubProductItems();
     }
 
     @Override
@@ -227,6 +232,6 @@ public class PayServiceImp implements IPayService, Serializable {
 
     @Override
     public void requestGetSkuItems(Context context, Object callback) {
-        PayManager.getInstance().refreshProductsWithCallback(context, (RetrofitCallback) callback);
+        PayManager.getInstance().fetchProductItems(context, (RetrofitCallback) callback);
     }
 }

@@ -193,7 +193,9 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
 
     @Override
     public void destroy() {
-        RtcEngine.destroy();
+        // Through destoryAgoraEngine, so the flag is cleared and the next initAgora creates a new
+        // engine instead of keeping the destroyed one.
+        destoryAgoraEngine();
     }
 
     @Override

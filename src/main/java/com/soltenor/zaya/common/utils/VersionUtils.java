@@ -3,6 +3,7 @@ package com.soltenor.zaya.common.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 /**
  * The installed app's version, read from the package manager (0 / "" if it cannot be read).
@@ -11,7 +12,10 @@ public class VersionUtils {
 
     public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : (int) info.getLongVersionCode();
+        if (info == null) {
+            return 0;
+        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
     }
 
     public static String getVersionName(Context context) {

@@ -8,8 +8,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Reads the Google advertising id from the Play services ad-id service. Blocks, so it must run off
@@ -25,11 +26,13 @@ public class DeviceIdHelper {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("getGoogleAdId must not be called on the main thread");
         }
-        final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
+        final AtomicReference<IBinder> binderRef = new AtomicReference<>();
+        final CountDownLatch connected = new CountDownLatch(1);
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                binders.offer(service);
+                binderRef.set(service);
+                connected.countDown();
             }
 
             @Override
@@ -48,7 +51,8 @@ public class DeviceIdHelper {
             return null;
         }
         try {
-            IBinder binder = binders.poll(10, TimeUnit.SECONDS);
+            connected.await(10, TimeUnit.SECONDS);
+            IBinder binder = binderRef.get();
             if (binder == null) {
                 return null;
             }

@@ -73,7 +73,7 @@ public class VideoFragment extends VideoBaseFragment {
             ao.userId = (userId);
             ao.appId = (appId);
             ao.consumerAppId = (AppConfig.getEnvKeyB());
-            ao.consumerUserId = UserManager.loadRegisterBean(mContext).userInfo.userId;
+            ao.consumerUserId = UserManager.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.userId;
             ao.token = UserManager.loadRegisterBean(AppContextHolder.getAppContext()).token;
 
             AccountApi.queryGoddessDetail(ao, new RetrofitCallback<ZayaGoddessDetail>() {

@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         configInfos.add(bannerInfo2);
         configInfos.add(bannerInfo3);
         try {
-            viewPagerTip.setBannerInfos(configInfos).startFrom(0);
+            viewPagerTip.setBannerInfos(configInfos).startAt(0);
         } catch (OutOfMemoryError e) {
 
         }

@@ -37,10 +37,10 @@ import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.common.user.UserSession;
 import app.util.DensityUtils;
 import app.ui.media.ImageLoader;
-import com.soltenor.zaya.common.utils.LayoutDirectionUtils;
+import app.ui.media.LayoutUtils;
 import app.ui.media.LevelIcon;
 import com.melveria.liabrary.permission.PermissionConstants;
-import com.soltenor.zaya.common.widget.SpaceItemDecoration;
+import app.ui.dialog.SpacingItemDecoration;
 import com.ludo.gameplay.R;
 import app.navigation.Navigator;
 import app.dialog2.MatchDialog;
@@ -59,7 +59,7 @@ import com.soltenor.zaya.zaya.mine.edit.EditUserInfoActivity;
 import com.melveria.liabrary.permission.PermissionRequest;
 import com.melveria.liabrary.permission.XYPermissionProxyFragment;
 import com.soltenor.zaya.zaya.vip.SecretPicPager;
-import com.soltenor.zaya.zaya.widget.banner.BannerClickListener;
+import lib.app.core.main.widget.banner.PageClickListener;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
@@ -258,7 +258,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         });
         albumRecycler.setAdapter(albumAdapter);
         int spaceMargin = DensityUtils.dpToPx(AppContextHolder.getContext(), 4);
-        albumRecycler.addItemDecoration(new SpaceItemDecoration(spaceMargin, spaceMargin, 0, 0));
+        albumRecycler.addItemDecoration(new SpacingItemDecoration(spaceMargin, spaceMargin, 0, 0));
 
         details = new ArrayList<>();
         // The adapter holds the same list as details. showSecrets changes that list in place and
@@ -266,7 +266,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         goddessAdapter = new com.soltenor.zaya.zaya.mine.GoddessSecretAdapter(this, details, true, userId);
         LinearLayoutManager detailLayout = new LinearLayoutManager(AppContextHolder.getContext(), LinearLayoutManager.HORIZONTAL, false);
         int bottomMargin = DensityUtils.dpToPx(AppContextHolder.getContext(), 18);
-        secretRecycler.addItemDecoration(new SpaceItemDecoration(0, bottomMargin, 0, 0));
+        secretRecycler.addItemDecoration(new SpacingItemDecoration(0, bottomMargin, 0, 0));
         secretRecycler.setLayoutManager(detailLayout);
         secretRecycler.setAdapter(goddessAdapter);
     }
@@ -419,8 +419,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             }
 
             picList.add(0, head);
-            secretPager.setPictures(picList)
-                    .showPage(0);
+            secretPager.setImages(picList)
+                    .startAt(0);
         }
 
         if (albumAdapter != null) {
@@ -495,7 +495,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
             // In RTL layouts arrows are turned 180 degrees. The edit icon is turned only when it
             // is the report icon, not the edit icon.
-            if (LayoutDirectionUtils.isRtl(mContext)) {
+            if (LayoutUtils.isRtl(mContext)) {
                 mIvBack.setRotation(180);
                 if (!canEdit)
                     ivEdit.setRotation(180);
@@ -538,15 +538,15 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // head plus covers.
             picList = new ArrayList<>();
             picList.add(head);
-            secretPager.setPictures(picList)
-                    .showPage(0);
+            secretPager.setImages(picList)
+                    .startAt(0);
             secretPager.setMargin();
 
             // Opens the picture viewer at the tapped page. userCategory is only set in onClick, so
             // it is null until something has been clicked.
-            secretPager.setBannerClickListener(new BannerClickListener() {
+            secretPager.setPageClickListener(new PageClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onPageClick(int position) {
                     if (picList != null && picList.size() > 0) {
                         Navigator.openSecretPics(mActivity, goddessDetail, (ArrayList<ZayaSecretPicBean>) picList, position, AppContextHolder.getContext().getResources().getString(R.string.str_albums), goddessDetail.getAppId(), goddessDetail.getUserId(), userCategory, goddessDetail.getNickName(), from, goddessDetail.vsId);
                         HashMap<String, String> params = new HashMap<>();
@@ -561,7 +561,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // match.
             secretPager.setPageSelectListener(new SecretPicPager.PageSelectListener() {
                 @Override
-                public void onPageSelected(int position) {
+                public void onPageSelect(int position) {
                     Log.e("Personal", "positon  " + position);
                     for (int i = 0; i < picList.size(); i++) {
                         if (i == position) {
@@ -683,9 +683,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
                 GuideBuilder builder = new GuideBuilder();
                 builder.setTargetView(viewById)
-                        .gW(150)
-                        .gY(0)
-                        .hd(0);
+                        .setAlpha(150)
+                        .setHighTargetCorner(0)
+                        .setHighTargetPadding(0);
                 builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {
@@ -836,8 +836,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
         picList = new ArrayList<>();
         picList.add(head);
-        secretPager.setPictures(picList)
-                .showPage(0);
+        secretPager.setImages(picList)
+                .startAt(0);
 
         tvName.setText(goddessDetail.getNickName());
         tvAge.setText(", " + goddessDetail.getAge());

@@ -35,7 +35,7 @@ import app.network.account.AccountApi;
 import app.core.ui.main.module.widget.TitleBar;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
-import m.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone binding screen. It verifies a 10-digit number with a 6-character OTP. Once the stored user
@@ -292,7 +292,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.bindPhone;
                 // The bindPhone event is posted only after the new mobile has been saved.
-                c_2.f().o(eventBusBaseData);
+                EventBus.getDefault().post(eventBusBaseData);
             }
         });
     }

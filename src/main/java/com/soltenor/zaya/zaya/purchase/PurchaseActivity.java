@@ -83,7 +83,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         anchorName = getIntent().getStringExtra("anchorname");
         from = getIntent().getIntExtra("from", 0);
 
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
         balanceView = findViewById(R.id.tv_balance);
         backButton = (ImageView) findViewById(R.id.iv_back);
         confirmButton = (TextView) findViewById(R.id.tv_confirm);
@@ -128,7 +128,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 ServiceLocator.get(IPayService.class).showPayDialog(context, selectedItem, from, anchorId, anchorName, null, 0);
             }
         });
-        recyclerView.n(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -177,7 +177,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
     private void setItemSelected(int position, boolean isSelected) {
         if (recyclerView != null) {
-            BaseViewHolder holder = (BaseViewHolder) recyclerView.i0(position);
+            BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             // There may be no holder for the position. Rows without one get their highlight in
             // convert, which reads selectPosition.
             if (holder != null) {
@@ -273,7 +273,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // The loading dialog is hidden before teardown so it does not outlive this activity.
         LoadingDialog.getInstance(context).hide();
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         if (!UserManager.hasPaid()) {
             // For a user who has not paid, the first destroy only sets the flag. Later destroys
             // take the else branch.

@@ -24,7 +24,7 @@ import com.soltenor.zaya.zaya.widget.banner.BannerViewPager;
 
 import app.ui.media.Logger;
 import com.soltenor.zaya.zaya.widget.banner.BannerClickListener;
-import app.core.common.widget.banner.BannerPageClickListener;
+import lib.app.core.main.widget.banner.PageClickListener;
 import com.soltenor.zaya.zaya.widget.banner.BannerHandler;
 import com.soltenor.zaya.zaya.widget.banner.BannerScroller;
 import app.util.DensityUtils;
@@ -82,7 +82,7 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
     private int gravity = -1;
 
     private BannerClickListener clickListener;
-    private BannerPageClickListener pageClickListener;
+    private PageClickListener pageClickListener;
     /**
      * Starts at 1 because start() opens on page 1, the first real page.
      */
@@ -395,7 +395,7 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
         return this;
     }
 
-    public MineFragmentVipPagerBanner setOnPageClickListener(BannerPageClickListener pageClickListener) {
+    public MineFragmentVipPagerBanner setOnPageClickListener(PageClickListener pageClickListener) {
         this.pageClickListener = pageClickListener;
         return this;
     }

@@ -1,6 +1,6 @@
 package com.soltenor.zaya.zaya.vip;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -58,11 +58,11 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.n(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int pos = parent.r0(view);
+                int pos = parent.getChildAdapterPosition(view);
                 // With two columns, even positions are the left column and odd the right. Outer
                 // edges get 16dp and inner edges 4dp, so the gap between columns is 8dp.
                 if (pos % 2 == 0) {
@@ -76,7 +76,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onDraw(@i0 Canvas c, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });

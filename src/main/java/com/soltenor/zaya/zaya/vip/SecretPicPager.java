@@ -28,7 +28,7 @@ import com.ludo.gameplay.R;
 import com.soltenor.zaya.zaya.widget.banner.BannerHandler;
 import lib.app.core.main.widget.banner.ItemClickListener;
 import lib.app.core.main.widget.banner.PageClickListener;
-import lib.app.core.main.widget.banner.SpeedScroller;
+import com.soltenor.zaya.zaya.widget.banner.BannerScroller;
 import com.dynamicload.framework.app.AppContextHolder;
 
 import java.lang.reflect.Field;
@@ -75,7 +75,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
     private BannerViewPager bannerPager;
     private TextView numberView;
     private FrameLayout contentLayout;
-    private SpeedScroller scroller;
+    private BannerScroller scroller;
     private BannerHandler handler = new BannerHandler();
     private ImagePagerAdapter pagerAdapter;
 
@@ -184,7 +184,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            scroller = new SpeedScroller(bannerPager.getContext());
+            scroller = new BannerScroller(bannerPager.getContext());
             scroller.setScrollDuration(scrollTime);
             field.set(bannerPager, scroller);
         } catch (Exception e) {

@@ -130,9 +130,9 @@ public class SecretPicturePagerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs only when i() returns 0.
-        if (getSupportFragmentManager() != null && getSupportFragmentManager().i() != 0) {
-            getSupportFragmentManager().q();
+        // Default back handling runs only when the fragment back stack is empty.
+        if (getSupportFragmentManager() != null && getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

@@ -323,7 +323,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // An OutOfMemoryError while setting banner data is swallowed, so initViews still
         // completes.
         try {
-            pagerBanner.setBannerData(bannerInfoList).startAt(startIndex);
+            pagerBanner.setBannerInfos(bannerInfoList).startAt(startIndex);
         } catch (OutOfMemoryError memoryError) {
         }
     }
@@ -509,7 +509,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         if (recyclerView != null) {
             // Only a holder returned for this position is changed. When it is null, convert
             // applies the state from selectedIndex on the next bind.
-            BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.i0(selectPosition);
+            BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(selectPosition);
             if (viewHolder != null) {
                 if (isSelected) {
                     viewHolder.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // Hidden here and in onPause, so no loading dialog stays up once the page is paused or
         // destroyed.
         LoadingDialog.getInstance(context).hide();
-        pagerBanner.release();
+        pagerBanner.stopAutoPlay();
         // Nulled after release. Nothing may touch pagerBanner after onDestroy.
         pagerBanner = null;
         super.onDestroy();

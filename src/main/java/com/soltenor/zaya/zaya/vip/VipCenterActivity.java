@@ -89,7 +89,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         reachLevelText = findViewById(R.id.tv_reach_lv);
 
         // When this check returns true, the back arrow is turned 180 degrees.
-        if (LayoutUtils.isActivityUnavailable(context)) {
+        if (LayoutUtils.isRtl(context)) {
             backButton.setRotation(180f);
         }
 

@@ -13,6 +13,8 @@ public class ZayaGoddessDetail implements Serializable {
     public String appId;
     public int grade;
     public String regionName;
+    public String flagUrl;
+    public int role;
     public String nickName;
     public String cover;
     public String headImg;

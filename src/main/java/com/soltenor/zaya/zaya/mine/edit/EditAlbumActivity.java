@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soltenor.zaya.common.base.BaseActivity;
 import app.util.DensityUtils;
 import com.melveria.liabrary.permission.PermissionConstants;
@@ -24,7 +24,7 @@ import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import app.ui.dialog.LoadingDialog;
-import com.soltenor.zaya.common.widget.SpaceItemDecoration;
+import app.ui.dialog.SpacingItemDecoration;
 import com.soltenor.zaya.zaya.dialog.DeletePicDialog;
 import com.soltenor.zaya.zaya.helper.ImageUploader;
 import com.soltenor.zaya.zaya.helper.UploadCallback;
@@ -32,11 +32,11 @@ import com.soltenor.zaya.zaya.mine.data.MineApi;
 import com.soltenor.zaya.zaya.mine.data.ZayaEditAo;
 import com.soltenor.zaya.zaya.mine.data.ZayaEventPhotoEdit;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
-import com.soltenor.zaya.zaya.mine.helper.TitleBarHelper;
+import app.core.ui.main.module.widget.TitleBar;
 import com.soltenor.zaya.zaya.mine.helper.adapter.CoverAdapter;
 import com.melveria.liabrary.permission.PermissionRequest;
 import com.melveria.liabrary.permission.XYPermissionProxyFragment;
-import com.soltenor.zaya.zaya.widget.picker.PhotoPicker;
+import app.main.common.module.media.picker.ImagePicker;
 import com.devio.takephoto.app.TakePhoto;
 import com.devio.takephoto.app.TakePhotoImpl;
 import com.devio.takephoto.model.InvokeParam;
@@ -54,7 +54,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +83,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
     public String TAG = "upLoad";
     public boolean hasChanges;
     private int editPosition;
-    private PhotoPicker photoPicker;
+    private ImagePicker photoPicker;
     private String selectedImagePath;
 
     @Override
@@ -111,16 +111,16 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
         initPhotoPicker();
 
-        TitleBarHelper titleBarHelper = new TitleBarHelper(this);
+        TitleBar titleBarHelper = new TitleBar(this);
         titleBarHelper.setTitle(AppContextHolder.getContext().getResources().getString(R.string.str_edit));
-        titleBarHelper.init();
+        titleBarHelper.build();
 
         recyclerView = findViewById(R.id.recyclerView);
         TextView tv_photo = findViewById(R.id.tv_photo);
         tv_photo.setText(AppContextHolder.getContext().getResources().getString(R.string.str_albums));
 
         int dp4 = DensityUtils.dp(this, 4);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(dp4, dp4, dp4, dp4));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(dp4, dp4, dp4, dp4));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -128,9 +128,9 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
         // Tapping iv_avatar here only opens a confirmation dialog. The delete runs when the user
         // confirms it.
-        coverAdapter.a(new c_2.c() {
+        coverAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean b(c_2 adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_avatar) {
                     DeletePicDialog deleteDialog = new DeletePicDialog(EditAlbumActivity.this);
                     deleteDialog.show();
@@ -145,9 +145,9 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
             }
         });
         // iv_close deletes at once, without confirmation.
-        coverAdapter.a(new c_2.b_2() {
+        coverAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter_, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter_, View view, int position) {
                 if (view.getId() == R.id.iv_close) {
                     deleteCover(adapter_, position);
                 }
@@ -155,10 +155,10 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         });
         // Remembers which slot to replace, then opens the picker. editPosition is read again only
         // when the upload succeeds, so it must still point at the same slot then.
-        coverAdapter.a(new c_2.d() {
+        coverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void c(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 editPosition = position;
                 pickImage();
             }
@@ -166,7 +166,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setAdapter(coverAdapter);
         loadCovers(userInfo.userId);
 
-        titleBarHelper.setBackClickListener(new View.OnClickListener() {
+        titleBarHelper.setBackListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void deleteCover(c_2 adapter, int position) {
+    private void deleteCover(BaseQuickAdapter adapter, int position) {
         LoadingDialog.getInstance(mContext).show();
         ZayaEditAo zayaEditAo = new ZayaEditAo();
         zayaEditAo.userId = UserManager.loadRegisterBean(mContext).userInfo.userId;
@@ -290,7 +290,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (coverAdapter != null)
-                    coverAdapter.E(covers);
+                    coverAdapter.setNewData(covers);
             }
 
         });
@@ -319,7 +319,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
             storagePermissionTask();
         } else {
             if (photoPicker != null) {
-                photoPicker.open(1);
+                photoPicker.pick(1);
             } else {
                 TakePhotoHelper.create().takePhotoWithCrop(getTakePhoto());
             }
@@ -331,10 +331,10 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         // photoPicker stays null, and pickImage, the permission callback and onActivityResult fall
         // back to TakePhoto with crop.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            photoPicker = new PhotoPicker(this);
-            photoPicker.setOnPathSelectedListener(new PhotoPicker.OnPathSelectedListener() {
+            photoPicker = new ImagePicker(this);
+            photoPicker.setPickCallback(new ImagePicker.ImagePickCallback() {
                 @Override
-                public void onPathSelected(String path) {
+                public void onPicked(String path) {
                     selectedImagePath = path;
                     // Switches to the main thread because uploadSelectedImage shows the loading
                     // dialog.
@@ -418,9 +418,9 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
                         // The error toast and dialog hide are delivered on the Android main
                         // thread.
-                        v.cd(true)
-                                .m(AndroidSchedulers.mainThread())
-                                .n(new Consumer<Boolean>() {
+                        Observable.just(true)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
 
@@ -473,7 +473,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
                         if (photoPicker != null) {
-                            photoPicker.open(1);
+                            photoPicker.pick(1);
                         } else {
                             TakePhotoHelper.create().takePhotoWithCrop(getTakePhoto());
                         }
@@ -505,7 +505,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         // still called.
         try {
             if (photoPicker != null) {
-                photoPicker.onActivityResult(requestCode, resultCode, data);
+                photoPicker.handleActivityResult(requestCode, resultCode, data);
             } else {
                 getTakePhoto().onActivityResult(requestCode, resultCode, data);
             }

@@ -31,7 +31,7 @@ import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.soltenor.zaya.common.user.UserManager;
-import app.main.common.module.event.UserInfoEvent;
+import com.soltenor.zaya.zaya.model.IntWrapper;
 import app.main.common.module.media.picker.ImagePicker;
 import app.network.account.AccountApi;
 import app.helpers.ActionCallback;
@@ -279,7 +279,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
 
                 // Posted only after the prefs write, so a subscriber reading UserManager gets the
                 // new values.
-                EventBus.getDefault().post(UserInfoEvent.create(0));
+                EventBus.getDefault().post(IntWrapper.of(0));
 
                 setResult(RESULT_OK);
                 IRongIMService rongIMService = ServiceLocator.getService(IRongIMService.class);

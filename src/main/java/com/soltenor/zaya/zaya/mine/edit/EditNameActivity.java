@@ -32,7 +32,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import app.main.common.core.text.TextValidator;
 import com.soltenor.zaya.common.user.UserManager;
-import app.main.common.module.event.UserInfoEvent;
+import com.soltenor.zaya.zaya.model.IntWrapper;
 import app.main.common.module.media.picker.ImagePicker;
 import app.network.account.AccountApi;
 import app.helpers.ActionCallback;
@@ -295,7 +295,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
                 // Posted only after the prefs write, so a subscriber reading UserManager gets the
                 // new values.
-                EventBus.getDefault().post(UserInfoEvent.create(0));
+                EventBus.getDefault().post(IntWrapper.of(0));
 
                 setResult(RESULT_OK);
                 IRongIMService rongIMService = ServiceLocator.getService(IRongIMService.class);

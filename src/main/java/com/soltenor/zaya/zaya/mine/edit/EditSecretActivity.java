@@ -1,8 +1,8 @@
 package com.soltenor.zaya.zaya.mine.edit;
 
 import com.ludo.gameplay.R;
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +29,7 @@ import app.main.common.module.media.picker.ImagePicker;
 import com.melveria.liabrary.permission.PermissionRequest;
 import app.helpers.ActionCallback;
 import com.dynamicload.framework.app.AppContextHolder;
-import app.vendor.sdk.core.setup.SdkInit;
+import com.quvideo.mobile.component.oss.OssService;
 import app.util.ClickUtils;
 import app.vendor.tools.common.utils.ImageUtils;
 
@@ -47,16 +47,22 @@ import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import e.b.p0.g_2;
-import e.b.p0.o_2;
-import e.b.p0.r;
-import e.b.v;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Edits the user's secret picture slots in a three-column grid. Each pick or delete is saved to
@@ -87,7 +93,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        SdkInit.init(getApplicationContext(), null);
+        OssService.init(getApplication(), null);
         secretPics = (ArrayList<ZayaSecretPicBean>) getIntent().getSerializableExtra("secrets");
         registerBean = UserManager.loadRegisterBean(this);
         // Returning early leaves the picker, title bar and grid uninitialised, so later handlers
@@ -104,15 +110,15 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
         initMediaPicker();
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitleText(AppContextHolder.getContext().getResources()
+        titleBar.setTitle(AppContextHolder.getContext().getResources()
                 .getString(R.string.str_edit));
-        titleBar.bind();
+        titleBar.build();
 
         photoRecyclerView = findViewById(R.id.recyclerView);
         TextView tvTitle = findViewById(R.id.tv_photo);
         tvTitle.setText(AppContextHolder.getContext().getResources().getString(R.string.str_secrets));
         int spacing = ScreenUtils.dp2px(this, 4);
-        photoRecyclerView.n(new SpacingItemDecoration(spacing, spacing, spacing, spacing));
+        photoRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing, spacing, spacing));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         photoRecyclerView.setLayoutManager(gridLayoutManager);
         photoAdapter = new AnchorImageAdapter(secretPics, true );
@@ -285,7 +291,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // mediaPicker is null when initViews returned early because user info was missing.
         if (mediaPicker != null) {
@@ -367,8 +373,8 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(String unique_key, int error_code, String errormsg) {
-                v.M2(Boolean.TRUE)
-                        .y3(e.b.k0.e.a_2.b()).Y4(new g_2<Boolean>() {
+                Observable.just(Boolean.TRUE)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
@@ -390,22 +396,22 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         }
         cachedBitmap = bitmap;
         // save the video frame as the cover image, then upload video and cover
-        e.b.i_2
-                .Q2(cachedBitmap).e3(new o_2<Bitmap, Boolean>() {
+        Flowable
+                .just(cachedBitmap).map(new Function<Bitmap, Boolean>() {
             @Override
             public Boolean apply(Bitmap bitmap) throws Exception {
                 return ImageUtils.saveBitmap(bitmap,
                         mediaPicker.getPath());
             }
-        }).J1(new r<Boolean>() {
+        }).filter(new Predicate<Boolean>() {
             // Only a true result from saveBitmap passes, so if writing the cover file fails,
             // nothing is uploaded and no message is shown.
             @Override
             public boolean test(Boolean success) throws Exception {
                 return success;
             }
-        }).v5(e.b.v0.a_2.d())
-                .q5(new g_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         // Starts the upload from the main thread, where the lifecycle checks and
@@ -452,9 +458,9 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(String unique_key, int error_code, String errormsg) {
-                        v.M2(Boolean.TRUE)
-                                .y3(e.b.k0.e.a_2.b())
-                                .Y4(new g_2<Boolean>() {
+                        Observable.just(Boolean.TRUE)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
                                         Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
@@ -467,9 +473,9 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(String unique_key, int error_code, String errormsg) {
-                v.M2(Boolean.TRUE)
-                        .y3(e.b.k0.e.a_2.b())
-                        .Y4(new g_2<Boolean>() {
+                Observable.just(Boolean.TRUE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
@@ -489,24 +495,24 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @n.a.a.a_2(123)
+    @AfterPermissionGranted(123)
     private void storagePermissionTask() {
         // Uses request code 123, which matches the value on the annotation above. When permission
         // is denied, nothing happens and no picker opens.
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE,
                 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int requestCode, @i0 List<String> perms) {
+            public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                 mediaPicker.pick(2);
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, @i0 List<String> perms) {
+            public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
             }
         });
 
-        getSupportFragmentManager().b().f(android.R.id.content, fragment).p();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 
 
@@ -617,7 +623,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
         ZayaEventPhotoEdit event = new ZayaEventPhotoEdit();
         event.secrets = secrets;
-        m.c.a.c_2.f().o(event);
+        EventBus.getDefault().post(event);
         // Finishes before logging. The log records the submitted list.
         finish();
         Logger.logWarning("covers", secrets.toString());
@@ -625,7 +631,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
     private boolean hasStoragePermission() {
         return
-                c_2.a(this,
+                EasyPermissions.hasPermissions(this,
                         PermissionConstants.STORAGE);
     }
 

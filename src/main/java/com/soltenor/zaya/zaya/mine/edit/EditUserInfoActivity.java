@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import app.socket.ServiceLocator;
 import com.soltenor.service.rongim.IRongIMService;
@@ -32,7 +32,7 @@ import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserInfoBean;
 import com.soltenor.zaya.common.user.UserManager;
 import app.ui.dialog.LoadingDialog;
-import com.soltenor.zaya.common.widget.TipDialog;
+import app.ui.dialog.ConfirmDialog;
 import com.soltenor.zaya.zaya.dialog.BottomDialog;
 import com.soltenor.zaya.zaya.model.IntWrapper;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
@@ -49,7 +49,7 @@ import com.soltenor.zaya.zaya.mine.data.ZayaGoddessDetail;
 import com.soltenor.zaya.zaya.mine.data.ZayaSecretPicBean;
 import com.melveria.liabrary.permission.PermissionRequest;
 import com.melveria.liabrary.permission.XYPermissionProxyFragment;
-import com.soltenor.zaya.zaya.utils.DateUtils;
+import app.main.common.module.util.BirthdayUtils;
 import com.soltenor.zaya.zaya.widget.photo.AvatarPicker;
 import com.devio.takephoto.app.TakePhoto;
 import com.devio.takephoto.app.TakePhotoImpl;
@@ -69,7 +69,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.ParseException;
@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout relAlbum;
     private RelativeLayout relSecret;
     private RelativeLayout rlTipsTop;
-    private TipDialog saveTipDialog;
+    private ConfirmDialog saveTipDialog;
     private String avatarUrl;
     private String nickname;
     private String birthday = "";
@@ -194,7 +194,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         avatarUrl = userInfo.headImg;
         this.nickname = userInfo.nickname;
         this.aboutMe = userInfo.extendInfo;
-        this.birthday = DateUtils.formatBirthday(userInfo.birthday);
+        this.birthday = BirthdayUtils.toDisplayBirthday(userInfo.birthday);
         // The view fields are filled only once tvNickname has been bound in afterInject.
         if (null != tvNickname) {
             ImageLoader.loadImage(ivAvatar, userInfo.headImg);
@@ -333,7 +333,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 public void onUploadError(String filePath, int errorCode, String errorMsg) {
                     // The upload callback may arrive off the main thread, so the toast and the
                     // dialog hide are moved to the main thread first.
-                    v.cd(true).m(AndroidSchedulers.mainThread()).n(new Consumer<Boolean>() {
+                    Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean b) throws Exception {
                             Toast.makeText(mContext, R.string.str_network_error, Toast.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateUserInfo(final String remoteUrl) {
-        String birthday = DateUtils.parseBirthday(this.birthday);
+        String birthday = BirthdayUtils.toServerBirthday(this.birthday);
         UserEditAo ao = new UserEditAo();
         ao.headImg = remoteUrl;
         ao.nickname = nickname;
@@ -552,17 +552,17 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showSaveTipDialog() {
-        saveTipDialog = new TipDialog(this);
-        saveTipDialog.setTitle(getResources().getString(R.string.str_save));
-        saveTipDialog.setContent(getResources().getString(R.string.str_tips_des));
-        saveTipDialog.setConfirmButton(R.string.str_save, new TipDialog.ConfirmListener() {
+        saveTipDialog = new ConfirmDialog(this);
+        saveTipDialog.setTitleText(getResources().getString(R.string.str_save));
+        saveTipDialog.setDescription(getResources().getString(R.string.str_tips_des));
+        saveTipDialog.setEndButton(R.string.str_save, new ConfirmDialog.OnEndClickListener() {
             @Override
             public void onClick() {
                 saveTipDialog.dismiss();
                 saveUserInfo();
             }
         });
-        saveTipDialog.setCancelButton(R.string.str_no_new, new TipDialog.CancelListener() {
+        saveTipDialog.setStartButton(R.string.str_no_new, new ConfirmDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 saveTipDialog.dismiss();
@@ -609,8 +609,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         );
         // The proxy fragment is attached at once, even after state has been saved, so the request
         // starts without waiting for a later frame.
-        fragmentManager.oQ()
-                .a(android.R.id.content, supportFragment)
+        fragmentManager.beginTransaction()
+                .add(android.R.id.content, supportFragment)
                 .commitNowAllowingStateLoss();
     }
 
@@ -693,9 +693,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         tvSave.setAlpha(1.f);
                         Glide.with(ivAvatar)
                                 .load(Uri.fromFile(new File(imgPath)))
-                                .apply(RequestOptions.bitmapTransform(new n()))
-                                .bS(true)
-                                .diskCacheStrategy(DiskCacheStrategy.bgQ)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivAvatar);
                         avatarUrl = imgPath;
                         saveUserInfo();
