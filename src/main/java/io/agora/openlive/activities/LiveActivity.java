@@ -17,7 +17,7 @@ import com.soltenor.service.gift.GiftDataBaseBean;
 import app.socket.ServiceLocator;
 import com.soltenor.service.pay.PayResultEvent;
 import com.soltenor.service.rongim.IRongIMService;
-import d.g.b.k.RobotTypeInfo;
+import com.soltenor.service.rongim.RongImState;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
 import lib.app.core.common.ActivityStack;
@@ -677,8 +677,8 @@ public class LiveActivity extends RtcBaseActivity {
         Logger.log("previewState", "LiveActivityonDestroy");
         PreviewStateManager.getInstance(AppContextHolder.getContext()).release();
         //im有一些公共变量
-        RobotTypeInfo.extendType = null;
-        RobotTypeInfo.robotType = null;
+        RongImState.extendType = null;
+        RongImState.robotType = null;
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (lianmaiDialog != null) {

@@ -18,10 +18,9 @@ import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.service.gift.GiftMessage;
 import com.soltenor.service.gift.IGiftService;
 import app.socket.ServiceLocator;
-import d.g.b.j.RobotPayInfo;
+import com.soltenor.service.pay.PayParams;
 import com.soltenor.service.rongim.IRongIMService;
-import d.g.b.k.RobotTypeInfo;
-import lib.core.base.robot.RobotMessageUtils;
+import com.soltenor.service.rongim.RongImState;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.service.zaya.ZayaServiceListener;
 import lib.app.core.common.ActivityStack;
@@ -371,8 +370,8 @@ public class LiveActivityUiHelper implements View.OnClickListener {
 
                 // PayParams fields are static and shared, and several setup paths overwrite them
                 // with the current peer.
-                RobotPayInfo.robotUid = String.valueOf(otherUserInfo.id);
-                RobotPayInfo.robotNickName = otherUserInfo.nickname;
+                PayParams.robotUid = String.valueOf(otherUserInfo.id);
+                PayParams.robotNickName = otherUserInfo.nickname;
             }
         });
     }
@@ -445,9 +444,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         } else if (from.equals("FromRandomMatch")) {
 
             // Random-match payments use a fixed pay source instead of the call token.
-            RobotPayInfo.payFrom = "Form_MatchPreview";
-            RobotPayInfo.robotUid = String.valueOf(peerUser.id);
-            RobotPayInfo.robotNickName = peerUser.nickname;
+            PayParams.payFrom = "Form_MatchPreview";
+            PayParams.robotUid = String.valueOf(peerUser.id);
+            PayParams.robotNickName = peerUser.nickname;
         }
 
         setupZayaStyle();
@@ -457,9 +456,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     private void showRobotPayInfo() {
         contentView1.setVisibility(View.VISIBLE);
 
-        RobotPayInfo.payFrom = UserSession.callToken;
-        RobotPayInfo.robotUid = String.valueOf(peerUser.id);
-        RobotPayInfo.robotNickName = peerUser.nickname;
+        PayParams.payFrom = UserSession.callToken;
+        PayParams.robotUid = String.valueOf(peerUser.id);
+        PayParams.robotNickName = peerUser.nickname;
 
     }
     /**
@@ -469,9 +468,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     UserInfoBean myUserInfo = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
 
     private boolean setupMySelfCall() {
-        RobotPayInfo.payFrom = UserSession.callToken;
-        RobotPayInfo.robotUid = String.valueOf(peerUser.id);
-        RobotPayInfo.robotNickName = peerUser.nickname;
+        PayParams.payFrom = UserSession.callToken;
+        PayParams.robotUid = String.valueOf(peerUser.id);
+        PayParams.robotNickName = peerUser.nickname;
         if (myUserInfo == null) return true;
 
         // Non-anchor callers who are not on a free call get the calling dots and a delayed charge.
@@ -493,9 +492,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         // Zaya-style matches hide all three status texts and show the match card with both
         // avatars.
         if (from.equals("FromZayaStyle")) {
-            RobotPayInfo.payFrom = UserSession.callToken;
-            RobotPayInfo.robotUid = String.valueOf(peerUser.id);
-            RobotPayInfo.robotNickName = peerUser.nickname;
+            PayParams.payFrom = UserSession.callToken;
+            PayParams.robotUid = String.valueOf(peerUser.id);
+            PayParams.robotNickName = peerUser.nickname;
             view.setVisibility(View.VISIBLE);
 
             SimpleDraweeView simpleDraweeView = activity.findViewById(R.id.simpleView);
@@ -525,9 +524,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     }
 
     public void setupLianMai() {
-        RobotPayInfo.payFrom = UserSession.callToken;
-        RobotPayInfo.robotUid = String.valueOf(peerUser.id);
-        RobotPayInfo.robotNickName = peerUser.nickname;
+        PayParams.payFrom = UserSession.callToken;
+        PayParams.robotUid = String.valueOf(peerUser.id);
+        PayParams.robotNickName = peerUser.nickname;
 
         HashMap<String, String> map = new HashMap<>();
         map.put("anchorid", String.valueOf(peerUser.id));
@@ -1130,9 +1129,9 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         }
 
         // The IM accept event is sent only when both the robot type and the extend type are set.
-        if (!TextUtils.isEmpty(RobotTypeInfo.robotType) && !TextUtils.isEmpty(RobotTypeInfo.extendType)) {
-            map.put("messageid", RobotMessageUtils.getPrefix(RobotTypeInfo.robotType) + RobotTypeInfo.extendType);
-            map.put("messageType", RobotMessageUtils.getMessageType(RobotTypeInfo.robotType));
+        if (!TextUtils.isEmpty(RongImState.robotType) && !TextUtils.isEmpty(RongImState.extendType)) {
+            map.put("messageid", RongImState.getMessageIdPrefix() + RongImState.extendType);
+            map.put("messageType", RongImState.getMessageType());
             if (peerUser != null) {
                 map.put("anchorname", peerUser.nickname);
             }

@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class BatchQueryRoleAndStateInfoBean implements Serializable {
     public String id;
     public String state;
+    public int grade;
+    public String affinity;
+    public String timeStr;
 }

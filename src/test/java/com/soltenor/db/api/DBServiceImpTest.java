@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertTrue;
  * J94: the local database that the app reaches through ServiceLocator's @ImplementedBy lookup.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DBServiceImpTest {
 
     private DBService db;
