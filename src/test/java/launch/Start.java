@@ -26,7 +26,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric from its launcher activity, follows the activities that it
+ * Starts the stand-in backend and the app under Robolectric from its launcher activity, follows the activities that it
  * starts, saves a PNG of each screen under target/screens/ and prints the screen's texts.
  * Run it with the README's start command; its name has no Test in it, so surefire skips it.
  */
@@ -38,6 +38,9 @@ public class Start {
         @Test
         public void run() throws Exception {
             new File("target/screens").mkdirs();
+            // The stand-in backend, on the port that res/values/config.xml names.
+            android.net.Uri api = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.ludo.gameplay.R.string.server_api_url));
+            server.BackendServer backend = new server.BackendServer(api.getPort()).start();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends Activity> next = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -52,6 +55,7 @@ public class Start {
                     next = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 }
             }
+            backend.stop();
         }
 
         private static void save(Activity activity, int screen) throws Exception {
