@@ -69,4 +69,14 @@ public class AppStartTest {
         AppManager.getInstance().saveDeviceId();
         assertEquals("a1b2c3", SpUtils.getString(AppContextHolder.getContext(), "device_id", ""));
     }
+
+    @Test
+    public void countryComesFromTheSimAndIsKept() {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                AppContextHolder.getContext().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        org.robolectric.Shadows.shadowOf(tm).setSimCountryIso("br");
+        assertEquals("br", com.soltenor.zaya.zaya.login.PhoneInfoUtils.getCountryCode());
+        org.robolectric.Shadows.shadowOf(tm).setSimCountryIso("fr");
+        assertEquals("br", com.soltenor.zaya.zaya.login.PhoneInfoUtils.getCountryCode());
+    }
 }
