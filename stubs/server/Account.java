@@ -64,6 +64,8 @@ public class Account {
     public String token;
     public boolean deleted;
     public int logins;
+    public int payCount;
+    public int subCount;
     public int totalExp;
     public int matchCardNum;
     public int linkCardNum;
@@ -71,6 +73,16 @@ public class Account {
     public long linkCardExpireTime;
     public int signInDays;
     public String lastSignInDay;
+    /** Free match-card activity ("108"): the day counted, rounds claimed that day, when the next round opens. */
+    public String cardRoundDay;
+    public int cardRounds;
+    public long nextCardTime;
+    /** 1 once the download ("wafa") reward was taken. */
+    public int downloaded;
+    /** The last day the VIP link-card activity ("109") gave cards. */
+    public String linkCardDay;
+    /** Feedback sent by this user (feedbackCreate), oldest first. */
+    public final java.util.List<java.util.Map<String, Object>> feedback = new java.util.ArrayList<>();
 
     public Account(long id, String appId, String lang, String country) {
         String now = now();

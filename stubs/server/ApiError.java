@@ -4,6 +4,7 @@ package server;
 public class ApiError extends RuntimeException {
 
     public static final int BAD_REQUEST = 400;
+    public static final int SIGN_INVALID = 401;
     public static final int UNKNOWN_METHOD = 404;
     public static final int SERVER_ERROR = 500;
     public static final int NOT_FOUND = 30010404;

@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,10 +27,13 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     public static final int OK = 200;
+    /** The gateway secret the app appends to the signed text (AppConfig.getProjectName()). */
+    public static final String GATEWAY_SECRET = "zaya_gateway_secret";
 
     public final ServerState state = new ServerState();
     private final Map<String, ApiHandler> handlers = new HashMap<>();
     private final Set<String> publicMethods = new HashSet<>();
+    private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().create();
     private HttpServer httpServer;
     private int port;
@@ -42,6 +47,15 @@ public class BackendServer {
         UserDomain.install(this);
         ConfigDomain.install(this);
         ActivityDomain.install(this);
+        HomeDomain.install(this);
+        PayDomain.install(this);
+        ProfileDomain.install(this);
+        ImDomain.install(this);
+    }
+
+    /** Adds a plain HTTP path beside the JSON calls on "/" (e.g. file storage); served from the next start(). */
+    public void servePath(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        paths.put(prefix, handler);
     }
 
     /** Adds a method that needs a valid userAuth.token (the caller's account is in request.account). */
@@ -63,6 +77,9 @@ public class BackendServer {
     public synchronized BackendServer start(int port) throws IOException {
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         httpServer.createContext("/", this::exchange);
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> path : paths.entrySet()) {
+            httpServer.createContext(path.getKey(), path.getValue());
+        }
         httpServer.setExecutor(Executors.newFixedThreadPool(4));
         httpServer.start();
         this.port = httpServer.getAddress().getPort();
@@ -134,8 +151,14 @@ public class BackendServer {
                 reply.put("message", "only POST / is served");
             } else {
                 String body = read(exchange.getRequestBody());
-                reply = call(exchange.getRequestHeaders().getFirst("method"), exchange.getRequestHeaders().getFirst("module"),
-                        exchange.getRequestHeaders().getFirst("appId"), body);
+                if (!sign(exchange, body).equals(exchange.getRequestHeaders().getFirst("sign"))) {
+                    reply = new LinkedHashMap<>();
+                    reply.put("code", ApiError.SIGN_INVALID);
+                    reply.put("message", "sign mismatch");
+                } else {
+                    reply = call(exchange.getRequestHeaders().getFirst("method"), exchange.getRequestHeaders().getFirst("module"),
+                            exchange.getRequestHeaders().getFirst("appId"), body);
+                }
             }
             byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -145,6 +168,26 @@ public class BackendServer {
             out.close();
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The gateway's sign of a request: upper-case MD5 of content, method, module, rpcType and timestamp, then the secret. */
+    static String sign(HttpExchange exchange, String body) {
+        StringBuilder text = new StringBuilder();
+        text.append("content").append(body);
+        text.append("method").append(exchange.getRequestHeaders().getFirst("method"));
+        text.append("module").append(exchange.getRequestHeaders().getFirst("module"));
+        text.append("rpcType").append(exchange.getRequestHeaders().getFirst("rpcType"));
+        text.append("timestamp").append(exchange.getRequestHeaders().getFirst("timestamp"));
+        text.append(GATEWAY_SECRET);
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b & 0xFF));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

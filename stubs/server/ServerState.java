@@ -27,6 +27,7 @@ public class ServerState {
     public final List<Event> events = new ArrayList<>();
     public final Map<String, String> phoneCodes = new HashMap<>();
     public final int[] signInAwards = {10, 10, 20, 20, 30, 30, 50};
+    public final PayDomain.Store pay = new PayDomain.Store();
     public String defaultCountry = "IN";
     private final Random random = new Random();
     private long nextId = 100001;

@@ -22,6 +22,7 @@ public class UserDomain {
         server.register("deleteAccount", UserDomain::deleteAccount);
         server.register("sendMessageCode", UserDomain::sendMessageCode);
         server.register("bindPhone", UserDomain::bindPhone);
+        server.register("queryUserPayInfo", UserDomain::queryUserPayInfo);
     }
 
     static String country(ApiRequest request) {
@@ -66,13 +67,23 @@ public class UserDomain {
         return account;
     }
 
+    /** The device is part of the key: quick login sends the same access token from every device. */
     static Object login(ApiRequest request) {
         String accessToken = request.required("accessToken");
-        return registerBean(login(request, "type" + request.integer("accountType", 0) + ":" + accessToken));
+        String device = request.string("device");
+        return registerBean(login(request, "type" + request.integer("accountType", 0) + ":" + accessToken + "@" + (device == null ? "" : device)));
     }
 
+    /** An account id with its password (accessToken); without an account id it is the quick login. */
     static Object loginAccount(ApiRequest request) {
-        String accountId = request.required("accountId");
+        String accountId = request.string("accountId");
+        if (accountId == null || accountId.isEmpty()) {
+            return login(request);
+        }
+        Account known = request.state.accountsByLogin.get("account:" + accountId);
+        if (known != null && !known.deleted && known.accessToken != null && !known.accessToken.equals(request.string("accessToken"))) {
+            throw new ApiError(ApiError.BAD_REQUEST, "wrong account or password");
+        }
         Account account = login(request, "account:" + accountId);
         account.accountId = accountId;
         if (account.info.email == null && accountId.contains("@")) {
@@ -150,7 +161,17 @@ public class UserDomain {
             throw new ApiError(ApiError.WRONG_CODE, "wrong verification code");
         }
         request.state.phoneCodes.remove(phone);
-        request.caller().info.mobile = request.required("phone");
+        String zone = request.string("zone");
+        request.caller().info.mobile = (zone == null ? "" : zone) + request.required("phone");
         return Collections.emptyMap();
+    }
+
+    /** How many one-off purchases and subscriptions the user has paid (counted in Account). */
+    static Object queryUserPayInfo(ApiRequest request) {
+        Account account = request.accountOrCaller("userId");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("payCount", account.payCount);
+        bean.put("subCount", account.subCount);
+        return bean;
     }
 }

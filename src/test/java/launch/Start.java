@@ -41,6 +41,8 @@ public class Start {
             // The stand-in backend, on the port that res/values/config.xml names.
             android.net.Uri api = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.ludo.gameplay.R.string.server_api_url));
             server.BackendServer backend = new server.BackendServer(api.getPort()).start();
+            // The message-server stand-in beside it, on the port SocketServiceImp names.
+            server.socket.SocketServer socket = new server.socket.SocketServer(backend.state, 8888).start();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends Activity> next = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -55,6 +57,7 @@ public class Start {
                     next = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 }
             }
+            socket.stop();
             backend.stop();
         }
 

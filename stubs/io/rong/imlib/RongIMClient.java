@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM SDK (client: in-process connection and in-memory message store; no server).
+// Stand-in for the RongCloud IM SDK (client with an in-memory store per user; the IM server is this process: tokens the backend issued, delivery between users).
 package io.rong.imlib;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +131,12 @@ public class RongIMClient {
     private String appKey;
     private String currentUserId;
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-    private final Map<String, Store> stores = new LinkedHashMap<>();
+    /** The local store in use: the connected user's, or, before the first connect, the one that user takes over. */
+    private Map<String, Store> stores = new LinkedHashMap<>();
+    private final Map<String, Map<String, Store>> storesByUser = new HashMap<>();
+    /** IM server side: the tokens the backend issued (token to user id) and messages waiting for users not connected here. */
+    private final Map<String, String> issuedTokens = new HashMap<>();
+    private final Map<String, List<Message>> inboxes = new LinkedHashMap<>();
     private int nextMessageId = 1;
     private OnReceiveMessageListener receiveListener;
     private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();
@@ -149,14 +155,51 @@ public class RongIMClient {
         init(context, null);
     }
 
+    /** A new application (a new process; under tests, each test's app) starts with an empty client. */
     public static void init(Context context, String appKey) {
-        INSTANCE.context = context == null ? null : context.getApplicationContext();
-        INSTANCE.appKey = appKey;
+        Context app = context == null ? null : context.getApplicationContext();
+        synchronized (INSTANCE) {
+            if (INSTANCE.context != null && INSTANCE.context != app) {
+                INSTANCE.clearClient();
+            }
+            INSTANCE.context = app;
+            INSTANCE.appKey = appKey;
+        }
     }
 
-    /** Connects for a non-empty token; the current user id is the token's own value. */
+    /** The backend records a token it issued for a user (its getImToken); connect accepts only such tokens. */
+    public static void registerToken(String token, String userId) {
+        synchronized (INSTANCE) {
+            INSTANCE.issuedTokens.put(token, userId);
+        }
+    }
+
+    /** A fresh IM server: no issued tokens and no waiting messages (the backend calls it when it starts). */
+    public static void resetServer() {
+        synchronized (INSTANCE) {
+            INSTANCE.issuedTokens.clear();
+            INSTANCE.inboxes.clear();
+        }
+    }
+
+    /** Messages sent to userId that wait on the server until that user connects here. */
+    public static List<Message> getInbox(String userId) {
+        synchronized (INSTANCE) {
+            List<Message> inbox = INSTANCE.inboxes.get(userId);
+            return inbox == null ? new ArrayList<Message>() : new ArrayList<>(inbox);
+        }
+    }
+
+    /**
+     * Connects with a token the backend issued: the user it was issued for becomes the current user, their
+     * store is opened and the messages waiting for them arrive. Any other token is incorrect.
+     */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
-        if (TextUtils.isEmpty(token)) {
+        final String userId;
+        synchronized (INSTANCE) {
+            userId = token == null ? null : INSTANCE.issuedTokens.get(token);
+        }
+        if (TextUtils.isEmpty(userId)) {
             INSTANCE.changeStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             runOnMain(new Runnable() {
                 @Override
@@ -168,15 +211,28 @@ public class RongIMClient {
             });
             return INSTANCE;
         }
+        final List<Message> waiting;
         synchronized (INSTANCE) {
-            INSTANCE.currentUserId = token;
+            INSTANCE.currentUserId = userId;
+            Map<String, Store> own = INSTANCE.storesByUser.get(userId);
+            if (own == null) {
+                own = INSTANCE.storesOwned() ? new LinkedHashMap<String, Store>() : INSTANCE.stores;
+                INSTANCE.storesByUser.put(userId, own);
+            }
+            INSTANCE.stores = own;
+            waiting = INSTANCE.inboxes.remove(userId);
         }
         INSTANCE.changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(token);
+                    callback.onSuccess(userId);
+                }
+                if (waiting != null) {
+                    for (Message message : waiting) {
+                        deliverIncoming(message);
+                    }
                 }
             }
         });
@@ -264,19 +320,35 @@ public class RongIMClient {
         client.notifyUnreadObservers();
     }
 
-    /** Drops the connection, the store and every listener (for a fresh start, e.g. between tests). */
+    /** Drops the connection, every store, every listener and the server side (for a fresh start, e.g. between tests). */
     public static void reset() {
         synchronized (INSTANCE) {
-            INSTANCE.stores.clear();
-            INSTANCE.nextMessageId = 1;
-            INSTANCE.currentUserId = null;
-            INSTANCE.status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-            INSTANCE.receiveListener = null;
-            INSTANCE.receiveListeners.clear();
-            INSTANCE.connectionStatusListener = null;
-            INSTANCE.unreadObservers.clear();
-            INSTANCE.messageTypes.clear();
+            INSTANCE.clearClient();
         }
+        resetServer();
+    }
+
+    /** Whether the store in use already belongs to a user (else the first user to connect takes it over). */
+    private boolean storesOwned() {
+        for (Map<String, Store> own : storesByUser.values()) {
+            if (own == stores) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void clearClient() {
+        stores = new LinkedHashMap<>();
+        storesByUser.clear();
+        nextMessageId = 1;
+        currentUserId = null;
+        status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        receiveListener = null;
+        receiveListeners.clear();
+        connectionStatusListener = null;
+        unreadObservers.clear();
+        messageTypes.clear();
     }
 
     public Context getContext() {
@@ -352,6 +424,9 @@ public class RongIMClient {
                 }
                 synchronized (RongIMClient.this) {
                     message.setSentStatus(connected ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+                }
+                if (connected) {
+                    route(message);
                 }
                 if (callback != null) {
                     if (connected) {
@@ -650,6 +725,45 @@ public class RongIMClient {
     public void removeUnReadMessageCountChangedObserver(IRongCallback.IUnReadMessageObserver observer) {
         synchronized (this) {
             unreadObservers.remove(observer);
+        }
+    }
+
+    // ---- IM server: delivery between users ----
+
+    /**
+     * Hands a sent private message to its receiver as the server would: a copy decoded from the sent bytes,
+     * in the receiver's conversation with the sender. It arrives at once when the receiver is the user connected
+     * here, else it waits in the receiver's inbox until they connect.
+     */
+    private void route(Message sent) {
+        if (sent.getConversationType() != Conversation.ConversationType.PRIVATE || sent.getSenderUserId() == null) {
+            return;
+        }
+        Message copy = Message.obtain(sent.getSenderUserId(), Conversation.ConversationType.PRIVATE, decode(sent.getContent()));
+        copy.setSenderUserId(sent.getSenderUserId());
+        copy.setSentTime(sent.getSentTime());
+        copy.setSentStatus(Message.SentStatus.SENT);
+        copy.setUId(sent.getUId());
+        synchronized (this) {
+            if (!sent.getTargetId().equals(currentUserId)) {
+                List<Message> inbox = inboxes.get(sent.getTargetId());
+                if (inbox == null) {
+                    inbox = new ArrayList<>();
+                    inboxes.put(sent.getTargetId(), inbox);
+                }
+                inbox.add(copy);
+                return;
+            }
+        }
+        deliverIncoming(copy);
+    }
+
+    /** The content as the receiver gets it: encoded, then read back by the class's (byte[]) constructor. */
+    private static MessageContent decode(MessageContent content) {
+        try {
+            return content.getClass().getConstructor(byte[].class).newInstance((Object) content.encode());
+        } catch (Exception e) {
+            return content;
         }
     }
 

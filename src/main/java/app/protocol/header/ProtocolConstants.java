@@ -9,6 +9,10 @@ public class ProtocolConstants {
 
     public static final int CODE_204 = 204;
 
+    // AuthMessage and PluseMessage, the client's auth and heartbeat commands
+    public static final int CODE_1 = 1;
+    public static final int CODE_2 = 2;
+
     public static final int KIND_A = 1;
 
     public static final int KIND_ZERO = 0;

@@ -36,12 +36,12 @@ public class IMMsgHelper {
                 null != message.getContent().getUserInfo()) {
             io.rong.imlib.model.UserInfo rUserInfo = message.getContent().getUserInfo();
 
-            String imageUri = rUserInfo.getPortraitUri().toString();
+            String imageUri = rUserInfo.getPortraitUri() == null ? null : rUserInfo.getPortraitUri().toString();
             if (!TextUtils.isEmpty(imageUri)) {
 
                 if (ServiceLocator.getService(DBService.class).queryUserInfo(rUserInfo.getUserId()) == null) {
                     ServiceLocator.getService(DBService.class)
-                            .insertRongUserInfo(rUserInfo.getUserId(), imageUri, rUserInfo.getName());
+                            .insertRongUserInfo(rUserInfo.getUserId(), rUserInfo.getName(), imageUri);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.soltenor.zaya.message.protocol;
 
+import app.protocol.header.ProtocolConstants;
+
 /**
  * Sent right after the socket connects (command 1); the server answers with AuthResMessage
  * (32769). Plain, since the TEA key comes with that answer.
@@ -20,7 +22,7 @@ public class AuthMessage extends AbsMessage {
 
     @Override
     public int getCmd() {
-        return 1;
+        return ProtocolConstants.CODE_1;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.soltenor.zaya.message.protocol;
 
+import app.protocol.header.ProtocolConstants;
+
 import com.liulou.live.up.socket.core.iocore.interfaces.IPulseSendable;
 
 /**
@@ -20,7 +22,7 @@ public class PluseMessage extends AbsMessage implements IPulseSendable {
 
     @Override
     public int getCmd() {
-        return 2;
+        return ProtocolConstants.CODE_2;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.soltenor.zaya.message.protocol;
 
+import app.protocol.header.ProtocolConstants;
+
 /**
  * Acknowledges the PushMessage (2457) with this msgId; command 35225 (0x8999).
  */
@@ -13,6 +15,6 @@ public class ResMessage extends AbsMessage {
 
     @Override
     public int getCmd() {
-        return 35225;
+        return ProtocolConstants.CODE_35225;
     }
 }

@@ -97,7 +97,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
                 Date date = new Date();
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String dateStr = sDateFormat.format(date);
-                SpUtils.putString(AppContextHolder.getContext(), PrefKeys.WAFA_DOWNLOAD_CLICK_DATE, dateStr);
+                SpUtils.putString(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DATE, dateStr);
                 // Runs after dismiss() has only started the fade, so the link opens while the
                 // dialog is still animating out.
                 rateNow(url);

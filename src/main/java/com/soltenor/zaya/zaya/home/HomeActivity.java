@@ -431,6 +431,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ApiClient.queryLevel(queryLevelAo, new RetrofitCallback<UserLevelBean>() {
             @Override
             public void onSuccess(UserLevelBean levelBean) {
+                // Read again here: the login stored before the request may have changed meanwhile.
+                RegisterBean user = UserManager.loadRegisterBean(AppContextHolder.getContext());
                 // Captured before the overwrite below, so the banner fires only when the server
                 // grade is above the stored level.
                 int oldLevel = user.userInfo.level;
@@ -834,7 +836,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (pendingIntent != null) {
                 from = pendingIntent.getIntExtra("from", 0);
                 if (from == 1001) {
-                    switchTab(2);
+                    switchTab(3);
                 }
             }
 
@@ -1442,7 +1444,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         } else if (eventBus.KEY.equals(EventBusBaseData.goIMList)) {
             ActivityStack.getInstance().finishAllExcept(this);
-            switchTab(2);
+            switchTab(3);
             EventBusBaseData eb = new EventBusBaseData();
             eb.KEY = EventBusBaseData.RongIMListRefresh;
             EventBus.getDefault().post(eb);

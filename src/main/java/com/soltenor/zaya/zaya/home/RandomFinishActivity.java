@@ -35,6 +35,7 @@ import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
 import com.soltenor.zaya.common.user.UserManager;
+import com.soltenor.zaya.common.user.UserSession;
 import app.ui.media.ImageLoader;
 import app.ui.media.JsonUtil;
 import app.ui.media.LevelIcon;
@@ -794,7 +795,7 @@ public class RandomFinishActivity extends BaseActivity {
         UserBehaviorTracker.getInstance().trackAppEvent("Zaya_home_random_click", hashMap1);
         // A VIP with at least 3 random matches gets the top popular dialog and stays on this
         // screen.
-        boolean showTopupNoticeDialog = AppState.randomMatchCount >= 3 && UserManager.isVip();
+        boolean showTopupNoticeDialog = UserSession.dailyMatchCount >= 3 && UserManager.isVip();
         if (showTopupNoticeDialog) {
             RandomPopularDialog randomTopPopularDialog = new RandomPopularDialog(thiz);
             randomTopPopularDialog.show();
@@ -847,9 +848,9 @@ public class RandomFinishActivity extends BaseActivity {
                             }
                         }
                         // With no match cards, a non-VIP gets the VIP dialog, and a VIP needs at
-                        // least pageSize gold or gets the diamond dialog. With cards left, the
+                        // least matchPrice gold or gets the diamond dialog. With cards left, the
                         // user goes straight to live.
-                        if (AppState.matchCardCount <= 0 && !UserManager.isVip()) {
+                        if (UserSession.matchCardNum <= 0 && !UserManager.isVip()) {
                             ZayaService zayaService = ServiceLocator.get(ZayaService.class);
                             zayaService.getVipDialog(thiz, 15, d -> {
                                 if (null != player) {
@@ -865,8 +866,8 @@ public class RandomFinishActivity extends BaseActivity {
 
                             return;
                         } else {
-                            if (AppState.matchCardCount <= 0) {
-                                if (UserManager.getGold() < AppState.pageSize) {
+                            if (UserSession.matchCardNum <= 0) {
+                                if (UserManager.getGold() < UserSession.matchPrice) {
                                     ZayaService zayaService = ServiceLocator.get(ZayaService.class);
                                     zayaService.getDiamondDialog(thiz, d -> {
                                         if (null != player) {

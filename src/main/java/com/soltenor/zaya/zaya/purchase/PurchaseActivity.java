@@ -114,11 +114,11 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 setItemSelected(position, true);
                 selectPosition = position;
 
-                if (items.size() <= selectPosition) {
+                if (adapter.getData().size() <= selectPosition) {
                     return;
                 }
 
-                selectedItem = items.get(selectPosition);
+                selectedItem = (LiveProductItem) adapter.getItem(selectPosition);
                 if (selectedItem == null) {
                     return;
                 }

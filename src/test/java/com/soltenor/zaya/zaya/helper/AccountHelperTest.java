@@ -1,0 +1,50 @@
+package com.soltenor.zaya.zaya.helper;
+
+import com.soltenor.zaya.common.user.UserInfoBean;
+import com.soltenor.zaya.common.user.UserManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.pref.PrefKeys;
+import app.util.SpUtils;
+import server.Account;
+import testing.Backend;
+import testing.LoggedIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J101: refreshing the stored user's balance, VIP and pay state from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountHelperTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void refreshStoresTheServersAccountDetail() {
+        Account account = LoggedIn.user(backend, "refresh");
+        account.detail.gold = 750;
+        account.detail.vipStatus = 1;
+        account.detail.vipLevel = 2;
+        account.detail.vipExpire = "2031-01-01 00:00:00";
+        account.payCount = 1;
+        account.subCount = 2;
+        boolean[] told = new boolean[2];
+        AccountHelper.queryAccountDetail(() -> told[0] = true);
+        ZayaAccountDetailHelper.queryLoginSvip(bean -> told[1] = true);
+        try { Backend.await(() -> told[0] && told[1] && SpUtils.getInt(RuntimeEnvironment.getApplication(), PrefKeys.payCount, 0) != 0); } catch (AssertionError e) { throw new AssertionError(told[0] + " " + told[1] + " " + SpUtils.getInt(RuntimeEnvironment.getApplication(), PrefKeys.payCount, 0)); }
+        UserInfoBean user = UserManager.loadRegisterBean(RuntimeEnvironment.getApplication()).userInfo;
+        assertEquals(750, user.gold);
+        assertTrue(UserManager.isVip());
+        assertEquals("2031-01-01 00:00:00", user.vipExpire);
+        assertEquals(3, SpUtils.getInt(RuntimeEnvironment.getApplication(), PrefKeys.payCount, 0));
+        assertTrue(SpUtils.getBoolean(RuntimeEnvironment.getApplication(), PrefKeys.isLoginSvip, false));
+    }
+}

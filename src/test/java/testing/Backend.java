@@ -1,0 +1,54 @@
+package testing;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ludo.gameplay.R;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the backend stand-in on the port that res/values/config.xml names, for one test.
+ * Use it as {@code @Rule public Backend backend = new Backend();}.
+ */
+public class Backend extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        Uri api = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_api_url));
+        server = new BackendServer(api.getPort()).start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: network replies arrive on other threads
+     * and are posted to the main thread. Fails after ten seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
