@@ -64,8 +64,6 @@ public class Account {
     public String token;
     public boolean deleted;
     public int logins;
-    public int payCount;
-    public int subCount;
     public int totalExp;
     public int matchCardNum;
     public int linkCardNum;

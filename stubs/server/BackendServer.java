@@ -51,6 +51,9 @@ public class BackendServer {
         PayDomain.install(this);
         ProfileDomain.install(this);
         ImDomain.install(this);
+        LiveDomain.install(this);
+        GiftDomain.install(this);
+        WebPages.install(this);
     }
 
     /** Adds a plain HTTP path beside the JSON calls on "/" (e.g. file storage); served from the next start(). */

@@ -69,8 +69,9 @@ public class ImDomain {
     }
 
     public static void install(BackendServer server) {
-        // A new backend is a new IM server too: tokens of an earlier one are no longer valid.
-        RongIMClient.resetServer();
+        // A new backend is a new IM world: the IM server forgets earlier tokens and messages, and this
+        // process's IM client starts empty (under tests, each test starts its own backend).
+        RongIMClient.reset();
         server.register("getImToken", ImDomain::getImToken);
         server.register("notifyAnchor", ImDomain::notifyAnchor);
         server.register("imMessageAdd", ImDomain::imMessageAdd);

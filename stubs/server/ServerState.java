@@ -29,6 +29,8 @@ public class ServerState {
     public final int[] signInAwards = {10, 10, 20, 20, 30, 30, 50};
     public final PayDomain.Store pay = new PayDomain.Store();
     public String defaultCountry = "IN";
+    /** The message server running on this state (it sets itself here), through which domains push; null without one. */
+    public volatile server.socket.SocketServer socket;
     private final Random random = new Random();
     private long nextId = 100001;
 

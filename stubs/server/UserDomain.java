@@ -22,7 +22,6 @@ public class UserDomain {
         server.register("deleteAccount", UserDomain::deleteAccount);
         server.register("sendMessageCode", UserDomain::sendMessageCode);
         server.register("bindPhone", UserDomain::bindPhone);
-        server.register("queryUserPayInfo", UserDomain::queryUserPayInfo);
     }
 
     static String country(ApiRequest request) {
@@ -164,14 +163,5 @@ public class UserDomain {
         String zone = request.string("zone");
         request.caller().info.mobile = (zone == null ? "" : zone) + request.required("phone");
         return Collections.emptyMap();
-    }
-
-    /** How many one-off purchases and subscriptions the user has paid (counted in Account). */
-    static Object queryUserPayInfo(ApiRequest request) {
-        Account account = request.accountOrCaller("userId");
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("payCount", account.payCount);
-        bean.put("subCount", account.subCount);
-        return bean;
     }
 }

@@ -61,6 +61,7 @@ public class SocketServer {
     public SocketServer(ServerState state, int port) {
         this.state = state;
         this.port = port;
+        state.socket = this;
     }
 
     public synchronized SocketServer start() throws IOException {

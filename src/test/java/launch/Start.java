@@ -35,14 +35,30 @@ public class Start {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
+        private static server.BackendServer backend;
+        private static server.socket.SocketServer socket;
+
+        /** Runs before the app is created, so that the app's start finds its servers up. */
+        @org.junit.BeforeClass
+        public static void startServers() throws Exception {
+            // The stand-in backend, on the port that res/values/config.xml names.
+            String config = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/values/config.xml")), "UTF-8");
+            java.util.regex.Matcher url = java.util.regex.Pattern.compile("name=\"server_api_url\"[^>]*>([^<]+)<").matcher(config);
+            url.find();
+            backend = new server.BackendServer(java.net.URI.create(url.group(1)).getPort()).start();
+            // The message-server stand-in beside it, on the port SocketServiceImp names.
+            socket = new server.socket.SocketServer(backend.state, 8888).start();
+        }
+
+        @org.junit.AfterClass
+        public static void stopServers() {
+            socket.stop();
+            backend.stop();
+        }
+
         @Test
         public void run() throws Exception {
             new File("target/screens").mkdirs();
-            // The stand-in backend, on the port that res/values/config.xml names.
-            android.net.Uri api = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.ludo.gameplay.R.string.server_api_url));
-            server.BackendServer backend = new server.BackendServer(api.getPort()).start();
-            // The message-server stand-in beside it, on the port SocketServiceImp names.
-            server.socket.SocketServer socket = new server.socket.SocketServer(backend.state, 8888).start();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends Activity> next = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -57,8 +73,6 @@ public class Start {
                     next = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 }
             }
-            socket.stop();
-            backend.stop();
         }
 
         private static void save(Activity activity, int screen) throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the Agora RTC SDK engine (no network: keeps channel/role/video state and posts the handler callbacks on the main thread).
+// Stand-in for the Agora RTC SDK engine (keeps channel/role/video state, meets the other uids of its channel in RtcNetwork, posts the handler callbacks on the main thread).
 package io.agora.rtc2;
 
 import android.content.Context;
@@ -12,10 +12,13 @@ import android.view.TextureView;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.video.VideoEncoderConfiguration;
+import io.agora.rtc2.internal.RtcNetwork;
 import io.agora.rtc2.video.VideoCanvas;
 
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Random;
 
 public class RtcEngine {
@@ -47,11 +50,25 @@ public class RtcEngine {
     private String token;
     private int localUid;
     private long joinTime;
+    private final Set<Integer> remoteUids = new LinkedHashSet<>();
+
+    private final RtcNetwork.Listener network = new RtcNetwork.Listener() {
+        @Override
+        public void onJoined(String channel, int uid) {
+            remoteJoined(channel, uid);
+        }
+
+        @Override
+        public void onLeft(String channel, int uid) {
+            remoteLeft(channel, uid);
+        }
+    };
 
     private RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appId = appId;
         this.handler = handler;
+        RtcNetwork.addListener(network);
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
@@ -71,15 +88,19 @@ public class RtcEngine {
 
     public static synchronized void destroy() {
         if (sInstance != null) {
+            RtcNetwork.removeListener(sInstance.network);
+            sInstance.leaveChannel();
             sInstance.destroyed = true;
-            sInstance.channelName = null;
             sInstance.handler = null;
             sInstance = null;
         }
     }
 
+    /** A render view; no video is drawn, so it shows a plain dark placeholder. */
     public static SurfaceView CreateRendererView(Context context) {
-        return new SurfaceView(context);
+        SurfaceView view = new SurfaceView(context);
+        view.setBackgroundColor(0xFF202020);
+        return view;
     }
 
     public static TextureView CreateTextureView(Context context) {
@@ -204,51 +225,112 @@ public class RtcEngine {
         return destroyed ? -Constants.ERR_NOT_INITIALIZED : 0;
     }
 
-    public synchronized int joinChannel(String token, final String channelName, String optionalInfo, int uid) {
-        if (destroyed) {
-            return -Constants.ERR_NOT_INITIALIZED;
-        }
-        if (TextUtils.isEmpty(channelName)) {
-            return -Constants.ERR_INVALID_ARGUMENT;
-        }
-        if (this.channelName != null) {
-            return -Constants.ERR_JOIN_CHANNEL_REJECTED;
-        }
-        this.channelName = channelName;
-        this.token = token;
-        this.localUid = uid != 0 ? uid : 1 + random.nextInt(Integer.MAX_VALUE - 1);
-        this.joinTime = SystemClock.elapsedRealtime();
-        final int joinedUid = localUid;
-        final long requested = joinTime;
-        post(new Callback() {
-            @Override
-            public void call(IRtcEngineEventHandler h) {
-                h.onJoinChannelSuccess(channelName, joinedUid, (int) (SystemClock.elapsedRealtime() - requested));
+    public int joinChannel(String token, final String channelName, String optionalInfo, int uid) {
+        final int joinedUid;
+        synchronized (this) {
+            if (destroyed) {
+                return -Constants.ERR_NOT_INITIALIZED;
             }
-        });
+            if (TextUtils.isEmpty(channelName)) {
+                return -Constants.ERR_INVALID_ARGUMENT;
+            }
+            if (this.channelName != null) {
+                return -Constants.ERR_JOIN_CHANNEL_REJECTED;
+            }
+            this.channelName = channelName;
+            this.token = token;
+            this.localUid = uid != 0 ? uid : 1 + random.nextInt(Integer.MAX_VALUE - 1);
+            this.joinTime = SystemClock.elapsedRealtime();
+            joinedUid = localUid;
+            final long requested = joinTime;
+            post(new Callback() {
+                @Override
+                public void call(IRtcEngineEventHandler h) {
+                    h.onJoinChannelSuccess(channelName, joinedUid, (int) (SystemClock.elapsedRealtime() - requested));
+                }
+            });
+        }
+        RtcNetwork.join(channelName, joinedUid);
+        for (Integer member : RtcNetwork.members(channelName)) {
+            remoteJoined(channelName, member);
+        }
         return 0;
     }
 
-    public synchronized int leaveChannel() {
-        if (destroyed) {
-            return -Constants.ERR_NOT_INITIALIZED;
+    public int leaveChannel() {
+        String left;
+        int uid;
+        synchronized (this) {
+            if (destroyed) {
+                return -Constants.ERR_NOT_INITIALIZED;
+            }
+            if (channelName == null) {
+                return 0;
+            }
+            final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+            stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinTime) / 1000);
+            stats.users = 1 + remoteUids.size();
+            left = channelName;
+            uid = localUid;
+            channelName = null;
+            token = null;
+            remoteUids.clear();
+            remoteCanvases.clear();
+            post(new Callback() {
+                @Override
+                public void call(IRtcEngineEventHandler h) {
+                    h.onLeaveChannel(stats);
+                }
+            });
         }
-        if (channelName == null) {
-            return 0;
+        RtcNetwork.leave(left, uid);
+        return 0;
+    }
+
+    /** Another uid is in (or came into) this engine's channel: it is joined and its video decodes. */
+    private synchronized void remoteJoined(String channel, final int uid) {
+        if (channelName == null || !channelName.equals(channel) || uid == localUid || !remoteUids.add(uid)) {
+            return;
         }
-        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
-        stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinTime) / 1000);
-        stats.users = 1;
-        channelName = null;
-        token = null;
-        remoteCanvases.clear();
+        final int elapsed = (int) (SystemClock.elapsedRealtime() - joinTime);
         post(new Callback() {
             @Override
             public void call(IRtcEngineEventHandler h) {
-                h.onLeaveChannel(stats);
+                h.onUserJoined(uid, elapsed);
             }
         });
-        return 0;
+        if (videoEnabled) {
+            final int width = encoderConfiguration.dimensions.width;
+            final int height = encoderConfiguration.dimensions.height;
+            post(new Callback() {
+                @Override
+                public void call(IRtcEngineEventHandler h) {
+                    h.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
+                }
+            });
+        }
+    }
+
+    /** A uid left this engine's channel; when it is the engine's own uid, the network dropped it. */
+    private synchronized void remoteLeft(String channel, final int uid) {
+        if (channelName == null || !channelName.equals(channel)) {
+            return;
+        }
+        if (uid == localUid) {
+            channelName = null;
+            token = null;
+            remoteUids.clear();
+            remoteCanvases.clear();
+            return;
+        }
+        if (remoteUids.remove(uid)) {
+            post(new Callback() {
+                @Override
+                public void call(IRtcEngineEventHandler h) {
+                    h.onUserOffline(uid, Constants.USER_OFFLINE_QUIT);
+                }
+            });
+        }
     }
 
     public synchronized int renewToken(String token) {

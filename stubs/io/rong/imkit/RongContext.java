@@ -9,7 +9,6 @@ import java.util.Map;
 
 import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.ProviderTag;
-import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.PrivateConversationProvider;
 import io.rong.imlib.model.MessageContent;
@@ -36,15 +35,10 @@ public class RongContext extends ContextWrapper {
         registerConversationTemplate(new PrivateConversationProvider());
     }
 
-    /** Once per application; a new application (under tests, each test's app) gets a new kit context and user cache. */
     public static void init(Context context) {
-        if (context == null) {
-            return;
-        }
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (sInstance == null || sInstance.getBaseContext() != app) {
-            sInstance = new RongContext(app);
-            RongUserInfoManager.getInstance().clear();
+        if (sInstance == null && context != null) {
+            Context app = context.getApplicationContext();
+            sInstance = new RongContext(app != null ? app : context);
         }
     }
 

@@ -155,16 +155,9 @@ public class RongIMClient {
         init(context, null);
     }
 
-    /** A new application (a new process; under tests, each test's app) starts with an empty client. */
     public static void init(Context context, String appKey) {
-        Context app = context == null ? null : context.getApplicationContext();
-        synchronized (INSTANCE) {
-            if (INSTANCE.context != null && INSTANCE.context != app) {
-                INSTANCE.clearClient();
-            }
-            INSTANCE.context = app;
-            INSTANCE.appKey = appKey;
-        }
+        INSTANCE.context = context == null ? null : context.getApplicationContext();
+        INSTANCE.appKey = appKey;
     }
 
     /** The backend records a token it issued for a user (its getImToken); connect accepts only such tokens. */
@@ -174,7 +167,7 @@ public class RongIMClient {
         }
     }
 
-    /** A fresh IM server: no issued tokens and no waiting messages (the backend calls it when it starts). */
+    /** A fresh IM server: no issued tokens and no waiting messages. */
     public static void resetServer() {
         synchronized (INSTANCE) {
             INSTANCE.issuedTokens.clear();
@@ -320,10 +313,17 @@ public class RongIMClient {
         client.notifyUnreadObservers();
     }
 
-    /** Drops the connection, every store, every listener and the server side (for a fresh start, e.g. between tests). */
+    /**
+     * A fresh start (the backend stand-in calls it when it starts): no connection, no stored messages and a fresh
+     * IM server. The listeners and message types the app registered at its start stay.
+     */
     public static void reset() {
         synchronized (INSTANCE) {
-            INSTANCE.clearClient();
+            INSTANCE.stores = new LinkedHashMap<>();
+            INSTANCE.storesByUser.clear();
+            INSTANCE.nextMessageId = 1;
+            INSTANCE.currentUserId = null;
+            INSTANCE.status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
         }
         resetServer();
     }
@@ -336,19 +336,6 @@ public class RongIMClient {
             }
         }
         return false;
-    }
-
-    private void clearClient() {
-        stores = new LinkedHashMap<>();
-        storesByUser.clear();
-        nextMessageId = 1;
-        currentUserId = null;
-        status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-        receiveListener = null;
-        receiveListeners.clear();
-        connectionStatusListener = null;
-        unreadObservers.clear();
-        messageTypes.clear();
     }
 
     public Context getContext() {

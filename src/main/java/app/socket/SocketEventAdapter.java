@@ -4,6 +4,7 @@ import com.dynamicload.framework.app.AppContextHolder;
 import com.liulou.live.up.socket.client.sdk.client.ConnectionInfo;
 import com.liulou.live.up.socket.client.sdk.client.connection.AbsReconnectionManager;
 import com.liulou.live.up.socket.client.sdk.client.connection.IConnectionManager;
+import com.soltenor.service.message.ISocketService;
 import com.soltenor.zaya.common.user.UserManager;
 
 import java.util.concurrent.Executors;
@@ -54,7 +55,8 @@ public class SocketEventAdapter extends AbsReconnectionManager {
         Logger.logWarning("OkSocket", "reconnect in " + delay + " ms");
         timer.schedule(() -> {
             if (!mDetach && !manager.isConnect() && UserManager.isLoggedIn(AppContextHolder.getContext())) {
-                manager.connect();
+                // Set up again from the stored login, so a retry never authenticates with an earlier user's token.
+                ServiceLocator.get(ISocketService.class).initThenAuthSocket();
             }
         }, delay, TimeUnit.MILLISECONDS);
         delay = Math.min(delay * 2, MAX_DELAY_MS);

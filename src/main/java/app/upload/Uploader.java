@@ -12,8 +12,9 @@ import java.net.URL;
 import app.upload.callback.UploadCallback;
 
 /**
- * Sends a local file to the upload host named by the token (HTTP PUT of the raw bytes, on a
- * background thread) and reports progress and the public url of the stored file.
+ * Sends a local file to the upload host named by the token (HTTP POST of the raw bytes, on a
+ * background thread) and reports progress and the public url of the stored file. POST, since for
+ * a streamed POST the JDK drops a kept-alive connection that the host has closed in the meantime.
  */
 public class Uploader {
     public static final int ERROR_BAD_CONFIG = -1;
@@ -40,7 +41,7 @@ public class Uploader {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(join(token.uploadHost, key)).openConnection();
-            connection.setRequestMethod("PUT");
+            connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);

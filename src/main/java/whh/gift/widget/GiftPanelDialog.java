@@ -21,6 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ludo.gameplay.R;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.soltenor.service.data.EventBusBaseData;
+import com.soltenor.service.rongim.IRongIMService;
 import com.soltenor.service.zaya.ZayaService;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserManager;
@@ -186,6 +187,10 @@ public class GiftPanelDialog extends Dialog {
                         bean.userInfo.gold = data.userGold;
                         UserManager.saveRegisterBean(AppContextHolder.getContext(), bean);
                     }
+                }
+                if ("chatpage".equals(scene)) {
+                    // In a chat the gift shows as a gift card in the conversation.
+                    ServiceLocator.getService(IRongIMService.class).sendGiftMessage(receiverUserId, gift.goodsName, gift.goodsPic, gift.goodsId);
                 }
                 EventBusBaseData event = new EventBusBaseData();
                 event.KEY = EventBusBaseData.getBeanChange;

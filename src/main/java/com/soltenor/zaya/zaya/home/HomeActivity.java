@@ -431,8 +431,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ApiClient.queryLevel(queryLevelAo, new RetrofitCallback<UserLevelBean>() {
             @Override
             public void onSuccess(UserLevelBean levelBean) {
-                // Read again here: the login stored before the request may have changed meanwhile.
-                RegisterBean user = UserManager.loadRegisterBean(AppContextHolder.getContext());
                 // Captured before the overwrite below, so the banner fires only when the server
                 // grade is above the stored level.
                 int oldLevel = user.userInfo.level;

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,10 +19,12 @@ import com.soltenor.zaya.common.user.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.pref.PrefKeys;
 import app.util.SpUtils;
@@ -34,7 +37,36 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the home tests share: a user logged in on the stand-in, the app started up to home, reading the screen. */
 final class HomeTesting {
 
+    /** The activities the tests started, destroyed after each test so none stays subscribed to the app's event bus. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private HomeTesting() {
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** The activity gets a new intent while it is on screen (the app brings it back to the front). */
+    static void bringBack(Activity activity, Intent intent) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().newIntent(intent).resume();
+            }
+        }
+    }
+
+    static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError e) {
+                // already finished by the app
+            }
+        }
+        STARTED.clear();
     }
 
     /** Logs in on the stand-in (a user who picked a language before) and stores the login as the app does. */
@@ -54,11 +86,11 @@ final class HomeTesting {
 
     /** Starts the launcher activity and follows it to home, then waits until home has set up its tabs. */
     static HomeActivity startHome() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        start(WelcomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        final HomeActivity home = start(HomeActivity.class, intent);
         Backend.await(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
         return home;
     }
@@ -71,6 +103,30 @@ final class HomeTesting {
             }
         }
         return null;
+    }
+
+    /** The child fragment of that class inside parent (a pager page), or null. */
+    static <T extends Fragment> T inside(Fragment parent, Class<T> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view from view up to the root that matches. */
+    static View up(View view, Predicate<View> match) {
+        while (view != null && !match.test(view)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** Taps the list row (view id row) that shows the text. */
+    static void tapRow(View list, String text, int row) {
+        View found = withText(list, text, row);
+        up(found, v -> v.getId() == row).performClick();
     }
 
     /** Lays the screen out at phone size so lists bind their rows. */
@@ -104,16 +160,26 @@ final class HomeTesting {
 
     /** The first visible view under root whose text is that text. */
     static View withText(View root, String text) {
+        return withText(root, text, 0);
+    }
+
+    /** The same, only among views inside a view of id within (0: anywhere). */
+    static View withText(View root, String text, int within) {
         layout(root.getRootView());
+        return find(root, text, within);
+    }
+
+    private static View find(View root, String text, int within) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                && (within == 0 || up(root, v -> v.getId() == within) != null)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), text, within);
                 if (found != null) {
                     return found;
                 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dynamicload.framework.app.AppContextHolder;
 import com.google.gson.Gson;
@@ -22,6 +25,7 @@ import java.net.URL;
 import java.util.Map;
 
 import app.pref.PrefKeys;
+import app.util.ClickUtils;
 import app.util.SpUtils;
 import server.Account;
 import testing.Backend;
@@ -43,6 +47,30 @@ public final class ProfileTesting {
         UserManager.saveRegisterBean(AppContextHolder.getContext(), bean);
         SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.LANGUAGE_SELECTED, true);
         return backend.server.state.findByUserId(bean.userInfo.userId);
+    }
+
+    /**
+     * Taps a view. ClickUtils drops taps that come within 500 ms (wall clock) of the last one, which
+     * a test's taps always do, so its last tap time is cleared first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The item view at a position of a list, after laying the list out on a phone-sized screen. */
+    public static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
     }
 
     /** A small JPEG the test hands to the app as the picked or taken photo. */

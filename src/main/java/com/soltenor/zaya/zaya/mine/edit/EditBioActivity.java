@@ -108,8 +108,8 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
         saveText = findViewById(R.id.tv_save);
         aboutMeEdit = findViewById(R.id.et_aboutme);
         limitCounter = findViewById(R.id.tv_limit_about_me);
-        // Shows the current length against 32, e.g. a 10-character bio gives "10/32".
-        limitCounter.setText(extendInfo.length() + "/32");
+        // Shows the current length against 32, e.g. a 10-character bio gives "10/32"; no bio yet gives "0/32".
+        limitCounter.setText((extendInfo == null ? 0 : extendInfo.length()) + "/32");
 
         TextView title = findViewById(R.id.tv_center);
         title.setText("Bio");
