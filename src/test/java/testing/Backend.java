@@ -31,6 +31,17 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The tests share one JVM: leave none of this test's screens, socket or chats behind.
+        lib.app.core.common.ActivityStack.getInstance().clearAll();
+        app.socket.ServiceLocator.get(com.soltenor.service.message.ISocketService.class).disConnect();
+        io.rong.imlib.RongIMClient.reset();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -235,6 +235,7 @@ public class AppBootstrap {
         initUserBehavior();
         initRemoteConfig();
         initImagePipeline();
+        initDeepLinks();
         // gameProcess is only ever set to true here. A null or empty process name leaves it false.
         if (GAMEPLAY_PROCESS.equals(getProcessName())) {
             gameProcess = true;

@@ -1,8 +1,8 @@
 package app.navigation.push;
 
 /**
- * Holds the one handler that push messages and tokens are forwarded to. Without a handler they are
- * dropped.
+ * Holds the one handler that push messages and tokens are forwarded to; until another is set it is
+ * a NotificationPushHandler.
  */
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -17,6 +17,9 @@ public class PushManager {
     }
 
     public PushHandler getHandler() {
+        if (handler == null) {
+            handler = new NotificationPushHandler();
+        }
         return handler;
     }
 

@@ -16,7 +16,7 @@ public class DeepLinkManager {
     private static Context appContext;
     private static boolean debug;
     private static DeepLinkListener listener;
-    private static boolean started;
+    private static Application watched;
     private static Uri pendingLink;
 
     public static void init(Context context, boolean isDebug, DeepLinkListener deepLinkListener) {
@@ -26,14 +26,15 @@ public class DeepLinkManager {
     }
 
     /**
-     * Watches every created activity for a link. Needs init with a context of an Application.
+     * Watches every created activity for a link, once per Application. Needs init with a context of
+     * an Application.
      */
     public static synchronized void start() {
-        if (started || !(appContext instanceof Application)) {
+        if (!(appContext instanceof Application) || watched == appContext) {
             return;
         }
-        started = true;
-        ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        watched = (Application) appContext;
+        watched.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Uri link = linkOf(activity.getIntent());

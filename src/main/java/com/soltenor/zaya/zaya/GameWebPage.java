@@ -56,7 +56,7 @@ public class GameWebPage extends DialogFragment {
         settings.setMediaPlaybackRequiresUserGesture(false);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
-        webView.addJavascriptInterface(new JsBridge(inflater.getContext()), JsBridge.JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(new JsBridge(requireActivity()), JsBridge.JS_INTERFACE_NAME);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }

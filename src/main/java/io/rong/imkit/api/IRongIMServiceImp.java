@@ -49,6 +49,7 @@ import io.rong.imkit.custommessage.LoginSVIPMessage;
 import io.rong.imkit.custommessage.SystemMessage;
 import io.rong.imkit.custommessage.TipMessage;
 import io.rong.imkit.datanotify.MessageObserverService;
+import io.rong.imkit.helper.IMMsgHelper;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.provider.CustomPrivateConversationProvider;
 import io.rong.imkit.provider.FeedBackMessageItemProvider;
@@ -102,9 +103,8 @@ public class IRongIMServiceImp implements IRongIMService {
         @Override
         public boolean onReceived(Message message, int left) {
             if (message.getContent() != null) {
-                RongCustomMessageManager.getDate(message);
+                IMMsgHelper.onReceived(message, mConnectTime);
             }
-            saveSender(message);
             MessageObserverService.notifyMessage(message);
             return false;
         }
@@ -460,19 +460,6 @@ public class IRongIMServiceImp implements IRongIMService {
         }
         UserInfoBean user = registerBean.userInfo;
         return toUserInfo(String.valueOf(user.id), user.nickname, user.headImg);
-    }
-
-    /** Stores the sender a received message carries, once per user id. */
-    private static void saveSender(Message message) {
-        MessageContent content = message.getContent();
-        UserInfo sender = content == null ? null : content.getUserInfo();
-        if (sender == null || sender.getUserId() == null || sender.getPortraitUri() == null) {
-            return;
-        }
-        DBService db = ServiceLocator.get(DBService.class);
-        if (db.queryUserInfo(sender.getUserId()) == null) {
-            db.insertRongUserInfo(sender.getUserId(), sender.getName(), sender.getPortraitUri().toString());
-        }
     }
 
     private static RongIMClient.ResultCallback<Message> notifyOnSuccess() {

@@ -1,16 +1,12 @@
 package io.agora.openlive.activities;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dynamicload.framework.app.AppContextHolder;
 import com.ludo.gameplay.R;
-import com.melveria.liabrary.permission.PermissionConstants;
 import com.soltenor.zaya.common.user.UserSession;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 import com.soltenor.zaya.zaya.home.MyPreviewFragment;
@@ -21,28 +17,29 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import app.pref.PrefKeys;
-import app.util.SpUtils;
+import io.agora.openlive.dialog.MatchFailDialog;
 import server.Account;
+import server.HomeDomain;
 import server.LiveDomain;
 import testing.Backend;
 import testing.Clicks;
 import testing.LoggedIn;
 
+import static io.agora.openlive.LiveTesting.closeAll;
+import static io.agora.openlive.LiveTesting.idleFor;
+import static io.agora.openlive.LiveTesting.next;
+import static io.agora.openlive.LiveTesting.runFor;
+import static io.agora.openlive.LiveTesting.runUntil;
+import static io.agora.openlive.LiveTesting.shown;
+import static io.agora.openlive.LiveTesting.start;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J59: the random match, from the match tab to the anchor's channel, its countdown and the after-call page.
+ * J59: the random match, from the match tab to an anchor's channel, its countdown and the after-call page; the
+ * limit of empty match requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchUIHelperTest {
@@ -50,39 +47,14 @@ public class MatchUIHelperTest {
     @Rule
     public Backend backend = new Backend();
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @Before
-    public void permissions() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionConstants.CAMERA_AND_AUDIO_PERMISSIONS);
-        SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.LANGUAGE_SELECTED, true);
-        UserSession.matchCardNum = 0;
-        UserSession.dailyMatchCount = 0;
+    public void fresh() {
+        io.agora.openlive.LiveTesting.freshSession();
     }
 
     @After
     public void close() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).get().finish();
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private static Intent next(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
+        closeAll();
     }
 
     private static MyPreviewFragment preview(HomeActivity home) {
@@ -92,10 +64,6 @@ public class MatchUIHelperTest {
             }
         }
         return null;
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
@@ -109,14 +77,36 @@ public class MatchUIHelperTest {
         idleFor(2);
         TextView time = live.findViewById(R.id.match_tv_time_down);
         Backend.await(() -> "00:14".equals(time.getText().toString()));
-
         LiveDomain.Link link = LiveDomain.of(backend.server.state).lastLinkOf(account.info.userId);
-        assertEquals(LiveDomain.CONNECTED, link.state);
+        Backend.await(() -> LiveDomain.CONNECTED.equals(link.state));
         assertEquals(0, account.matchCardNum);
-        assertEquals(View.VISIBLE, live.findViewById(R.id.match_left_parent).getVisibility());
+        assertEquals(1, ((android.view.ViewGroup) live.findViewById(R.id.match_left_parent)).getChildCount());
 
-        idleFor(14);
+        // The match's 15 free seconds run out.
+        idleFor(15);
         Backend.await(() -> next(RandomFinishActivity.class) != null);
         Backend.await(() -> LiveDomain.ENDED.equals(link.state));
+    }
+
+    @Test
+    public void afterFiveEmptyRequestsTheMatchStopsUntilTheUserTriesAgain() {
+        Account account = LoggedIn.user(backend, "match-wait");
+        account.matchCardNum = 1;
+        for (HomeDomain.Anchor anchor : HomeDomain.of(backend.server.state).anchors) {
+            anchor.status = HomeDomain.BUSY;
+        }
+        LiveActivity screen = start(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("from", "FromRandomMatch").putExtra("ohterVsId", account.info.userId));
+        // Nobody is free: the screen asks again every 3 s; the sixth try brings the fail dialog, and asking stops.
+        runUntil(() -> shown(MatchFailDialog.class) != null);
+        MatchFailDialog failed = shown(MatchFailDialog.class);
+        runFor(9);
+        assertEquals(6, (int) LiveDomain.of(backend.server.state).matchRequests.get(account.info.userId));
+
+        HomeDomain.of(backend.server.state).anchors.get(1).status = HomeDomain.ONLINE;
+        Clicks.tap(failed.findViewById(R.id.tv_match_fail_retry));
+        LiveDomain.State live = LiveDomain.of(backend.server.state);
+        runUntil(() -> live.lastLinkOf(account.info.userId) != null && LiveDomain.CONNECTED.equals(live.lastLinkOf(account.info.userId).state));
+        assertEquals(View.GONE, screen.findViewById(R.id.parent_match).getVisibility());
     }
 }
