@@ -121,8 +121,22 @@ public class Account {
         info.level = grade();
     }
 
+    /** The account's wallet, with a VIP whose end date has passed ended. */
+    public AccountDetail detail() {
+        try {
+            if (detail.vipStatus == 1 && detail.vipExpire != null && new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                    Locale.US).parse(detail.vipExpire).getTime() < System.currentTimeMillis()) {
+                detail.vipStatus = 0;
+            }
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return detail;
+    }
+
     /** The profile with the wallet/VIP values copied in, as the server returns it. */
     public UserInfo userInfo() {
+        detail();
         info.level = grade();
         info.gold = detail.gold;
         info.vipStatus = detail.vipStatus;

@@ -42,7 +42,7 @@ public class LiveDomain {
         public String token;
         public String userId;
         public HomeDomain.Anchor anchor;
-        public String state = REQUESTED;
+        public volatile String state = REQUESTED;
         /** Why it ended: "hangup" (user), "skip", "cancel", "anchor", "owe" (no gold for the next minute). */
         public String endReason;
         public int price;
@@ -50,6 +50,7 @@ public class LiveDomain {
         public boolean linkCardUsed;
         public int minutesCharged;
         public long connectedAt;
+        boolean anchorJoined;
         ScheduledFuture<?> minuteTask;
 
         public boolean open() {
@@ -70,12 +71,12 @@ public class LiveDomain {
         public final List<String> robotRejects = new ArrayList<>();
         /** Recharge reminders sent to anchors (huntCallRechargeRemind): "userId→anchorUserId". */
         public final List<String> rechargeReminds = new ArrayList<>();
-        /** How long an anchor takes to answer a call, and the length of a charged minute. */
+        /** How long an anchor takes to answer a call, how long it rings a user, and the length of a charged minute. */
         public long answerMillis = 1000;
+        public long ringMillis = 60000;
         public long minuteMillis = 60000;
         /** Free seconds of a random match before it ends. */
         public int matchFreeSeconds = 15;
-        private int nextLink = 1;
 
         /** The open link the anchor is in, or null. */
         public Link linkOf(HomeDomain.Anchor anchor) {
@@ -106,6 +107,8 @@ public class LiveDomain {
         return thread;
     });
     private static final Gson GSON = new Gson();
+    /** Numbers links across all servers of the process, as the RTC network (RtcNetwork) is one for them all. */
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_LINK = new java.util.concurrent.atomic.AtomicInteger(1);
 
     public static State of(ServerState serverState) {
         synchronized (STATES) {
@@ -151,15 +154,19 @@ public class LiveDomain {
         throw new ApiError(ApiError.NOT_FOUND, "no such anchor: " + request.string(fields[0]));
     }
 
-    /** The caller's open link on the channel, or the caller's open link with that anchor when no channel is named. */
+    /** The caller's link on the named channel; when that is not open (or none is named), the caller's open link with the anchor. */
     static Link link(ApiRequest request, HomeDomain.Anchor anchor) {
-        State live = of(request.state);
+        String userId = request.caller().info.userId;
         String cname = request.string("cname");
-        Link link = cname == null || cname.isEmpty() ? null : live.links.get(cname);
-        if (link == null && anchor != null) {
-            link = live.linkOf(anchor);
+        Link link = cname == null || cname.isEmpty() ? null : of(request.state).links.get(cname);
+        if ((link == null || !link.open()) && anchor != null) {
+            for (Link open : of(request.state).links.values()) {
+                if (open.anchor == anchor && open.userId.equals(userId) && open.open()) {
+                    link = open;
+                }
+            }
         }
-        if (link == null || !link.userId.equals(request.caller().info.userId)) {
+        if (link == null || !link.userId.equals(userId)) {
             throw new ApiError(ApiError.NOT_FOUND, "no such link: " + cname);
         }
         return link;
@@ -167,7 +174,7 @@ public class LiveDomain {
 
     static Link newLink(State live, String kind, Account account, HomeDomain.Anchor anchor) {
         Link link = new Link();
-        int n = live.nextLink++;
+        int n = NEXT_LINK.getAndIncrement();
         link.kind = kind;
         link.cname = kind + "_" + account.info.userId + "_" + n;
         link.liveId = String.valueOf(900000 + n);
@@ -303,10 +310,8 @@ public class LiveDomain {
      */
     static Object requestLink(ApiRequest request) {
         Account account = request.caller();
-        HomeDomain.Anchor anchor = anchor(request, "linkUserId", "linkUid");
-        State live = of(request.state);
-        final boolean online = anchor.status == HomeDomain.ONLINE && live.linkOf(anchor) == null;
-        final boolean busy = !online && anchor.status != HomeDomain.OFFLINE;
+        final HomeDomain.Anchor anchor = anchor(request, "linkUserId", "linkUid");
+        final State live = of(request.state);
         final Link link = newLink(live, CALL, account, anchor);
         link.linkCardUsable = request.bool("linkCardUsable");
         final ServerState state = request.state;
@@ -315,12 +320,12 @@ public class LiveDomain {
                 if (!REQUESTED.equals(link.state)) {
                     return;
                 }
-                if (online) {
+                if (anchor.status == HomeDomain.ONLINE && live.linkOf(anchor) == link) {
                     link.token = newToken();
                     link.state = ACCEPTED;
                     anchorJoins(link);
                     push(state, link.userId, 2008, accepted(state, link));
-                } else if (busy) {
+                } else if (anchor.status != HomeDomain.OFFLINE) {
                     link.state = REFUSED;
                     push(state, link.userId, 2006, rejected(link, 1, "busy"));
                 }
@@ -439,16 +444,16 @@ public class LiveDomain {
 
     /**
      * The anchor calls the user (the anchor's side of a call, for tests and the start command): a new link waiting
-     * for the user, announced with push 2007. Returns the link.
+     * for the user, announced with push 2007; the anchor stops ringing after ringMillis. Returns the link.
      */
-    public static Link anchorCalls(ServerState state, String anchorUserId, String userId) {
+    public static Link anchorCalls(final ServerState state, String anchorUserId, String userId) {
         synchronized (state) {
             Account account = state.findByUserId(userId);
             HomeDomain.Anchor anchor = HomeDomain.of(state).anchor(anchorUserId);
             if (account == null || anchor == null) {
                 throw new ApiError(ApiError.NOT_FOUND, "no such user or anchor");
             }
-            Link link = newLink(of(state), INCOMING, account, anchor);
+            final Link link = newLink(of(state), INCOMING, account, anchor);
             Map<String, Object> request = new LinkedHashMap<>();
             request.put("uid", anchor.vsId);
             request.put("appId", anchor.appId);
@@ -459,6 +464,13 @@ public class LiveDomain {
             request.put("streamType", 1);
             request.put("liveId", link.liveId);
             push(state, userId, 2007, request);
+            TIMER.schedule(() -> {
+                synchronized (state) {
+                    if (REQUESTED.equals(link.state)) {
+                        link.state = CANCELLED;
+                    }
+                }
+            }, of(state).ringMillis, TimeUnit.MILLISECONDS);
             return link;
         }
     }
@@ -478,10 +490,10 @@ public class LiveDomain {
      * was used) or is charged its first minute, and then each minute until the gold runs out.
      */
     static void connect(final ServerState state, final Link link) {
-        link.state = CONNECTED;
         link.connectedAt = System.currentTimeMillis();
         State live = of(state);
         if (MATCH.equals(link.kind)) {
+            link.state = CONNECTED;
             Map<String, Object> time = new LinkedHashMap<>();
             time.put("msgType", 1);
             time.put("countDown", live.matchFreeSeconds);
@@ -498,7 +510,11 @@ public class LiveDomain {
         push(state, link.userId, 2020, card);
         if (!link.linkCardUsed) {
             chargeMinute(state, link);
+            if (!link.open()) {
+                return;
+            }
         }
+        link.state = CONNECTED;
         link.minuteTask = TIMER.scheduleAtFixedRate(() -> {
             synchronized (state) {
                 if (CONNECTED.equals(link.state)) {
@@ -531,16 +547,21 @@ public class LiveDomain {
         if (!link.open()) {
             return;
         }
-        link.state = ENDED;
-        link.endReason = reason;
         if (link.minuteTask != null) {
             link.minuteTask.cancel(false);
         }
-        RtcNetwork.leave(link.cname, Integer.parseInt(link.anchor.vsId));
+        if (link.anchorJoined) {
+            link.anchor.status = HomeDomain.ONLINE;
+            RtcNetwork.leave(link.cname, Integer.parseInt(link.anchor.vsId));
+        }
+        link.endReason = reason;
+        link.state = ENDED;
     }
 
-    /** The anchor waits in the link's channel (so the user's engine meets it there). */
+    /** The anchor waits in the link's channel (so the user's engine meets it there) and is busy until the link ends. */
     static void anchorJoins(Link link) {
+        link.anchorJoined = true;
+        link.anchor.status = HomeDomain.BUSY;
         RtcNetwork.join(link.cname, Integer.parseInt(link.anchor.vsId));
     }
 

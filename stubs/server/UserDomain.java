@@ -13,8 +13,8 @@ public class UserDomain {
         server.registerPublic("queryRouterDomains", request -> queryRouterDomains(server, request));
         server.registerPublic("login", UserDomain::login);
         server.registerPublic("loginAccount", UserDomain::loginAccount);
-        server.register("getAccountDetail", request -> request.accountOrCaller("userId").detail);
-        server.register("queryAccountDetail", request -> request.accountOrCaller("userId").detail);
+        server.register("getAccountDetail", request -> request.accountOrCaller("userId").detail());
+        server.register("queryAccountDetail", request -> request.accountOrCaller("userId").detail());
         server.register("queryUserLoginSvip", UserDomain::queryUserLoginSvip);
         server.register("queryUserInfo", UserDomain::queryUserInfo);
         server.register("queryLevel", UserDomain::queryLevel);

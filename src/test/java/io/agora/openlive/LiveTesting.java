@@ -54,7 +54,11 @@ public final class LiveTesting {
         UserSession.chatToken = null;
         AppState.isLiving = AppState.isInLive = false;
         AppState.lastExitRoomTime = AppState.lastRejectedLinkTime = AppState.lastAcceptLinkTime = AppState.lastRequestLinkTime = 0;
-        // The app's clock starts afresh in each test, so a tap time left by an earlier test would drop this test's taps.
+        forgetLastTap();
+    }
+
+    /** The app's clock starts afresh in each test, so a tap time left by an earlier test would drop a later test's taps. */
+    private static void forgetLastTap() {
         try {
             java.lang.reflect.Field last = app.util.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -93,6 +97,7 @@ public final class LiveTesting {
             }
         }
         STARTED.clear();
+        forgetLastTap();
     }
 
     /** Destroys a started activity, as the system does once it has finished. */

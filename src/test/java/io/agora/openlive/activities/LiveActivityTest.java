@@ -84,7 +84,7 @@ public class LiveActivityTest {
         Backend.await(() -> ((TextView) page.findViewById(R.id.tv_name)).getText().length() > 0);
         Clicks.tap(page.findViewById(R.id.iv_call_me_bg));
         ShadowActivity.IntentForResult[] call = new ShadowActivity.IntentForResult[1];
-        Backend.await(() -> (call[0] = shadowOf(page).getNextStartedActivityForResult()) != null
+        Backend.await(() -> (call[0] = shadowOf(page).getNextStartedActivityForResult()) != null && call[0].intent.getComponent() != null
                 && LiveActivity.class.getName().equals(call[0].intent.getComponent().getClassName()));
         next(LiveActivity.class);
         return start(LiveActivity.class, call[0].intent);
@@ -191,6 +191,7 @@ public class LiveActivityTest {
         String userId = logIn();
         Account me = vip(backend.server.state, 100);
         me.linkCardNum = 1;
+        // As the app learns it at home (queryMatchCardNum).
         UserSession.linkCardNum = 1;
         LiveActivity live = callFromAnchorPage("200001");
 
