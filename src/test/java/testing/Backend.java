@@ -26,6 +26,10 @@ public class Backend extends ExternalResource {
     protected void before() throws Throwable {
         Uri api = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_api_url));
         server = new BackendServer(api.getPort()).start();
+        // The test clock starts afresh for each test, while the last click time lives on in a static.
+        java.lang.reflect.Field click = app.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, 0);
     }
 
     @Override

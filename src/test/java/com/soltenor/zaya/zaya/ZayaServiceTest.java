@@ -27,7 +27,6 @@ import app.util.SpUtils;
 import testing.Backend;
 import testing.SocketServerRule;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,11 +64,11 @@ public class ZayaServiceTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 
-        Intent started = startedService(ZayaService.class);
-        assertNotNull(started);
+        Intent[] started = new Intent[1];
+        Backend.await(() -> (started[0] = startedService(ZayaService.class)) != null);
         ServiceLocator.get(ISocketService.class).disConnect();
         Backend.await(() -> !backend.socket.isOnline(anchor.userInfo.userId));
-        Robolectric.buildService(ZayaService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(ZayaService.class, started[0]).create().startCommand(0, 1);
         Backend.await(() -> backend.socket.isOnline(anchor.userInfo.userId));
         home.pause().stop().destroy();
         welcome.pause().stop().destroy();
