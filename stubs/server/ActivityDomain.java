@@ -23,7 +23,16 @@ public class ActivityDomain {
     /** Link cards a VIP gets once a day (activity "109"). */
     public static final int VIP_LINK_CARDS = 1;
 
+    /** One activity the stand-in holds: its picture path, its queue order, whether it pops up and where (entrance 0 = everywhere). */
+    public static class Pop {
+        public String img;
+        public int sort;
+        public boolean popup;
+        public int entrance;
+    }
+
     public static void install(BackendServer server) {
+        server.register("queryActivity", request -> queryActivity(server, request));
         server.register("querySignIn", ActivityDomain::querySignIn);
         server.register("dailySignIn", ActivityDomain::dailySignIn);
         server.register("queryMatchCardNum", ActivityDomain::queryMatchCardNum);
@@ -172,6 +181,25 @@ public class ActivityDomain {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("extra", new Gson().toJson(extra));
         return bean;
+    }
+
+    /** The activities shown at the request's entrance, in sort order; popup 1 for those that pop up. */
+    static Object queryActivity(BackendServer server, ApiRequest request) {
+        int entrance = request.integer("entrance", 0);
+        List<Pop> pops = new ArrayList<>(request.state.activityPops);
+        pops.sort((a, b) -> Integer.compare(a.sort, b.sort));
+        List<Object> list = new ArrayList<>();
+        for (Pop pop : pops) {
+            if (pop.entrance != 0 && pop.entrance != entrance) {
+                continue;
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("popup", pop.popup ? 1 : 0);
+            bean.put("sort", pop.sort);
+            bean.put("img", HomeDomain.url(server, pop.img));
+            list.add(bean);
+        }
+        return list;
     }
 
     static Object feedbackCreate(ApiRequest request) {

@@ -31,6 +31,8 @@ public class BackendServer {
     public static final String GATEWAY_SECRET = "zaya_gateway_secret";
 
     public final ServerState state = new ServerState();
+    /** How many requests have come in: a test waits for it to stand still before it looks. */
+    public final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, ApiHandler> handlers = new HashMap<>();
     private final Set<String> publicMethods = new HashSet<>();
     private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new LinkedHashMap<>();
@@ -144,6 +146,7 @@ public class BackendServer {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         try {
             int status = 200;
             Map<String, Object> reply;

@@ -71,6 +71,8 @@ public class LiveDomain {
         public final List<String> robotRejects = new ArrayList<>();
         /** Recharge reminders sent to anchors (huntCallRechargeRemind): "userId→anchorUserId". */
         public final List<String> rechargeReminds = new ArrayList<>();
+        /** Each user's last rating of an anchor after a call (anchorAppraisal): "userId→anchorUserId" → score. */
+        public final Map<String, Integer> appraisals = new LinkedHashMap<>();
         /** How long an anchor takes to answer a call, how long it rings a user, and the length of a charged minute. */
         public long answerMillis = 1000;
         public long ringMillis = 60000;
@@ -131,6 +133,7 @@ public class LiveDomain {
         server.register("queryLinkPrice", LiveDomain::queryLinkPrice);
         server.register("checkBeforeLianMai", request -> checkBeforeLianMai(server, request));
         server.register("huntCallRechargeRemind", LiveDomain::huntCallRechargeRemind);
+        server.register("anchorAppraisal", LiveDomain::anchorAppraisal);
         server.register("requestLink", LiveDomain::requestLink);
         server.register("acceptLink", LiveDomain::acceptLink);
         server.register("refuseLink", LiveDomain::refuseLink);
@@ -301,6 +304,18 @@ public class LiveDomain {
         Account account = request.caller();
         HomeDomain.Anchor anchor = anchor(request, "anchorUserId", "anchorUid");
         of(request.state).rechargeReminds.add(account.info.userId + "→" + anchor.userId);
+        return Collections.emptyMap();
+    }
+
+    /** The user rates an anchor (score 0 to 5 stars); a later rating replaces the earlier one. */
+    static Object anchorAppraisal(ApiRequest request) {
+        Account account = request.caller();
+        HomeDomain.Anchor anchor = anchor(request, "anchorUid", "anchorUserId");
+        int score = request.integer("score", -1);
+        if (score < 0 || score > 5) {
+            throw new ApiError(ApiError.BAD_REQUEST, "score out of range: " + request.string("score"));
+        }
+        of(request.state).appraisals.put(account.info.userId + "→" + anchor.userId, score);
         return Collections.emptyMap();
     }
 

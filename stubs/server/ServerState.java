@@ -28,6 +28,7 @@ public class ServerState {
     public final Map<String, String> phoneCodes = new HashMap<>();
     public final int[] signInAwards = {10, 10, 20, 20, 30, 30, 50};
     public final PayDomain.Store pay = new PayDomain.Store();
+    public final List<ActivityDomain.Pop> activityPops = new ArrayList<>();
     public String defaultCountry = "IN";
     /** The message server running on this state (it sets itself here), through which domains push; null without one. */
     public volatile server.socket.SocketServer socket;

@@ -8,7 +8,15 @@ import com.ludo.gameplay.R;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import app.config.state.AppState;
 
 import server.BackendServer;
 
@@ -30,6 +38,19 @@ public class Backend extends ExternalResource {
         java.lang.reflect.Field click = app.util.ClickUtils.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.setLong(null, 0);
+        // So do the app's run-time flags and times (AppState): each test starts from their first values.
+        for (Field field : AppState.class.getFields()) {
+            if (!Modifier.isFinal(field.getModifiers())) {
+                FIRST_STATE.putIfAbsent(field, copy(field.get(null)));
+                field.set(null, copy(FIRST_STATE.get(field)));
+            }
+        }
+    }
+
+    private static final Map<Field, Object> FIRST_STATE = new HashMap<>();
+
+    private static Object copy(Object value) {
+        return value instanceof Map ? new HashMap<>((Map<?, ?>) value) : value instanceof List ? new ArrayList<>((List<?>) value) : value;
     }
 
     @Override
@@ -39,12 +60,37 @@ public class Backend extends ExternalResource {
         lib.app.core.common.ActivityStack.getInstance().clearAll();
         app.socket.ServiceLocator.get(com.soltenor.service.message.ISocketService.class).disConnect();
         io.rong.imlib.RongIMClient.reset();
+        // The next test's app start opens its own database, with its own application (AppBootstrap keeps the first one).
+        app.socket.ServiceLocator.unregister(com.soltenor.service.db.DBService.class);
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field boot = app.navigation.AppBootstrap.class.getDeclaredField("instance");
+            boot.setAccessible(true);
+            boot.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the app's requests have stopped coming in for a moment and their replies are handled:
+     * a screen's start fires several requests whose replies each save the stored user.
+     */
+    public void settle() {
+        int seen = -1;
+        while (seen != server.requests.get()) {
+            seen = server.requests.get();
+            long quiet = System.currentTimeMillis() + 300;
+            while (System.currentTimeMillis() < quiet) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 

@@ -9,6 +9,8 @@ import org.robolectric.Robolectric;
 
 import server.socket.SocketServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The backend stand-in plus the message-server stand-in on the port SocketServiceImp names (8888), for one test.
  * Use it as {@code @Rule public SocketServerRule backend = new SocketServerRule();} (backend.socket to push).
@@ -33,7 +35,8 @@ public class SocketServerRule extends Backend {
     public String quickLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_quick_login).performClick();
-        await(() -> UserManager.isLoggedIn(AppContextHolder.getContext()));
+        // Logged in once the account detail is merged in and the app is entered.
+        await(() -> shadowOf(login).getNextStartedActivity() != null);
         String userId = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo.userId;
         await(() -> socket.isOnline(userId));
         return userId;

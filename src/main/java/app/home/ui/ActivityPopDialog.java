@@ -64,7 +64,7 @@ public class ActivityPopDialog extends BaseDialog implements ShowableDialog {
     }
 
     @Override
-    public void setOnShownListener(final ShowListener listener) {
+    public void setOnShowListener2(final ShowListener listener) {
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -127,7 +127,7 @@ public class ActivityPopDialog extends BaseDialog implements ShowableDialog {
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isShowable() {
         return true;
     }
 }

@@ -264,7 +264,7 @@ public class MatchUIHelper {
      * pending. There are three outcomes: a recorded video (linkVideoAddress), a live channel
      * (cname), or nothing, which retries every 3 s.
      */
-    private void requestMatch() {
+    void requestMatch() {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

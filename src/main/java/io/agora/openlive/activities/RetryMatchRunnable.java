@@ -14,6 +14,6 @@ public class RetryMatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.startRequestMatchHttp();
+        outer.requestMatch();
     }
 }

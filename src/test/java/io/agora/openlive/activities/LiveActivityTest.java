@@ -69,11 +69,9 @@ public class LiveActivityTest {
         closeAll();
     }
 
-    /** Logs in with the login screen and waits until it has taken in the account and entered the app. */
+    /** Logs in with the login screen; quickLogin waits until it has taken in the account and entered the app. */
     private String logIn() {
-        String userId = backend.quickLogin();
-        Backend.await(() -> next(HomeActivity.class) != null);
-        return userId;
+        return backend.quickLogin();
     }
 
     /** From the anchor's page (opened as the popular list does), the user taps call; the call screen opens. */

@@ -7,7 +7,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.dialog.DialogQueue;
 import app.home.ui.ActivityPopDialog;
-import app.base.core.main.home.CommonListener;
+import app.home.ui.ActivityPopListener;
 import app.network.api.ApiRequests;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ActivityManager {
      * Only entries with popup == 1 are queued, and each entry's sort value becomes its queue
      * priority.
      */
-    public void requestPopups(final Context context, ActivityAo ao, final CommonListener commonListener) {
+    public void requestPopups(final Context context, ActivityAo ao, final ActivityPopListener commonListener) {
         ApiRequests.queryActivity(ao, new RetrofitCallback<List<ActivityPopBean>>() {
             @Override
             public void onSuccess(List<ActivityPopBean> response) {

@@ -50,7 +50,7 @@ public class ZayaOverLayCardLayoutManager extends RecyclerView.LayoutManager{
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        b(recycler);
+        detachAndScrapAttachedViews(recycler);
         /**
          * 拿到 item 的子view 的数量
          */
@@ -71,12 +71,12 @@ public class ZayaOverLayCardLayoutManager extends RecyclerView.LayoutManager{
             // Views are added in ascending position, so the last adapter item is drawn on top.
             addView(view);
             // 测量View
-            j(view, 0, 0);
+            measureChildWithMargins(view, 0, 0);
             /**
              * 计算坐标
              */
-            int widthSpace = getWidth() - cK(view);
-            int heightSpace = getHeight() - cL(view);
+            int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+            int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
 
             // Integer halves of the leftover space, rounding down, so 101 px of space gives a 50
             // px offset.
@@ -88,9 +88,9 @@ public class ZayaOverLayCardLayoutManager extends RecyclerView.LayoutManager{
                 upOffset = topOffset;
             }
 
-            int right = leftOffset + cK(view);
-            int bottom = upOffset + cL(view);
-            l(view, leftOffset, upOffset, right, bottom);
+            int right = leftOffset + getDecoratedMeasuredWidth(view);
+            int bottom = upOffset + getDecoratedMeasuredHeight(view);
+            layoutDecoratedWithMargins(view, leftOffset, upOffset, right, bottom);
 
         }
     }

@@ -21,7 +21,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends BaseActiv
         this.presenter = (P) createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         // stay null until onDataStart runs. Each attach builds a new model.
         mPresenter = (P) initPresenter();
         if (mPresenter != null) {
-            getLifecycle().a(mPresenter);
+            getLifecycle().addObserver(mPresenter);
         }
     }
 

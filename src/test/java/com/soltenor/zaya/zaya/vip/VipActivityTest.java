@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient;
 import com.ludo.gameplay.R;
 import com.soltenor.zaya.common.user.UserManager;
 import com.valrenix.pay.PayDialog;
+import com.valrenix.pay.PayHttpHelper;
 import com.valrenix.pay.PayTestSupport;
 
 import android.os.Looper;
@@ -69,7 +70,7 @@ public class VipActivityTest {
         BillingClient.setTestProducts(Collections.singletonList(PayTestSupport.sku("zaya_vip_month", "subs", 299)));
         VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && PayHttpHelper.getSelectedPayWays().size() > 0);
         View month = PayTestSupport.row(list, 1);
         assertEquals("\u20b9299.0", text(month, R.id.tv_name));
         assertEquals("1 Month", text(month, R.id.tv_number));
@@ -101,7 +102,7 @@ public class VipActivityTest {
         Robolectric.buildActivity(android.app.Activity.class).setup(); // the screen the VIP page was opened from
         VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && PayHttpHelper.getSelectedPayWays().size() > 0);
         page.findViewById(R.id.tv_confirm).performClick();
         PayTestSupport.allowNextClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

@@ -117,6 +117,8 @@ public class MyPreviewFragmentTest {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         Backend.await(() -> (preview = previewFragment()) != null && preview.getView() != null);
+        // Home's start saves the stored user from several replies: let them land before the server changes it.
+        backend.settle();
     }
 
     private MyPreviewFragment previewFragment() {

@@ -47,6 +47,8 @@ public class LanguageSelectActivityTest {
     public void firstHomeStartAsksForTheLanguage() {
         Account account = LoggedIn.user(backend, "language");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // The home's start refreshes the stored user from replies that may come after the language's: let them land first.
+        backend.settle();
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LanguageSelectActivity.class.getName(), ask.getComponent().getClassName());
         LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class, ask).setup().get();
