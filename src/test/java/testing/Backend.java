@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.ludo.gameplay.R;
+import com.soltenor.zaya.common.user.UserSession;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +39,14 @@ public class Backend extends ExternalResource {
         java.lang.reflect.Field click = app.util.ClickUtils.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.setLong(null, 0);
-        // So do the app's run-time flags and times (AppState): each test starts from their first values.
-        for (Field field : AppState.class.getFields()) {
-            if (!Modifier.isFinal(field.getModifiers())) {
-                FIRST_STATE.putIfAbsent(field, copy(field.get(null)));
-                field.set(null, copy(FIRST_STATE.get(field)));
+        // So do the app's run-time flags, times and session values (AppState, UserSession): each test starts from
+        // their first values.
+        for (Class<?> holder : new Class<?>[]{AppState.class, UserSession.class}) {
+            for (Field field : holder.getFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    FIRST_STATE.putIfAbsent(field, copy(field.get(null)));
+                    field.set(null, copy(FIRST_STATE.get(field)));
+                }
             }
         }
     }

@@ -74,6 +74,8 @@ public class MatchUIHelperTest {
 
         Clicks.tap(preview(home).getView().findViewById(R.id.svga_match));
         LiveActivity live = start(LiveActivity.class, next(LiveActivity.class));
+        // The screen first loads the user it was opened with; the match starts 2 s later (at once on the test clock).
+        Backend.await(() -> live.liveController.getPeerUser() != null);
         idleFor(2);
         TextView time = live.findViewById(R.id.match_tv_time_down);
         Backend.await(() -> "00:14".equals(time.getText().toString()));
