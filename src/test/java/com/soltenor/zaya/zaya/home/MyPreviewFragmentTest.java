@@ -117,8 +117,6 @@ public class MyPreviewFragmentTest {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         Backend.await(() -> (preview = previewFragment()) != null && preview.getView() != null);
-        // Home's start saves the stored user from several replies: let them land before the server changes it.
-        backend.settle();
     }
 
     private MyPreviewFragment previewFragment() {
@@ -186,6 +184,8 @@ public class MyPreviewFragmentTest {
         roundsUsedToday();
         openHome();
         Backend.await(() -> "Free ×0".equals(text(R.id.tv_freecard_num)));
+        // Home's start saves the stored user from several replies: let them land before the server changes it.
+        backend.settle();
 
         tap(R.id.svga_match);
         assertNotNull(shown(ZayaVipDialog.class));

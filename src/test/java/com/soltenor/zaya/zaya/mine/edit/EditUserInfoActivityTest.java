@@ -49,7 +49,8 @@ public class EditUserInfoActivityTest {
         EditUserInfoActivity hub = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertEquals(account.info.nickname, ((TextView) hub.findViewById(R.id.tv_nickname)).getText().toString());
         Backend.await(() -> "1".equals(((TextView) hub.findViewById(R.id.tv_album)).getText().toString()));
-        assertEquals("0", ((TextView) hub.findViewById(R.id.tv_secret)).getText().toString());
+        // The secret photos come in a reply of their own.
+        Backend.await(() -> "0".equals(((TextView) hub.findViewById(R.id.tv_secret)).getText().toString()));
 
         ProfileTesting.click(hub.findViewById(R.id.iv_avatar));
         ShadowActivity.IntentForResult capture = shadowOf(hub).getNextStartedActivityForResult();
