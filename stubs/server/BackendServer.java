@@ -88,6 +88,7 @@ public class BackendServer {
         httpServer.setExecutor(Executors.newFixedThreadPool(4));
         httpServer.start();
         this.port = httpServer.getAddress().getPort();
+        state.baseUrl = baseUrl();
         return this;
     }
 

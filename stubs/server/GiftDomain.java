@@ -107,22 +107,22 @@ public class GiftDomain {
             goods.goodsName = (String) row[1];
             goods.price = (Integer) row[2];
             goods.scenes = (String) row[3];
-            goods.picture = square((Integer) row[4], 96);
+            goods.picture = square((Integer) row[4], 96, 12);
             goods.showDuration = (Long) row[5];
             if (goods.showDuration > 0) {
-                goods.animation = square((Integer) row[4], 240);
+                goods.animation = square((Integer) row[4], 240, 30);
             }
             state.goods.add(goods);
         }
         return state;
     }
 
-    /** A plain picture: one square of the gift's colour, as PNG bytes. */
-    static byte[] square(int rgb, int size) {
+    /** A plain picture: one square of the colour, margin pixels inside its edges (a gift's has one), as PNG bytes. */
+    static byte[] square(int rgb, int size, int margin) {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(new Color(rgb));
-        graphics.fillRect(size / 8, size / 8, size - size / 4, size - size / 4);
+        graphics.fillRect(margin, margin, size - 2 * margin, size - 2 * margin);
         graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -4,7 +4,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -24,7 +28,7 @@ public class HomeDomain {
     public static class Anchor {
         public String userId;
         public String vsId;
-        public String appId = "zaya";
+        public String appId = "zaya_a";
         public String nickName;
         public int age;
         public int gender = 1;
@@ -132,6 +136,38 @@ public class HomeDomain {
         server.register("getGoddessDetail", request -> getGoddessDetail(server, request));
         server.register("init", request -> bannerList(server, request));
         server.register("userBlacklistFunction", HomeDomain::userBlacklistFunction);
+        server.servePath("/media/", HomeDomain::media);
+    }
+
+    /**
+     * A GET of a media address: a picture (.jpg/.png) is a plain square of one colour taken from its path, so that each
+     * picture tells apart; a clip (.mp4) is the one short clip beside this class.
+     */
+    static void media(HttpExchange exchange) throws IOException {
+        try {
+            String path = "GET".equalsIgnoreCase(exchange.getRequestMethod()) ? exchange.getRequestURI().getPath() : "";
+            byte[] bytes = null;
+            String type = "image/png";
+            if (path.endsWith(".jpg") || path.endsWith(".png")) {
+                bytes = GiftDomain.square(java.awt.Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.75f), 240, 0);
+            } else if (path.endsWith(".mp4")) {
+                type = "video/mp4";
+                try (InputStream in = HomeDomain.class.getResourceAsStream("clip.mp4")) {
+                    bytes = in.readAllBytes();
+                }
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        } finally {
+            exchange.close();
+        }
     }
 
     static String url(BackendServer server, String path) {

@@ -32,6 +32,8 @@ public class ServerState {
     public String defaultCountry = "IN";
     /** The message server running on this state (it sets itself here), through which domains push; null without one. */
     public volatile server.socket.SocketServer socket;
+    /** The backend's address once it listens (BackendServer.start): new accounts' head images are served there. */
+    public volatile String baseUrl;
     private final Random random = new Random();
     private long nextId = 100001;
 
@@ -69,6 +71,7 @@ public class ServerState {
         Account account = accountsByLogin.get(loginKey);
         if (account == null) {
             account = new Account(nextId++, appId, lang, country);
+            account.info.headImg = baseUrl + "media/head/" + account.info.userId + ".png";
             accountsByUserId.put(account.info.userId, account);
             accountsByLogin.put(loginKey, account);
         } else if (account.deleted) {

@@ -73,9 +73,20 @@ public class Backend extends ExternalResource {
             java.lang.reflect.Field boot = app.navigation.AppBootstrap.class.getDeclaredField("instance");
             boot.setAccessible(true);
             boot.set(null, null);
+            java.lang.reflect.Field pay = com.valrenix.pay.PayManager.class.getDeclaredField("instance");
+            pay.setAccessible(true);
+            pay.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Turns the server's pay switch on and lets the app load it, as its screens do (IPayService.queryConifig). */
+    public void paySwitchOn() {
+        server.state.pay.paySwitch = 1;
+        com.soltenor.service.pay.IPayService pay = app.socket.ServiceLocator.get(com.soltenor.service.pay.IPayService.class);
+        pay.queryConifig();
+        await(pay::isPaySwitch);
     }
 
     /**

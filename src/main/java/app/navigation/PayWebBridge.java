@@ -31,6 +31,7 @@ public class PayWebBridge {
     @JavascriptInterface
     public void dockPayUrl(String payeUrl) {
         String message = "dockPayUrl: " + payeUrl;
+        handlePayUrl(payeUrl);
     }
 
     // Parses the pay result query string and reports successful payments.
@@ -176,6 +177,7 @@ public class PayWebBridge {
     @JavascriptInterface
     public void dokyPayFinish(String productid, String status, String orderType, String payFrom, String anchorUserId, String anchorNickName) {
         String message = "dokyPayFinish:status: " + status + "==productid:" + productid + "==orderType:" + orderType + "==payFrom:" + payFrom + "==anchorid:" + anchorUserId + "==name" + anchorNickName;
+        trackPayFinish(productid, status, orderType, payFrom, anchorUserId, anchorNickName);
     }
 
 

@@ -55,7 +55,7 @@ public class AppBootstrapTest {
 
     @Test
     public void startStoresTheRouterDomainAndCountryTheServerAnswers() {
-        // No Play services here, so the start asks the server for its router domains.
+        // The remote-config fetch has no server here and fails, so the start asks the server for its router domains.
         Backend.await(() -> !DomainStore.getDomain("server").isEmpty());
         assertEquals(server.baseUrl(), DomainStore.getDomain("server"));
         assertEquals("FR", PhoneInfoUtils.getIosCountryCode());

@@ -7,6 +7,7 @@ import com.ludo.gameplay.R;
 import com.soltenor.service.data.EventBusBaseData;
 import com.soltenor.zaya.zaya.CommonWebPage;
 import com.soltenor.zaya.zaya.mine.PersonalActivity;
+import com.valrenix.pay.PayTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,11 +25,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J54: the pay page's "payjs" bridge opens the friends list, a personal page, or closes the page.
+ * J54: the pay page's "payjs" bridge reports the pay results, opens the friends list, a personal page, or closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebBridgeTest {
@@ -47,6 +49,7 @@ public class PayWebBridgeTest {
 
     @Test
     public void payPageCallsReachTheApp() {
+        PayTestSupport.reset();
         EventBus.getDefault().register(this);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebPage.class)
                 .putExtra("webview_url", "http://127.0.0.1/pay/paytm?orderId=ZO1").putExtra("webview_title", "NO_TITLE");
@@ -55,6 +58,10 @@ public class PayWebBridgeTest {
         PayWebBridge bridge = (PayWebBridge) shadowOf(web).getJavascriptInterface(CommonWebPage.PAY_JS_INTERFACE_NAME);
 
         bridge.dokyPayFinish("zaya_coins_300", "success", "0", "2", "a1", "Asha");
+        assertTrue(PayTestSupport.tracked("Zaya_Diamonds_pay_success", "product_id", "zaya_coins_300"));
+        assertTrue(PayTestSupport.tracked("Zaya_pay_dockyFinish", "status", "success"));
+        // A paid result is parsed for its amount: one without it cannot be.
+        assertThrows(NumberFormatException.class, () -> bridge.dockPayUrl("orderType=0&transStatus=success"));
         bridge.gofriendsList();
         assertEquals(EventBusBaseData.goFriendList, posted.get(posted.size() - 1));
         bridge.goPersonalActivity("100009", "zaya");

@@ -1,9 +1,13 @@
 package app.config.state;
 
+import com.soltenor.service.pay.IPayService;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.socket.ServiceLocator;
 
 /**
  * In-memory app and UI flags shared between screens: where a live or call was started from,
@@ -66,25 +70,21 @@ public class AppState {
     public static int cardDownloaded;
     public static boolean matchCardQueried;
     public static int matchCardCount;
-    public static int freeCardCount;
     public static int randomMatchCount;
     /** Gold a random match costs when no match card is left. */
     public static int pageSize;
     /** 1 keeps the daily random counter from being reset on a new day. */
     public static int dailyResetFlag;
 
-    /** Backs {@link #isLoginTipShown()}. */
-    public static boolean loginTipShown;
-
     /** Backs {@link #isWhiteStatusBar()}. */
     public static boolean whiteStatusBar;
 
     /**
-     * The pay switch as the UI sees it (reported as "isPaySwitch"): when true, chat banners show
+     * The pay switch (IPayService.isPaySwitch, reported as "isPaySwitch"): when true, chat banners show
      * and non-VIP users are asked for VIP before chatting; the app-open report needs it too.
      */
     public static boolean isLoginTipShown() {
-        return loginTipShown;
+        return ServiceLocator.getService(IPayService.class).isPaySwitch();
     }
 
     /** When true the pay dialog shows the server's pay ways; otherwise Google Play is forced. */

@@ -38,8 +38,9 @@ public class SampleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reads the saved user info at click time, so the latest stored login is passed to
-                // the home screen.
-                Navigator.startHomeByLogin(activity, UserManager.loadRegisterBean(getContext(SampleActivity.this)));
+                // the home screen; with no stored login there is none to pass, and the screen stays.
+                Context context = getContext(SampleActivity.this);
+                Navigator.startHomeByLogin(activity, UserManager.isLoggedIn(context) ? UserManager.loadRegisterBean(context) : null);
             }
         });
         button.setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,12 @@
 package com.soltenor.zaya;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.dynamicload.framework.app.AppContextHolder;
+import com.ludo.gameplay.R;
 import com.soltenor.service.db.DBService;
 import com.soltenor.service.message.ISocketService;
 
@@ -27,9 +30,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01 and J97: the process start that ZayaApplication (named by the manifest) runs.
+ * J01, J88 (the app font) and J97: the process start that ZayaApplication (named by the manifest) runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -55,6 +59,13 @@ public class AppStartTest {
         assertSame(activity, ActivityStack.getInstance().getTopActivity());
         activity.finish();
         assertNull(ActivityStack.getInstance().getTopActivity());
+    }
+
+    @Test
+    public void textsAreDrawnInTheAppFont() {
+        Activity activity = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        Typeface face = ((TextView) activity.findViewById(R.id.enter)).getTypeface();
+        assertEquals("fonts/mulish_medium.ttf", shadowOf(face).getFontDescription().getFamilyName());
     }
 
     @Test

@@ -63,9 +63,12 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void sampleEnterOpensHomeWithStoredLogin() {
-        logIn();
+    public void sampleEnterOpensHomeWithStoredLoginOnly() {
         SampleActivity sample = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        sample.findViewById(R.id.enter).performClick();
+        assertNull(nextStarted());
+        assertFalse(sample.isFinishing());
+        logIn();
         sample.findViewById(R.id.enter).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("t1", UserManager.loadRegisterBean(sample).token);

@@ -78,7 +78,8 @@ public final class PayTestSupport {
         return tracked("requestNetWorkTime", "method", method);
     }
 
-    private static boolean tracked(String eventId, String key, String value) {
+    /** True when the app reported this analytics event since the last reset (with this parameter value, when one is given). */
+    public static boolean tracked(String eventId, String key, String value) {
         for (UserBehaviorManager.Event event : reportedEvents()) {
             if (!before.contains(event) && eventId.equals(event.eventId) && (value == null || value.equals(event.params.get(key)))) {
                 return true;

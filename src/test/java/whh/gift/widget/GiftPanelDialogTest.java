@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ludo.gameplay.R;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserManager;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 import io.rong.imkit.ImUsers;
 import io.rong.imkit.RongIM;
@@ -36,6 +34,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import server.Account;
 import server.GiftDomain;
+import server.HomeDomain;
 import testing.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +57,7 @@ public class GiftPanelDialogTest {
         RongIMClient.reset();
     }
 
-    /** A VIP user with gold, logged in and connected to the IM, chatting with an anchor; returns the anchor's userId. */
+    /** A VIP user with gold, logged in and connected to the IM, chatting with a listed anchor; returns the anchor's userId. */
     private String chatWithAnchor(long gold, ConversationActivity[] chat) {
         RegisterBean me = ImUsers.account(backend, "me");
         synchronized (backend.server.state) {
@@ -67,18 +66,16 @@ public class GiftPanelDialogTest {
             account.detail.vipStatus = 1;
         }
         ImUsers.logIn(backend, "me");
-        Map<String, Object> reply = backend.server.call("login", "user", "v.u.login",
-                "{\"business\":{\"accessToken\":\"anchor\",\"accountType\":1,\"appId\":\"zaya_a\"}}");
-        RegisterBean anchor = new Gson().fromJson(new Gson().toJson(reply.get("data")), RegisterBean.class);
+        HomeDomain.Anchor anchor = HomeDomain.of(backend.server.state).anchors.get(0);
         ZayaIMRongHelper.connectRongIm();
         Backend.await(() -> RongIM.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
         RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE,
-                anchor.userInfo.userId, anchor.userInfo.nickname);
+                anchor.userId, anchor.nickName);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         chat[0] = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
         View giftButton = chat[0].findViewById(R.id.iv_gift);
         Backend.await(() -> giftButton.getVisibility() == View.VISIBLE);
-        return anchor.userInfo.userId;
+        return anchor.userId;
     }
 
     /** Opens the panel from the chat's gift button and waits for its gifts. */
@@ -118,7 +115,7 @@ public class GiftPanelDialogTest {
         List<Message> inbox = RongIMClient.getInbox(anchorId);
         assertEquals(1, inbox.size());
         assertEquals("Rose", ((GiftMessage) inbox.get(0).getContent()).getGiftName());
-        assertEquals(10, backend.server.state.findByUserId(anchorId).detail.vigor);
+        assertEquals(5400 + 10, HomeDomain.of(backend.server.state).anchor(anchorId).income);
 
         // The kiss costs 100: the panel closes and the coin dialog opens; nothing is sent.
         send(panel, 2);

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services availability (looks for the Play services package on this device; there is none here).
+// Stand-in for Google Play services availability: the Play-services stand-ins in stubs/ are this device's Play services,
+// so they count as present unless a package of that name is installed here and turned off.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ public class GoogleApiAvailability {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
             return info.enabled ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_DISABLED;
         } catch (PackageManager.NameNotFoundException e) {
-            return ConnectionResult.SERVICE_MISSING;
+            return ConnectionResult.SUCCESS;
         }
     }
 }

@@ -107,6 +107,15 @@ public class CustomConversationFragment extends Fragment implements AutoRefreshL
         return mType;
     }
 
+    /** Until a uri is set, the conversation is the one the host activity was opened with (its intent's data). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mUri == null && getActivity() != null && getActivity().getIntent() != null) {
+            mUri = getActivity().getIntent().getData();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rc_fr_conversation, container, false);

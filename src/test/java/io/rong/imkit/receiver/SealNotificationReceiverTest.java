@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SealNotificationReceiverTest {
 
     private static void push(String action) {
-        Intent intent = new Intent(action).setClass(RuntimeEnvironment.getApplication(), SealNotificationReceiver.class);
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent.putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, "RONG");
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();

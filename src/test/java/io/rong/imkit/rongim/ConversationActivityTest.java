@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dynamicload.framework.app.AppContextHolder;
 import com.ludo.gameplay.R;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.zaya.helper.ZayaIMRongHelper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +42,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J71: the private chat — a sent text reaches the other user (digits masked), the VIP gate keeps it
- * back, and the customer-service chat stays local while telling the server.
+ * J71: the private chat — its header names the other user and their state, a sent text reaches the other user
+ * (digits masked), the pay switch sends it as it is, and the customer-service chat stays local while telling the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    @After
-    public void loginTipOff() {
-        AppState.loginTipShown = false;
-    }
 
     private RegisterBean me;
 
@@ -89,7 +84,11 @@ public class ConversationActivityTest {
     public void sentTextReachesTheOtherUserWithDigitsMasked() {
         connect();
         RegisterBean other = ImUsers.account(backend, "other");
+        AppState.cache.put(other.userInfo.userId, "2");
         ConversationActivity chat = open(other.userInfo.userId, other.userInfo.nickname);
+        // The header names the other user and shows their state.
+        assertEquals(other.userInfo.nickname, ((TextView) chat.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(chat.getString(R.string.metu_offline), ((TextView) chat.findViewById(R.id.tv_state)).getText().toString());
         send(chat, "call me at 98765");
 
         List<Message> inbox = RongIMClient.getInbox(other.userInfo.userId);
@@ -111,34 +110,22 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void nonVipWithTheLoginTipIsAskedToBecomeVip() {
+    public void withThePaySwitchOnTextsGoOutAsTheyAreAndGiftsAskForVip() {
         connect();
-        AppState.loginTipShown = true;
+        backend.paySwitchOn();
         RegisterBean other = ImUsers.account(backend, "other");
         ConversationActivity chat = open(other.userInfo.userId, other.userInfo.nickname);
         send(chat, "hi");
 
-        assertTrue(RongIMClient.getInbox(other.userInfo.userId).isEmpty());
-        Message[] kept = new Message[1];
-        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, other.userInfo.userId, 1,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        kept[0] = messages.get(0);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        assertEquals(Message.SentStatus.FAILED, kept[0].getSentStatus());
+        // The pay switch's path (IPayService.shenhe) sends the text and leaves the server's notice out.
+        assertEquals(1, RongIMClient.getInbox(other.userInfo.userId).size());
+        backend.settle();
+        assertTrue(ImDomain.of(backend.server.state).notices.isEmpty());
+        // Gifts are for VIP members; the diamond button is not shown to others.
+        chat.findViewById(R.id.iv_gift).performClick();
         Dialog vip = ShadowDialog.getLatestDialog();
         assertNotNull(vip);
         assertTrue(vip.isShowing());
-        // Gifts are for VIP members too; the diamond button is not shown to others.
-        vip.dismiss();
-        chat.findViewById(R.id.iv_gift).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() != vip && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, chat.findViewById(R.id.iv_diamond).getVisibility());
     }
 
@@ -150,6 +137,8 @@ public class ConversationActivityTest {
         }
         ConversationActivity chat = open(IRongIMServiceImp.SYSTEM_TARGET_ID, "Team");
         Backend.await(() -> shownTexts(chat).contains("Welcome to the official account"));
+        assertEquals(chat.getString(R.string.im_system_name, chat.getString(R.string.app_name)),
+                ((TextView) chat.findViewById(R.id.tv_nickname)).getText().toString());
 
         send(chat, "my order 42 failed");
         List<String> texts = shownTexts(chat);

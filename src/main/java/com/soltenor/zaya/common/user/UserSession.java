@@ -38,9 +38,7 @@ public class UserSession {
     public static String callRoomId;
     public static long matchStartTime;
     public static long matchEndTime;
-    public static String lastGreeting;
     public static String lastMatchId;
-    public static String videoFromPage;
 
     /** The current user's info, loaded on demand. */
     public static UserInfoBean mUserInfoBean;

@@ -25,6 +25,7 @@ import app.pref.PrefKeys;
 import app.ui.media.Logger;
 import com.melveria.liabrary.permission.PermissionConstants;
 import app.config.state.AppConfig;
+import app.config.state.AppState;
 import com.soltenor.zaya.common.user.RegisterBean;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
@@ -339,7 +340,7 @@ public class ZayaServiceImp implements ZayaService, Serializable {
                     }
 
                     Logger.log("OkHttpResult", "RandomFinish  goddessDetail form  /n " + new Gson().toJson(goddessDetail));
-                    UserSession.lastGreeting = "RandomFinishActivity";
+                    AppState.statusFrom = "RandomFinishActivity";
 
                     Intent intent = new Intent(mainHostActivity, RandomFinishActivity.class);
                     intent.putExtra("myItem", new Gson().toJson(goddessDetail));

@@ -13,7 +13,7 @@ public class HomeHelper {
     /**
      * This reports "user_open_app_process" only while AppBootstrap.gameProcess is set. The flag is
      * cleared before the request is sent, so a failed report is not retried. Users with outRole 1,
-     * and sessions where the login tip was not shown, are skipped.
+     * and sessions with the pay switch off, are skipped.
      */
     private static void reportAppOpen() {
         if(UserManager.loadRegisterBean(AppContextHolder.getContext()).outRole==1){

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.soltenor.zaya.common.user.UserSession;
+import app.config.state.AppState;
 import com.soltenor.zaya.zaya.home.data.QueryStatusListBean;
 import com.soltenor.zaya.zaya.home.data.ZayaRoomBean;
 
@@ -50,6 +50,6 @@ public class AnchorAdapterListener implements BaseQuickAdapter.OnItemClickListen
         intent.putExtra("nowItem", new Gson().toJson(pbean));
         intent.putExtra("list", new Gson().toJson(list));
         activity.startActivity(intent);
-        UserSession.lastGreeting = "AnchorPopularAdapter";
+        AppState.statusFrom = "AnchorPopularAdapter";
     }
 }

@@ -17,7 +17,7 @@ import lib.app.core.common.ActivityStack;
 import app.ui.media.ImageLoader;
 import app.ui.media.Logger;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.user.UserSession;
+import app.config.state.AppState;
 import com.soltenor.zaya.common.widget.ColorTextView;
 import com.soltenor.zaya.common.widget.RadiusImageView;
 import app.navigation.Navigator;
@@ -201,7 +201,7 @@ public class AnchorPopularAdapter extends BaseMultiItemQuickAdapter<ZayaRoomBean
                             intent.putExtra("nowItem",new Gson().toJson(pbean));
                             intent.putExtra("list",new Gson().toJson(list));
                             ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
-                            UserSession.lastGreeting="AnchorPopularAdapter";
+                            AppState.statusFrom="AnchorPopularAdapter";
                         }
                     }
                 });

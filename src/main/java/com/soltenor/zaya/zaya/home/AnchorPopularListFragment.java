@@ -23,6 +23,7 @@ import com.soltenor.service.data.EventBusBaseData;
 import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
 import com.soltenor.zaya.common.base.BaseFragment;
+import app.config.state.AppState;
 import app.pref.PrefKeys;
 import com.soltenor.zaya.common.user.UserBaseAo;
 import com.soltenor.zaya.common.user.UserInfoBean;
@@ -388,7 +389,7 @@ public class AnchorPopularListFragment extends BaseFragment {
         intent.putExtra("nowItem", new Gson().toJson(bean));
         intent.putExtra("list", new Gson().toJson(beans));
         ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
-        UserSession.lastGreeting = "AnchorPopularAdapter";
+        AppState.statusFrom = "AnchorPopularAdapter";
     }
 
     public AnchorTopAdapter anchorTopAdapter1;

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltenor.service.data.EventBusBaseData;
 import lib.app.core.common.ActivityStack;
 import com.soltenor.zaya.common.analytics.AnalyticsManager;
+import app.config.state.AppState;
 import app.pref.PrefKeys;
 import com.soltenor.zaya.common.base.BaseFragment;
 import app.util.DensityUtils;
@@ -169,7 +170,7 @@ public class AnchorStarFragment extends BaseFragment {
                         ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
                         // This is set after startActivity, so it records which page opened the
                         // video player.
-                        UserSession.videoFromPage = "AnchorStarFragment";
+                        AppState.statusFrom = "AnchorStarFragment";
 
                     }
                 }

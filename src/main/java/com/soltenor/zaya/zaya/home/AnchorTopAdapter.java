@@ -11,7 +11,7 @@ import lib.app.core.common.ActivityStack;
 import app.pref.PrefKeys;
 import app.ui.media.ImageLoader;
 import com.soltenor.zaya.common.user.UserManager;
-import com.soltenor.zaya.common.user.UserSession;
+import app.config.state.AppState;
 import app.ui.dialog.BaseListAdapter;
 import app.ui.dialog.ListViewHolder;
 import com.soltenor.zaya.common.widget.RadiusImageView;
@@ -78,7 +78,7 @@ public class AnchorTopAdapter extends BaseListAdapter<QueryStatusListBean> {
                 }
                 intent.putExtra("list",new Gson().toJson(selectList));
                 ActivityStack.getInstance().getCurrentActivity().startActivity(intent);
-                UserSession.lastGreeting="AnchorTopAdapter";
+                AppState.statusFrom="AnchorTopAdapter";
 
             }
         });

@@ -34,6 +34,7 @@ import popup.guide.VideoStatusGuide;
 import app.pref.PrefKeys;
 import app.config.state.AppState;
 import com.soltenor.zaya.common.user.UserManager;
+import com.soltenor.zaya.common.user.UserSession;
 import app.analytics.UserBehaviorTracker;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.SpUtils;
@@ -311,7 +312,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
                 TextUtils.equals(AppState.statusFrom,"AnchorPopularAdapter")||
                 TextUtils.equals(AppState.statusFrom,"AnchorStarFragment")){
             if(goddessDetail.getPrice()<=ServiceLocator.getService(ZayaService.class).getFreecardlinkPrice()){
-                if(AppState.freeCardCount>0){
+                if(UserSession.linkCardNum>0){
                     ((ImageView)rootView.findViewById(R.id.iv_call_me_bg)).setImageResource(R.drawable.iv_new_free_call);
                     showStatusGuideView(true);
                 }else{

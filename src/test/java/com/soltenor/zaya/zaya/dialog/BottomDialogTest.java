@@ -40,8 +40,6 @@ public class BottomDialogTest {
     @Test
     public void newNicknameIsSavedOnTheServerAndShownInTheHub() {
         Account account = ProfileTesting.logIn(backend, "sheet-1");
-        account.info.headImg = backend.server.baseUrl() + "oss/user/" + account.info.userId + "/a.jpg";
-        ProfileTesting.logIn(backend, "sheet-1");
         EditUserInfoActivity hub = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
 
         BottomDialog sheet = openSheet(hub);
@@ -63,6 +61,8 @@ public class BottomDialogTest {
     @Test
     public void unchangedNameSendsNothingAndAFailedAvatarUploadKeepsTheOldName() {
         Account account = ProfileTesting.logIn(backend, "sheet-2");
+        account.info.headImg = null;
+        ProfileTesting.logIn(backend, "sheet-2");
         String name = account.info.nickname;
         EditUserInfoActivity hub = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
 

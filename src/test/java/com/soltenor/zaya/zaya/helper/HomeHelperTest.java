@@ -1,12 +1,10 @@
 package com.soltenor.zaya.zaya.helper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.config.state.AppState;
 import app.navigation.AppBootstrap;
 import server.Account;
 import server.ServerState;
@@ -25,15 +23,10 @@ public class HomeHelperTest {
     @Rule
     public Backend backend = new Backend();
 
-    @After
-    public void resetPaySwitch() {
-        AppState.loginTipShown = false;
-    }
-
     @Test
     public void appOpenIsReportedOncePerProcess() {
         Account account = LoggedIn.user(backend, "open");
-        AppState.loginTipShown = true;
+        backend.paySwitchOn();
 
         HomeHelper.reportAppOpenIfLoggedIn();
         ServerState state = backend.server.state;

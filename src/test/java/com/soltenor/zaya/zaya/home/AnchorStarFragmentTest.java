@@ -8,6 +8,8 @@ import com.ludo.gameplay.R;
 import com.soltenor.zaya.zaya.home.data.QueryStatusListBean;
 
 import org.junit.After;
+
+import app.config.state.AppState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,6 @@ public class AnchorStarFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoViewPagerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("200003", new Gson().fromJson(started.getStringExtra("nowItem"), QueryStatusListBean.class).userId);
+        assertEquals("AnchorStarFragment", AppState.statusFrom);
     }
 }

@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.ludo.gameplay.R;
 import com.soltenor.zaya.zaya.dialog.ZayaVipDialog;
-import com.vivalab.remote.config.RemoteConfigManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,6 @@ public class LudoH5FragmentTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    /** On a device with Play services the app start loads the remote-config defaults (ludo-mobile-url). */
-    @Before
-    public void remoteConfigDefaults() {
-        RemoteConfigManager.getInstance().init(RuntimeEnvironment.getApplication(), false);
-        RemoteConfigManager.getInstance().setDefaults(R.xml.remote_config_defaults);
-    }
 
     @After
     public void closeScreens() {

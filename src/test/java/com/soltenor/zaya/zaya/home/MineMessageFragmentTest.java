@@ -18,10 +18,11 @@ import static com.soltenor.zaya.zaya.home.HomeTesting.logIn;
 import static com.soltenor.zaya.zaya.home.HomeTesting.shown;
 import static com.soltenor.zaya.zaya.home.HomeTesting.startHome;
 import static com.soltenor.zaya.zaya.home.HomeTesting.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the messages tab (banners from the server above the conversation list).
+ * J22: the messages tab (banners from the server above the conversation list, shown while the pay switch is on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessageFragmentTest {
@@ -37,12 +38,14 @@ public class MineMessageFragmentTest {
     @Test
     public void messagesTabHoldsTheConversationListAndTheServerBanners() {
         logIn(backend, false);
+        backend.paySwitchOn();
         HomeActivity home = startHome();
         home.findViewById(R.id.cl_tab_3).performClick();
         Backend.await(() -> shown(home, MineMessageFragment.class) != null);
         View messages = shown(home, MineMessageFragment.class).getView();
         ViewPager banners = messages.findViewById(R.id.lvp_banner);
         Backend.await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, banners.getVisibility());
         assertTrue(texts(messages).contains("No messages yet"));
     }
 }

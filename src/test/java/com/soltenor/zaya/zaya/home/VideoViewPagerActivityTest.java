@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ludo.gameplay.R;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import app.config.state.AppState;
 import app.pref.PrefKeys;
 import app.util.SpUtils;
 import server.HomeDomain;
@@ -59,6 +61,7 @@ public class VideoViewPagerActivityTest {
         tapRow(list.recyclerView, name, R.id.ll_parent);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoViewPagerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("AnchorPopularAdapter", AppState.statusFrom);
         return HomeTesting.start(VideoViewPagerActivity.class, started);
     }
 
@@ -77,8 +80,8 @@ public class VideoViewPagerActivityTest {
     }
 
     @Test
-    public void vipSeesTheCallGuideOnce() {
-        logIn(backend, true);
+    public void vipWithAFreeCardSeesTheFreeCallAndItsGuideOnce() {
+        logIn(backend, true).linkCardNum = 1;
         VideoViewPagerActivity pager = tapAnchor("Sofia");
         View screen = pager.getWindow().getDecorView();
         Backend.await(() -> withText(screen, "Sofia") != null);
@@ -92,5 +95,8 @@ public class VideoViewPagerActivityTest {
         ((View) guide.getParent()).performClick();
         assertNull(screen.findViewById(R.id.svga_popular));
         assertEquals(View.VISIBLE, call.getVisibility());
+        // Sofia's price is within the free card's: the call button offers the free call.
+        assertEquals(pager.getDrawable(R.drawable.iv_new_free_call).getConstantState(),
+                ((ImageView) call).getDrawable().getConstantState());
     }
 }

@@ -51,6 +51,10 @@ public class PersonalActivityTest {
         RecyclerView secrets = page.findViewById(R.id.recyclerView_secret);
         Backend.await(() -> secrets.getAdapter().getItemCount() == 1 && secrets.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.rl_btn).getVisibility());
+        // The own head picture has no price: it shows unlocked.
+        View head = page.findViewById(R.id.secretPicPager);
+        Backend.await(() -> head.findViewById(R.id.tv_unlock) != null);
+        assertEquals(View.GONE, head.findViewById(R.id.tv_unlock).getVisibility());
 
         ProfileTesting.click(page.findViewById(R.id.iv_edit));
         assertEquals(EditUserInfoActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());

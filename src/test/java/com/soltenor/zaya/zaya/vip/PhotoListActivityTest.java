@@ -37,6 +37,7 @@ public class PhotoListActivityTest {
         secrets.add(new ZayaSecretPicBean("http://127.0.0.1/p1.jpg"));
         ZayaSecretPicBean video = new ZayaSecretPicBean("http://127.0.0.1/p2.jpg");
         video.videoAddress = "http://127.0.0.1/p2.mp4";
+        video.price = 50;
         secrets.add(video);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openPhotoList(from, secrets, "Secrets", "zaya", "200001", "not vip", "Priya", "PersonalActivity", "700001");
@@ -52,6 +53,12 @@ public class PhotoListActivityTest {
         ViewPager pages = pager.findViewById(R.id.bannerViewPager);
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals(2, pages.getCurrentItem());
+        // The priced video stays locked, the free picture shows.
+        assertTrue(pages.getChildCount() > 1);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            TextView unlock = pages.getChildAt(i).findViewById(R.id.tv_unlock);
+            assertEquals(unlock.getText().toString().startsWith("50 ") ? View.VISIBLE : View.GONE, unlock.getVisibility());
+        }
         pager.findViewById(R.id.iv_back).performClick();
         assertTrue(pager.isFinishing());
     }

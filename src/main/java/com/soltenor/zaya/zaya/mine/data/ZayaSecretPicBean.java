@@ -32,8 +32,9 @@ public class ZayaSecretPicBean implements Serializable {
         return type == 1 || (videoAddress != null && videoAddress.length() > 0);
     }
 
+    /** A picture with no price is free to see; a priced one only once unlocked. */
     public boolean isUnlock() {
-        return unlock;
+        return unlock || price == 0;
     }
 
     public void unLock() {

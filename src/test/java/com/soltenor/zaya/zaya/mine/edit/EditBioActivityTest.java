@@ -30,8 +30,6 @@ public class EditBioActivityTest {
     @Test
     public void bioIsSavedOnTheServerAndShownAfterReopening() {
         Account account = ProfileTesting.logIn(backend, "bio-1");
-        account.info.headImg = "http://127.0.0.1/a.jpg";
-        ProfileTesting.logIn(backend, "bio-1");
         EditBioActivity bio = Robolectric.buildActivity(EditBioActivity.class).setup().get();
         assertEquals("0/32", ((TextView) bio.findViewById(R.id.tv_limit_about_me)).getText().toString());
 

@@ -29,8 +29,6 @@ public class EditNameActivityTest {
     @Test
     public void nameRulesAndSave() {
         Account account = ProfileTesting.logIn(backend, "name-1");
-        account.info.headImg = "http://127.0.0.1/a.jpg";
-        ProfileTesting.logIn(backend, "name-1");
         String oldName = account.info.nickname;
         EditNameActivity screen = Robolectric.buildActivity(EditNameActivity.class).setup().get();
         EditText input = screen.findViewById(R.id.et_nickname);

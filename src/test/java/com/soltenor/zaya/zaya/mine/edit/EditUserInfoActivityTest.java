@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -31,8 +32,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the edit-profile hub; its avatar is taken with the camera (takephoto), uploaded and saved. */
+/** J33: the edit-profile hub; its avatar is taken with the camera (takephoto), cropped in the app's native graphics, uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditUserInfoActivityTest {
     @Rule public Backend backend = new Backend();
 
@@ -59,7 +61,7 @@ public class EditUserInfoActivityTest {
         ProfileTesting.writeJpeg(new File(output.getPath()), Color.RED);
         shadowOf(hub).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
 
-        Backend.await(() -> account.info.headImg != null);
+        Backend.await(() -> account.info.headImg.contains("/oss/"));
         assertTrue(account.info.headImg, account.info.headImg.startsWith(backend.server.baseUrl() + "oss/user/" + account.info.userId + "/headimg_"));
         byte[] stored = ProfileTesting.fetch(account.info.headImg);
         assertNotNull(stored);
