@@ -178,6 +178,19 @@ public class BackendServer {
         }
     }
 
+    /** Answers a GET with the bytes as that content type, or 404 when there are none. */
+    static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
     /** The gateway's sign of a request: upper-case MD5 of content, method, module, rpcType and timestamp, then the secret. */
     static String sign(HttpExchange exchange, String body) {
         StringBuilder text = new StringBuilder();

@@ -616,8 +616,9 @@ public class MyConversationFragment extends CustomConversationFragment {
             return;
         }
 
-        // Non-VIP, non-anchor users only reach sendRobotText while the login tip flag is on. That
-        // path stores the message locally as FAILED and asks for VIP instead of sending.
+        // Non-VIP, non-anchor users only reach sendRobotText while the pay switch is on, and then
+        // shenhe above has already sent the text. That path stores the message locally as FAILED
+        // and asks for VIP instead of sending.
         if (!userInfoBean.isVip() && !userInfoBean.isAnchor() && !mTargetId.equals("999999999")
                 && AppState.isLoginTipShown()) {
             sendRobotText(s, v);
@@ -686,7 +687,7 @@ public class MyConversationFragment extends CustomConversationFragment {
         RegisterBean registerBean = UserManager.loadRegisterBean(AppContextHolder.getContext());
         UserInfoBean userInfoBean = registerBean.userInfo;
         // Voice input is allowed for VIP users, anchors, the "999999999" conversation, or when the
-        // login tip flag is off. Otherwise the release or cancel opens the VIP dialog.
+        // pay switch is off. Otherwise the release or cancel opens the VIP dialog.
         if (userInfoBean.isVip() || userInfoBean.isAnchor() || "999999999".equals(mTargetId)
                 || !AppState.isLoginTipShown()) {
 

@@ -48,7 +48,7 @@ public class VipCenterActivityTest {
         VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class, opened).setup().get();
         TextView due = centre.findViewById(R.id.tv_due_date_vipcenter);
         TextView exp = centre.findViewById(R.id.tv_exp);
-        Backend.await(() -> due.getText().toString().startsWith("Due date") && exp.getText().toString().contains("/"));
+        Backend.await(() -> due.getText().toString().contains("2031") && exp.getText().toString().contains("/"));
         assertEquals("Due date 2031-05-06 ", due.getText().toString());
         assertEquals("100/900", exp.getText().toString());
 
