@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the "vivalive-anchor" module and the home checks (anchor lists, status videos, online state, anchor details, banners, black list).
+// Stands in for the app's backend: the "vivalive-anchor" module and the home checks (anchor lists, status videos, online state, anchor details, banners, black list), and the media files they name.
 package server;
 
 import com.google.gson.JsonArray;

@@ -80,8 +80,8 @@ public class AppState {
     public static boolean whiteStatusBar;
 
     /**
-     * The pay switch (IPayService.isPaySwitch, reported as "isPaySwitch"): when true, chat banners show
-     * and non-VIP users are asked for VIP before chatting; the app-open report needs it too.
+     * The pay switch (IPayService.isPaySwitch, reported as "isPaySwitch"): when true, the messages tab
+     * shows its banners and the app-open report is sent.
      */
     public static boolean isLoginTipShown() {
         return ServiceLocator.getService(IPayService.class).isPaySwitch();
