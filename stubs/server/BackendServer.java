@@ -31,8 +31,9 @@ public class BackendServer {
     public static final String GATEWAY_SECRET = "zaya_gateway_secret";
 
     public final ServerState state = new ServerState();
-    /** How many requests have come in: a test waits for it to stand still before it looks. */
+    /** How many requests have come in, and how many have been answered: a test waits for both to stand still before it looks. */
     public final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+    public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, ApiHandler> handlers = new HashMap<>();
     private final Set<String> publicMethods = new HashSet<>();
     private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new LinkedHashMap<>();
@@ -175,6 +176,7 @@ public class BackendServer {
             out.close();
         } finally {
             exchange.close();
+            answered.incrementAndGet();
         }
     }
 

@@ -90,13 +90,14 @@ public class Backend extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the app's requests have stopped coming in for a moment and their replies are handled:
-     * a screen's start fires several requests whose replies each save the stored user.
+     * Runs the main looper until the app's requests have stopped coming in for a moment, each has its reply, and the
+     * replies are handled: a screen's start fires several requests whose replies each save the stored user or, like
+     * home's pay config, set its tabs up again.
      */
     public void settle() {
         int seen = -1;
-        while (seen != server.requests.get()) {
-            seen = server.requests.get();
+        while (seen != server.requests.get() + server.answered.get() || server.answered.get() < server.requests.get()) {
+            seen = server.requests.get() + server.answered.get();
             long quiet = System.currentTimeMillis() + 300;
             while (System.currentTimeMillis() < quiet) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -97,6 +97,8 @@ public class CommonWebPageTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         HomeActivity home = controller.get();
+        // Home's start requests are answered first, as a user waits for them: the pay config's reply sets the tabs up again.
+        backend.settle();
         home.findViewById(R.id.cl_tab_3).performClick();
         Backend.await(() -> home.findViewById(R.id.lvp_banner) != null);
         ViewPager banners = home.findViewById(R.id.lvp_banner);

@@ -54,9 +54,10 @@ public class UpiReportTest {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         PayDomain.Order order = backend.server.state.pay.orders.get(orderId);
-        // The poll runs every upi_time (20) seconds of the app's clock.
+        // The poll runs every upi_time (20) seconds of the app's clock; each poll's replies land before the next poll.
         Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            backend.settle();
             return !order.upiReports.isEmpty() && db.queryPayUpiResultBean().isEmpty();
         });
         assertEquals(Arrays.asList("txnId=T1&Status=SUCCESS"), order.upiReports);

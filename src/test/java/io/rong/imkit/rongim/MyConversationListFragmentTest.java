@@ -46,6 +46,8 @@ public class MyConversationListFragmentTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Backend.await(() -> RongIM.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
+        // Home's start requests are answered first, as a user waits for them: the pay config's reply sets the tabs up again.
+        backend.settle();
         home.findViewById(R.id.cl_tab_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

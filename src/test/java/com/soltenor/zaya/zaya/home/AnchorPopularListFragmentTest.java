@@ -39,7 +39,7 @@ public class AnchorPopularListFragmentTest {
     @Test
     public void discoverListsTheAnchorsAndAPullReloadsThem() {
         logIn(backend, false);
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         home.findViewById(R.id.cl_tab_2).performClick();
         Backend.await(() -> shown(home, ViewPageFragment.class) != null);
         AnchorPopularListFragment list = inside(shown(home, ViewPageFragment.class), AnchorPopularListFragment.class);

@@ -51,7 +51,7 @@ public class AnchorStarFragmentTest {
     @Test
     public void topListsTheStarAnchorsAndOpensTheTappedOne() {
         logIn(backend, false);
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         home.findViewById(R.id.cl_tab_2).performClick();
         Backend.await(() -> shown(home, ViewPageFragment.class) != null);
         ViewPageFragment page = shown(home, ViewPageFragment.class);

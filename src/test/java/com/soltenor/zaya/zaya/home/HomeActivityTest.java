@@ -62,7 +62,7 @@ public class HomeActivityTest {
     @Test
     public void loggedInUserLandsOnHomeAndEachTabOpens() {
         logIn(backend, false);
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         Backend.await(() -> shown(home, MyPreviewFragment.class) != null);
         open(home, R.id.cl_tab_2, ViewPageFragment.class);
         open(home, R.id.cl_tab_ludo, LudoH5Fragment.class);
@@ -79,13 +79,13 @@ public class HomeActivityTest {
     public void serverBlackListDecidesTheMatchGuide() {
         Account account = logIn(backend, false);
         HomeDomain.of(backend.server.state).blackList.add(account.info.userId);
-        startHome();
+        startHome(backend);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(SpUtils.getBoolean(app, PrefKeys.IS_BLACK_USER, false));
         assertTrue(UserSession.showMatchGuide);
 
         HomeDomain.of(backend.server.state).blackList.clear();
-        startHome();
+        startHome(backend);
         assertFalse(SpUtils.getBoolean(app, PrefKeys.IS_BLACK_USER, true));
         assertFalse(UserSession.showMatchGuide);
     }
@@ -94,7 +94,7 @@ public class HomeActivityTest {
     public void newerVersionOnTheServerOffersAForcedUpdate() {
         logIn(backend, false);
         backend.server.state.config.put("updateVersion", "999999_1");
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Backend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
         assertEquals("999999_1", ConfigHelper.getConfig("updateVersion"));
@@ -126,7 +126,7 @@ public class HomeActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.google.android.gms", "AdvertisingIdService"), adIdService);
 
-        startHome();
+        startHome(backend);
         Backend.await(() -> "ad-42".equals(SpUtils.getString(app, "googleAdId", "")));
         assertEquals("28.5", SpUtils.getString(app, "latitude", ""));
         assertEquals("77.25", SpUtils.getString(app, "longitude", ""));

@@ -84,14 +84,18 @@ final class HomeTesting {
         return account;
     }
 
-    /** Starts the launcher activity and follows it to home, then waits until home has set up its tabs. */
-    static HomeActivity startHome() {
+    /**
+     * Starts the launcher activity and follows it to home, then waits until home has set up its tabs and its start
+     * requests are answered, as a user does: the pay config's reply sets the tabs up again and would undo a tap.
+     */
+    static HomeActivity startHome(Backend backend) {
         start(WelcomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         final HomeActivity home = start(HomeActivity.class, intent);
         Backend.await(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        backend.settle();
         return home;
     }
 

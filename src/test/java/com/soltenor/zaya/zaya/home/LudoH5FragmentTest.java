@@ -39,7 +39,7 @@ public class LudoH5FragmentTest {
     }
 
     private View openLudo() {
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         home.findViewById(R.id.cl_tab_ludo).performClick();
         Backend.await(() -> shown(home, LudoH5Fragment.class) != null);
         return shown(home, LudoH5Fragment.class).getView();

@@ -39,7 +39,7 @@ public class MineMessageFragmentTest {
     public void messagesTabHoldsTheConversationListAndTheServerBanners() {
         logIn(backend, false);
         backend.paySwitchOn();
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         home.findViewById(R.id.cl_tab_3).performClick();
         Backend.await(() -> shown(home, MineMessageFragment.class) != null);
         View messages = shown(home, MineMessageFragment.class).getView();

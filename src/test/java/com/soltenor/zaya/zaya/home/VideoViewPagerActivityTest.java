@@ -53,7 +53,7 @@ public class VideoViewPagerActivityTest {
 
     /** From home, taps the anchor in the Discover list and opens the screen that the tap starts. */
     private VideoViewPagerActivity tapAnchor(String name) {
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         home.findViewById(R.id.cl_tab_2).performClick();
         Backend.await(() -> shown(home, ViewPageFragment.class) != null);
         AnchorPopularListFragment list = inside(shown(home, ViewPageFragment.class), AnchorPopularListFragment.class);

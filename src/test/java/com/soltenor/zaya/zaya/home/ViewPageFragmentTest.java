@@ -44,7 +44,7 @@ public class ViewPageFragmentTest {
     public void viewPageShowsItsPagesAndTheFriendsOfTheUser() {
         Account account = logIn(backend, false);
         HomeDomain.of(backend.server.state).sweeties.put(account.info.userId, new LinkedHashSet<>(Arrays.asList("200002")));
-        HomeActivity home = startHome();
+        HomeActivity home = startHome(backend);
         home.findViewById(R.id.cl_tab_2).performClick();
         Backend.await(() -> shown(home, ViewPageFragment.class) != null);
         View page = shown(home, ViewPageFragment.class).getView();

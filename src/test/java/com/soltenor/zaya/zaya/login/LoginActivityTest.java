@@ -80,6 +80,8 @@ public class LoginActivityTest {
         Account account = backend.server.state.accountsByUserId.values().iterator().next();
         assertNotEquals("quick login", account.accessToken);
         assertEquals(0, UserManager.loadRegisterBean(first).userInfo.isRegister);
+        // The first login's requests are answered before the second login gives the account a new token.
+        backend.settle();
 
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Clicks.tap(second.findViewById(R.id.iv_login_google));

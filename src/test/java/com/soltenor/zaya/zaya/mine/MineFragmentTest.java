@@ -36,6 +36,8 @@ public class MineFragmentTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         HomeActivity home = ProfileTesting.next(welcome, HomeActivity.class);
+        // Home's start requests are answered first, as a user waits for them: the pay config's reply sets the tabs up again.
+        backend.settle();
 
         home.findViewById(R.id.cl_tab_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();

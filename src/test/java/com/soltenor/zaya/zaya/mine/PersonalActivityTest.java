@@ -40,6 +40,8 @@ public class PersonalActivityTest {
         secret.url = "http://127.0.0.1/s1.jpg";
         ProfileDomain.of(backend.server.state).secrets(account.info.userId).add(secret);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Home's start requests are answered first, as a user waits for them: the pay config's reply sets the tabs up again.
+        backend.settle();
         home.findViewById(R.id.cl_tab_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
