@@ -59,6 +59,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // The test's requests are answered here: a late reply would be handled in the next test, on its stored user.
+        settle();
         server.stop();
         // The tests share one JVM: leave none of this test's screens, socket or chats behind.
         lib.app.core.common.ActivityStack.getInstance().clearAll();
