@@ -100,6 +100,15 @@ public final class LiveTesting {
         forgetLastTap();
     }
 
+    /** The user leaves a started activity and comes back to it. */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Destroys a started activity, as the system does once it has finished. */
     public static void destroy(Activity activity) {
         for (ActivityController<?> controller : STARTED) {

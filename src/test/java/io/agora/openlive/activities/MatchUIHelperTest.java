@@ -29,6 +29,7 @@ import testing.Clicks;
 import testing.LoggedIn;
 
 import static io.agora.openlive.LiveTesting.closeAll;
+import static io.agora.openlive.LiveTesting.comeBack;
 import static io.agora.openlive.LiveTesting.idleFor;
 import static io.agora.openlive.LiveTesting.next;
 import static io.agora.openlive.LiveTesting.runFor;
@@ -70,7 +71,12 @@ public class MatchUIHelperTest {
     public void randomMatchConnectsToAnAnchorCountsDownAndEndsOnTheAfterCallPage() {
         Account account = LoggedIn.user(backend, "match");
         HomeActivity home = start(HomeActivity.class, null);
-        Backend.await(() -> preview(home) != null && UserSession.matchCardNum == 1);
+        Backend.await(() -> preview(home) != null);
+        // Entering home claims a card while the card count is asked for alongside, so a count read before the claim can
+        // land last: once home's start replies are in, the user comes back to home and the count is read again.
+        backend.settle();
+        comeBack(home);
+        Backend.await(() -> UserSession.matchCardNum == 1);
 
         Clicks.tap(preview(home).getView().findViewById(R.id.svga_match));
         LiveActivity live = start(LiveActivity.class, next(LiveActivity.class));

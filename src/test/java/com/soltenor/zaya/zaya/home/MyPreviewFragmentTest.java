@@ -158,6 +158,15 @@ public class MyPreviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Entering the tab claims a card while the card count is asked for alongside, so a count read before the claim can
+     * land last: once home's start replies are in, the user comes back to home and the count is read again.
+     */
+    private void comeBackOnceSettled() {
+        backend.settle();
+        controller.pause().resume();
+    }
+
     private String text(int id) {
         return ((TextView) preview.getView().findViewById(id)).getText().toString();
     }
@@ -167,6 +176,7 @@ public class MyPreviewFragmentTest {
         logIn(false);
         openHome();
         awaitShown(MatchCardsDialog.class);
+        comeBackOnceSettled();
         Backend.await(() -> UserSession.matchCardNum == 1);
 
         tap(R.id.svga_match);
@@ -221,6 +231,7 @@ public class MyPreviewFragmentTest {
         MatchCardsDialog cards = awaitShown(MatchCardsDialog.class);
         assertEquals("1", ((TextView) cards.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(1, account.matchCardNum);
+        comeBackOnceSettled();
         Backend.await(() -> "Free ×1".equals(text(R.id.tv_freecard_num)));
 
         preview.lastJionActivityTime = 0;
