@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -60,6 +61,10 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 
 	public BuyBeanSuccessDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		try {
+			initViews();
+		} catch (Exception e) {
+		}
 	}
 
 	/**
@@ -201,12 +206,13 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 		try {
 			// Adding a window to a finishing or destroyed Activity throws, so show is skipped
 			// then. It is also skipped when already showing, so the entry animation never replays.
+			Activity host = hostActivity();
 			if (isShowing()
-					|| getContext() != null && getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+					|| host != null && host.isFinishing()) {
 				return;
 			}
 			// Activity.isDestroyed() exists only from API 17.
-			if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+			if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed()) {
 				return;
 			}
 			super.show();
@@ -219,6 +225,17 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 			rootView.startAnimation(alphaAnimation);
 		} catch (Exception e) {
 		}
+	}
+
+	private Activity hostActivity() {
+		Context c = getContext();
+		while (c instanceof ContextWrapper) {
+			if (c instanceof Activity) {
+				return (Activity) c;
+			}
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return null;
 	}
 
 }
