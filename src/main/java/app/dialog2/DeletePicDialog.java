@@ -69,6 +69,9 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 // dismiss() only starts the fade, so the listener runs at once while the dialog is
                 // still visible.
+                if (dismissing) {
+                    return;
+                }
                 DeletePicDialog.this.dismiss();
                 if (confirmListener != null) {
 					confirmListener.onClick();
@@ -100,6 +103,10 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 		// Repeated dismiss() calls during the 200 ms fade are ignored until onAnimationEnd resets
 		// the flag.
 		if (dismissing) {
+			return;
+		}
+		if (dialogLayout == null || rootView == null) {
+			super.dismiss();
 			return;
 		}
 		dismissing = true;
