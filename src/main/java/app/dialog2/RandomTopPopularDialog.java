@@ -134,6 +134,8 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
                         eventBusBaseData1.KEY = EventBusBaseData.goRecommend;
                         EventBus.getDefault().post(eventBusBaseData1);
                     } else {
+                        dismissing = false;
+                        RandomTopPopularDialog.super.dismiss();
                         activity.finish();
                         EventBusBaseData eventBusBaseData = new EventBusBaseData();
                         eventBusBaseData.KEY = EventBusBaseData.goRecommend;
