@@ -218,7 +218,10 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) return;
 
             if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) return;
+                if (((Activity) getContext()).isFinishing()) {
+                    handler.removeCallbacksAndMessages(null);
+                    return;
+                }
             }
 
             // Without a product the dialog is never shown, and the countdown started in the
@@ -231,7 +234,10 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             // Activity.isDestroyed exists only from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) return;
+                    if (((Activity) getContext()).isDestroyed()) {
+                        handler.removeCallbacksAndMessages(null);
+                        return;
+                    }
                 }
             }
 
