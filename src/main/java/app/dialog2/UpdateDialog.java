@@ -112,6 +112,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 // Goes straight to Dialog.dismiss, because the overridden dismiss() would only
                 // restart the animation.
                 UpdateDialog.super.dismiss();
+                if (onFinishListener != null) onFinishListener.run();
 
             }
 
