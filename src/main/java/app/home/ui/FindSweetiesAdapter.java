@@ -243,6 +243,8 @@ public class FindSweetiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
             } else {
                 sweetieHolder.questionButton.setVisibility(View.GONE);
+                sweetieHolder.backgroundView.setOnClickListener(null);
+                sweetieHolder.backgroundView.setClickable(false);
             }
 
             // This is set for every item, even where the button is hidden.
