@@ -99,6 +99,13 @@ public class JsBridge {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Logger.logWarning(TAG, "lunchHayaWebAction: " + e.getMessage());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "can't open!", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
