@@ -46,8 +46,8 @@ import java.util.Locale;
 public class Navigator {
 	public static Bitmap drawableToBitmap(Drawable drawable) {
 		// 取 drawable 的长宽
-		int w = drawable.getIntrinsicWidth();
-		int h = drawable.getIntrinsicHeight();
+		int w = Math.max(drawable.getIntrinsicWidth(), 1);
+		int h = Math.max(drawable.getIntrinsicHeight(), 1);
 
 		// 取 drawable 的颜色格式
 		Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
@@ -187,7 +187,7 @@ public class Navigator {
 		urlBuilder.append("&").append("token=").append(UserManager.loadRegisterBean(AppContextHolder.getContext()).token);
 		urlBuilder.append("&").append("version=").append("10010");
 		urlBuilder.append("&").append("lang=").append(locale.getLanguage());
-		urlBuilder.append("&").append("roomId=").append("0");
+		urlBuilder.append("&").append("roomId=").append(TextUtils.isEmpty(roomId) ? "0" : roomId);
 		Intent intent = new Intent(context, CommonWebPage.class);
 		intent.putExtra("webview_title", webviewTitle);
 		intent.putExtra("webview_url", urlBuilder.toString());
