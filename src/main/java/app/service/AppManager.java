@@ -28,7 +28,7 @@ import sdk.core.config.SdkConfigBuilder;
  */
 public class AppManager {
 
-    private static AppManager instance;
+    private static volatile AppManager instance;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
