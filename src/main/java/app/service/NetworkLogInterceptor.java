@@ -259,6 +259,7 @@ public class NetworkLogInterceptor implements Interceptor {
             nwErrorMap.put("reason", e.getMessage());
             nwErrorMap.put("tookMs", String.valueOf(tookMs));
             UserBehaviorTracker.getInstance().trackEvent(AppContextHolder.getContext(), "Zaya_network_error", nwErrorMap);
+            throw e;
         }
         if (response == null) {
             return response;
