@@ -1,5 +1,6 @@
 package app.socket;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public class ServiceLocator {
     /**
      * One instance per exact Class key; lookups do not match subtypes or interfaces.
      */
-    private static Map<Class,Object> services = new HashMap<>();
+    private static Map<Class,Object> services = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Returns null when nothing is registered for the key and the key names no @ImplementedBy class.
