@@ -67,6 +67,12 @@ public class ConfirmDialog extends Dialog  implements View.OnClickListener {
     public void dismissWithAnimation(final Runnable callback) {
         if (isDismissing)
             return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null)
+                callback.run();
+            return;
+        }
         isDismissing = true;
         // Shrinks from 100% to 80% around the layout's centre while the root fades out.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -82,6 +88,8 @@ public class ConfirmDialog extends Dialog  implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 isDismissing = false;
                 ConfirmDialog.super.dismiss();
+                if (callback != null)
+                    callback.run();
             }
 
             public void onAnimationRepeat(Animation animation) {
