@@ -105,7 +105,6 @@ public class CountryPickerDialog extends Dialog {
         countries.add(countryBean16);
         countries.add(countryBean17);
         countries.add(countryBean19);
-        countries.add(countryBean);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new BaseListAdapter<CountryBean>(activity, R.layout.layout_item_contry, countries) {
             @Override
