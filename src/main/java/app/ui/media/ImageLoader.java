@@ -28,7 +28,6 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -203,7 +202,7 @@ public class ImageLoader {
                             if (animatable != null) {
                                 // Overrides the animation's loop count through reflection.
                                 try {
-                                    Field declaredField = AnimatedImage.class.getDeclaredField("mLoopCount");
+                                    Field declaredField = findLoopCountField(animatable.getClass());
                                     declaredField.setAccessible(true);
                                     declaredField.set(animatable, Integer.valueOf(loopCount));
                                 } catch (NoSuchFieldException e) {
@@ -252,7 +251,7 @@ public class ImageLoader {
                         if (animatable != null) {
                             // Overrides the animation's loop count through reflection.
                             try {
-                                Field declaredField = AnimatedImage.class.getDeclaredField("mLoopCount");
+                                Field declaredField = findLoopCountField(animatable.getClass());
                                 declaredField.setAccessible(true);
                                 declaredField.set(animatable, Integer.valueOf(loopCount));
                             } catch (NoSuchFieldException e) {
@@ -263,6 +262,16 @@ public class ImageLoader {
                         }
                     }
                 }).build());
+    }
+
+    private static Field findLoopCountField(Class<?> clazz) throws NoSuchFieldException {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField("mLoopCount");
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException("mLoopCount");
     }
 
     public static void loadGifImage(String url, CamdyImageView camdyImageView) {
