@@ -51,6 +51,9 @@ public class PhotoManager {
         // Both fields are replaced on every launch, so only the latest caller receives the photo
         // path.
         this.callback = callback;
+        if (this.activity != activity) {
+            takePhoto = null;
+        }
         this.activity = activity;
 
         // If storage is already granted, capture starts at once; otherwise a proxy fragment asks
@@ -102,8 +105,8 @@ public class PhotoManager {
     }
 
     public a_2 getTakePhoto() {
-        // Built once and bound to the activity set at that time; later launches with another
-        // activity still use this first instance.
+        // Built once per activity and bound to it; a launch with another activity builds a new
+        // instance.
         if (takePhoto == null) {
             takePhoto = (a_2) com.devio.takephoto.permission.b_2.a(permissionCallback)
                     .a(new com.devio.takephoto.app.b_2(activity, takePhotoListener));
