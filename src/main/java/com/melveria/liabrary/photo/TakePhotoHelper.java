@@ -51,7 +51,7 @@ public class TakePhotoHelper {
         Uri imageUri = Uri.fromFile(file);
         configureCompression(takePhoto);
         configureTakePhotoOption(takePhoto);
-        takePhoto.onPickFromGallery();
+        takePhoto.onPickFromCapture(imageUri);
     }
 
     /**
@@ -70,7 +70,7 @@ public class TakePhotoHelper {
         int maxSize = 1024;
         int width = 1348;
         //设置压缩规则
-        CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder().setMaxWidth(width).setMaxHeight(maxSize).setMaxSize(100 * 1024).create());
+        CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder().setMaxWidth(maxSize).setMaxHeight(width).setMaxSize(100 * 1024).create());
         config.enableReserveRaw(true);
         takePhoto.onEnableCompress(config, true);
     }
