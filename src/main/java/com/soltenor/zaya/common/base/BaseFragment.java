@@ -53,8 +53,8 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Context is set here, so it is null before the first onCreateView.
         mContext = inflater.getContext();
-        // A null root means the layout's root layout_* attributes are not applied.
-        return inflater.inflate(getLayoutId(), null);
+        // The container is passed as root so the layout's root layout_* attributes are applied.
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
