@@ -142,7 +142,7 @@ public class SvgaLoader {
 
     public static void playSvgaFromUrlWithPlaceholder(Context context, String url, SVGAImageView svgaImageView, View progressLoadingLayout) {
         try {
-            // Shown before decoding starts; only a successful decode hides it again.
+            // Shown before decoding starts; the decode result, success or error, hides it again.
             progressLoadingLayout.setVisibility(View.VISIBLE);
             if (svgaParser == null) {
                 svgaParser = new SVGAParser(AppContextHolder.getContext());
@@ -161,7 +161,8 @@ public class SvgaLoader {
 
                 @Override
                 public void onError() {
-
+                    progressLoadingLayout.clearAnimation();
+                    progressLoadingLayout.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
@@ -237,24 +238,32 @@ public class SvgaLoader {
 
 
     /**
-     * Takes ownership of is: both streams are closed when the copy ends normally. Copies up to
+     * Takes ownership of is: both streams are closed when the copy ends, and a partial file is
+     * deleted if the copy fails. Copies up to
      * 1024 bytes per read and flushes each chunk.
      */
     private static void writeStreamToFile(String destinationFileName, InputStream is) throws IOException {
         Log.i(TAG, "writeToLocal: destination = " + destinationFileName);
         byte[] buf = new byte[1024];
         FileOutputStream fos = new FileOutputStream(new File(destinationFileName));
-        while(true) {
-            int rdSize = is.read(buf);
-            // read returns -1 only at end of stream; a 0-byte read just loops again.
-            if(rdSize == -1) {
-                break;
+        try {
+            while(true) {
+                int rdSize = is.read(buf);
+                // read returns -1 only at end of stream; a 0-byte read just loops again.
+                if(rdSize == -1) {
+                    break;
+                }
+                fos.write(buf, 0, rdSize);
+                fos.flush();
             }
-            fos.write(buf, 0, rdSize);
-            fos.flush();
+        } catch (IOException e) {
+            fos.close();
+            new File(destinationFileName).delete();
+            throw e;
+        } finally {
+            is.close();
+            fos.close();
         }
-        is.close();
-        fos.close();
     }
 
 
