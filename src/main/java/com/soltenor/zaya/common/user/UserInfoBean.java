@@ -72,7 +72,7 @@ public class UserInfoBean implements Serializable {
                 e.printStackTrace();
             }
             Calendar cal = Calendar.getInstance();
-            if (birthdayDate == null || cal.before(birthdayDate)) {
+            if (birthdayDate == null || cal.getTime().before(birthdayDate)) {
                 return "0";
             } else {
                 int yearNow = cal.get(Calendar.YEAR);
