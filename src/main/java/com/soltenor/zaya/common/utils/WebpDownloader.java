@@ -58,10 +58,10 @@ public class WebpDownloader {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IllegalStateException("cannot create " + dir);
         }
-        File part = new File(dir, target.getName() + ".part");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
+        File part = File.createTempFile(target.getName(), ".part", dir);
         try {
             if (connection.getResponseCode() / 100 != 2) {
                 throw new IllegalStateException("HTTP " + connection.getResponseCode());
@@ -94,10 +94,14 @@ public class WebpDownloader {
                 out.close();
                 in.close();
             }
+        } catch (Exception e) {
+            part.delete();
+            throw e;
         } finally {
             connection.disconnect();
         }
         if (!part.renameTo(target)) {
+            part.delete();
             throw new IllegalStateException("cannot move " + part);
         }
     }
