@@ -53,9 +53,12 @@ public class ColorTextView extends TextView {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // With no attrs nothing is read: the colors keep the Java default 0 and horizontal is
-        // false.
+        // With no attrs nothing is read: the same defaults as the styled attributes apply.
         if (attrs == null) {
+            startColor = AppContextHolder.getContext().getResources().getColor(R.color.color_483CED);
+            centerColor = -1;
+            endColor = startColor;
+            horizontal = true;
             return;
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorTextView);
