@@ -54,7 +54,7 @@ public class FpShadowLayout extends FrameLayout {
     public static final int SIDE_TOP = 0x1 << 4;
     public static final int SIDE_RIGHT = CORNER_TOP_RIGHT;
     public static final int SIDE_BOTTOM = BOTTOM_SIDE;
-    public static final int BOTTOM_EDGE = 0x1 << 8;
+    public static final int BOTTOM_EDGE = 0x1 << 12;
     public static final int SIDE_ALL = SIDES_ALL;
 
     public FpShadowLayout(@NonNull Context context) {
