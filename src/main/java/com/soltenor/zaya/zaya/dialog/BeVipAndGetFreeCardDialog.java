@@ -192,10 +192,13 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
             public void onSuccess(JoinActivityCardBeanExtra obj)
             {
                 countLoaded = true;
-                if(obj==null) return;
+                if(obj==null) {
+                    if(countLoaded && extraLoaded) queryMatchCard();
+                    return;
+                }
                 String extra = obj.getExtra();
                 try {
-                    JSONObject extraObj = new JSONObject(extra);
+                    JSONObject extraObj = new JSONObject(extra == null ? "{}" : extra);
                     String count = null;
                     if(extraObj.has("count")) count = extraObj.getString("count");
                     // grop_2 is visible only when the response extra has a "count" key.
