@@ -60,10 +60,18 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
 
     public DownloadWafaSuccessDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        try {
+            init();
+        } catch (Exception ignored) {
+        }
     }
 
     protected DownloadWafaSuccessDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        try {
+            init();
+        } catch (Exception ignored) {
+        }
     }
 
     private OnConfirmListener confirmListener;
@@ -148,7 +156,7 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
                             EventBus.getDefault().post(eventBusBaseData);
                         }
                     });
-                } else {
+                } else if (isShowing()) {
                     dismiss();
                 }
 
