@@ -323,6 +323,9 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
             // Showing on a finishing activity is avoided; a second show while visible would also
             // restart the entry animation.
             if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+                if (!isShowing()) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 return;
             }
             // No product was bound in initView, so the dialog is never shown and the countdown
@@ -334,6 +337,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
             // Activity.isDestroyed only exists from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    handler.removeCallbacksAndMessages(null);
                     return;
                 }
             }
