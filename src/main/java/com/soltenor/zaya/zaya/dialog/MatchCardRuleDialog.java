@@ -73,6 +73,9 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
         mContentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gotItListener != null) {
+                    gotItListener.onClick();
+                }
                 dismiss();
             }
         });
@@ -122,7 +125,7 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
         dismiss(null);
     }
 
-    public void dismiss(Runnable onDismiss) {
+    public void dismiss(final Runnable onDismiss) {
         // A second call while the 200 ms exit animation runs is ignored.
         if (isDismissing) {
             return;
@@ -155,6 +158,12 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
                 // This is the platform close. The overridden dismiss() would only restart the
                 // animation.
                 MatchCardRuleDialog.super.dismiss();
+                if (dismissListener != null) {
+                    dismissListener.onClick();
+                }
+                if (onDismiss != null) {
+                    onDismiss.run();
+                }
             }
 
             @Override
