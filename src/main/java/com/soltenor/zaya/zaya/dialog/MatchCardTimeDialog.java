@@ -73,6 +73,9 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
         mContentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gotItListener != null) {
+                    gotItListener.onClick();
+                }
                 dismiss();
             }
         });
@@ -108,6 +111,9 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
                 if (time > 0) {
                     dismissHandler.postDelayed(this, 100);
                 } else {
+                    if (!isDismissing && dismissListener != null) {
+                        dismissListener.onClick();
+                    }
                     dismiss();
                 }
             }
@@ -192,6 +198,9 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
                 // Stops the countdown when the dialog is closed early by the button or by back
                 // press.
                 dismissHandler.removeCallbacksAndMessages(null);
+                if (onDismiss != null) {
+                    onDismiss.run();
+                }
             }
 
             @Override
