@@ -218,9 +218,16 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
     }
 
     public void dismiss(Runnable onDismiss) {
-        // Calls made during the 200 ms exit animation are ignored. The window is removed only when
-        // the fade ends.
+        // Calls made during the 200 ms exit animation are ignored. While the content is drawn, the
+        // window is removed only when the fade ends.
         if (isDismissing) {
+            return;
+        }
+
+        if (!isShowing() || !mContentView.isShown()
+                || mContentView.getWindowVisibility() != View.VISIBLE) {
+            MatchCardsDialog.super.dismiss();
+            dismissHandler.removeCallbacksAndMessages(null);
             return;
         }
 
