@@ -111,7 +111,7 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
         initView();
 
         // dismiss() only starts the 200 ms fade-out. The window closes later, so the navigation
-        // below runs while the dialog is still visible.
+        // below runs while the dialog is still visible, unless the screen is about to be finished.
         mContentView.findViewById( R.id.tv_chat_now).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,6 +136,7 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
                         EventBus.getDefault().post(event);
                     }else {
                         // Any other screen is finished before goRecommend is posted.
+                        RandomPopularDialog.super.dismiss();
                         activity.finish();
                         EventBusBaseData event = new EventBusBaseData();
                         event.KEY = EventBusBaseData.goRecommend;
