@@ -89,8 +89,9 @@ public class RecListDialog extends BaseDialog {
                 }
             });
 
-            // Status 3 and unknown codes set nothing, so a recycled row keeps the text and dot of
-            // the item it last showed.
+            // Status 3 and unknown codes leave the status text and dot cleared.
+            helper.setText(R.id.tv_online, "");
+            helper.getView(R.id.iv_dot_state).setBackgroundResource(0);
             switch (item.status) {
                 case 0:
                     //在线
