@@ -202,6 +202,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                     // Goes to Dialog.dismiss directly. this.dismiss() here would start another
                     // animation, because dismissing was just cleared.
                     SignInDialog.super.dismiss();
+                    if (listener != null) {
+                        listener.run();
+                    }
                 }
 
                 @Override
@@ -230,6 +233,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
             return;
         } else if (v.getId() == R.id.iv_close) {
             dismiss();
+            if (closeListener != null) {
+                closeListener.onClick();
+            }
         } else if (v.getId() == R.id.tv_claim) {
             try {
                 // signInData stays null until the query succeeds. A tap before then ends in the
@@ -266,6 +272,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                         EventBusBaseData eventBusBaseData = new EventBusBaseData();
                         eventBusBaseData.KEY = EventBusBaseData.signSuccess;
                         EventBus.getDefault().post(eventBusBaseData);
+                        if (claimListener != null) {
+                            claimListener.onClick();
+                        }
                     }
                 });
             } catch (Exception ignored) {
