@@ -153,7 +153,7 @@ public class ZayaVipDialog extends Dialog {
                     selectedItem = adapter.getItem(selectedPosition);
                     // Set on every continue tap, and read by the dismiss listener when the dialog
                     // closes.
-                    luckBuyEnabled = true;
+                    luckBuyEnabled = false;
                     ServiceLocator.getService(IPayService.class)
                             .showPayDialog(activity, selectedItem, vipType, anchorId, anchorName, "", 1);
                     
@@ -258,7 +258,7 @@ public class ZayaVipDialog extends Dialog {
                 public void onSuccess(List<LiveProductItem> liveProductItems) {
                     // A repeat callback must not replace subProductItems or the adapter once the
                     // list is shown.
-                    if (itemsLoaded) {
+                    if (itemsLoaded || liveProductItems == null) {
                         return;
                     }
                     subProductItems = liveProductItems;
@@ -434,6 +434,7 @@ public class ZayaVipDialog extends Dialog {
         if (pagerBanner != null) {
             pagerBanner.stopAutoPlay();
         }
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     public void dismissAnimated(final Runnable callback) {

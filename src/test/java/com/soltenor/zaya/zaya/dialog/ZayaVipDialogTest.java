@@ -68,10 +68,13 @@ public class ZayaVipDialogTest {
         assertEquals("\u20b999.0", text(pay, R.id.tv_confirm_price));
         pay.dismiss();
 
-        // The first close only remembers it; the second brings the lucky-buy offer.
+        // A close after Continue brings no follow-up. Of the other closes, the first only remembers
+        // it; the second brings the lucky-buy offer.
         offer.findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(offer.isShowing());
+        showOffer(host).findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ShadowDialog.getLatestDialog() instanceof LuckBuyVipDialog2);
         showOffer(host).findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
