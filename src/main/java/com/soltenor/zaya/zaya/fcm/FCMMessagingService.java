@@ -70,6 +70,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 RemoteMessage.Notification notification = remoteMessage.getNotification();
                 if (notification != null) {
                     String pushJson = remoteMessage.getData().get("push_json");
+                    if (pushJson == null) {
+                        return;
+                    }
                     String title = notification.getBody();
                     String messageId = notification.getTitle();
 
@@ -88,8 +91,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
                         JSONObject dataObject = new JSONObject();
                         dataObject.put("messageId", remoteMessage.getMessageId());
                         dataObject.put("event", "{" + "'a': " + Integer.parseInt(todoCode) + ", 'b': " + todoEvent + "}");
-                        dataObject.put("title", title);
-                        dataObject.put("content", messageId);
+                        dataObject.put("title", messageId);
+                        dataObject.put("content", title);
                         dataObject.put("message_type", "notification_msg");
                         dispatchPushMessage(remoteMessage.getMessageId(),dataObject.toString());
                     } catch (JSONException e) {

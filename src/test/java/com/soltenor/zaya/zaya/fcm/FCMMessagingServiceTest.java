@@ -53,8 +53,7 @@ public class FCMMessagingServiceTest {
         service.onNewToken("token-1");
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The push_json branch sends the notification's body as the title and its title as the content.
-        assertEquals("[Hello: Welcome back, Priya: Are you there?, Weekend offer: Coins at half price, You got a gift: Gift]", shown());
+        assertEquals("[Gift: You got a gift, Hello: Welcome back, Priya: Are you there?, Weekend offer: Coins at half price]", shown());
         assertEquals("token-1", ((NotificationPushHandler) PushManager.getInstance().getHandler()).getToken());
     }
 }
