@@ -54,10 +54,12 @@ public class ZayaOSSHelper {
         AccountApi.getOssToken(ao, new RetrofitCallback<ZayaOssToken>(){
             @Override
             public void onSuccess(ZayaOssToken model) {
-                // A null model ends the flow without calling ossListener.
+                // A null model ends the flow by reporting an error to ossListener.
                 if(model!=null){
                     UploadConfig.OssToken token = new UploadConfig.OssToken(model.ossType,model.expirySeconds,model.accessKey,model.accessSecret,model.securityToken,model.uploadHost,model.filePath,model.region,model.bucket, model.accessUrl);
                     startUpload(token, filename, filePath, ossListener);
+                } else if(ossListener != null){
+                    ossListener.onError("",-1,"empty oss token");
                 }
             }
 
