@@ -531,7 +531,9 @@ public class AnchorPopularListFragment extends BaseFragment {
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
                         // Keys are year/month/day with the month counted from 1 and no zero
                         // padding. Only yesterday's key is removed here.
-                        String hasCloseTipYesterdayKey = year + "/" + month + "/" + (day - 1);
+                        Calendar yesterday = Calendar.getInstance();
+                        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+                        String hasCloseTipYesterdayKey = yesterday.get(Calendar.YEAR) + "/" + (yesterday.get(Calendar.MONTH) + 1) + "/" + yesterday.get(Calendar.DAY_OF_MONTH);
                         String hasCloseTipTodayKey = year + "/" + month + "/" + day;
 
                         //清理前一天关闭提示的记录标志
@@ -758,7 +760,7 @@ public class AnchorPopularListFragment extends BaseFragment {
             for (int i = 0; i < mData.size(); i++) {
                 // Only the first row whose status differs from UserSession.onlineState triggers a
                 // refresh. Rows that already match are skipped.
-                if (mData.get(i).userId.equals(UserSession.onlineState.userId)) {
+                if (TextUtils.equals(mData.get(i).userId, UserSession.onlineState.userId)) {
                     if ( mData.get(i).status != UserSession.onlineState.status) {
                         needRefresh = true;
                         findPosition = i;
@@ -884,6 +886,7 @@ public class AnchorPopularListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }
