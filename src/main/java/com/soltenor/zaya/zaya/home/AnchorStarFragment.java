@@ -301,7 +301,7 @@ public class AnchorStarFragment extends BaseFragment {
                         UserSession.anchorStatusMap.put(mData1.get(i).uid, String.valueOf(mData1.get(i).status));
                     }
                 }
-                adapter.setNewData(mData1);
+                adapter.setNewData(mData1 == null ? null : new ArrayList<>(mData1));
             }
 
             @Override
@@ -365,6 +365,9 @@ public class AnchorStarFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (adapter != null && adapter.isLoading()) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
