@@ -836,6 +836,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (from == 1001) {
                     switchTab(3);
                 }
+                pendingIntent = null;
             }
 
             // Load the app config from the server
@@ -1180,8 +1181,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 previewFragment.startAnimationView();
             }
         } else {
-            hideOtherFragments(fragmentManager.beginTransaction(), previewFragment);
-            fragmentManager.beginTransaction().show(previewFragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            hideOtherFragments(transaction, previewFragment);
+            transaction.show(previewFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         squareTabIcon.setImageResource(R.drawable.live_home_tab_0_on);
@@ -1373,6 +1376,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             permissionDialog.dismiss();
         }
         super.onDestroy();
+        payPollHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        svgaHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
 
         if (networkReceiver != null) {
@@ -1387,7 +1393,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Sends the task to the launcher home screen. If no launcher activity can be started, the
         // activity finishes instead.
         try {
