@@ -65,8 +65,8 @@ public class HomeFragmentPagerAdapter extends j {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // There is no null or range check, so titles must be set and cover every page whenever a
-        // title is requested.
-        return titles.get(position);
+        // Without titles there is no page title. There is no range check, so set titles must
+        // cover every page whenever a title is requested.
+        return titles == null ? null : titles.get(position);
     }
 }
