@@ -42,9 +42,10 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
     private RelativeLayout language1Layout, language2Layout, language3Layout, language4Layout;
     /**
      * Starts as "hi" and changes only when a row is tapped. It is also the value sent to analytics
-     * and passed when HomeActivity is relaunched.
+     * and passed when HomeActivity is relaunched when a row is tapped.
      */
     private String language = "hi";
+    private boolean languageSubmitted;
 
     @Override
     protected int getLayoutId() {
@@ -117,6 +118,10 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
      * submits the current code unchanged.
      */
     private void selectLanguage(int index) {
+        if (languageSubmitted) {
+            return;
+        }
+        languageSubmitted = true;
         switch (index) {
             case 1:
                 findViewById(R.id.iv_language_selected_1).setVisibility(View.VISIBLE);
@@ -186,7 +191,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
 
 
         HashMap<String, String> eventMap = new HashMap<>();
-        eventMap.put("type", language);
+        eventMap.put("type", lang);
         AnalyticsManager.getInstance().trackEvent("Zaya_language_click", eventMap);
 
         MineApi.editUser(userEditAo, new RetrofitCallback<Object>() {
@@ -204,7 +209,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
                 // NEW_TASK together with CLEAR_TASK drops the existing back stack, so the app
                 // restarts at HomeActivity in the chosen language.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                IntentHelper.startActivityWithLanguage(mContext, language, intent);
+                IntentHelper.startActivityWithLanguage(mContext, lang, intent);
             }
 
             @Override
