@@ -120,7 +120,7 @@ public class LudoH5Fragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && tv_user_gold != null) {
             Logger.log("tag", "isVisibleToUser=" + isVisibleToUser);
             dealUserInfo();
         }
