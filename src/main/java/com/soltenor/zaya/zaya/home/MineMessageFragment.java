@@ -85,9 +85,11 @@ public class MineMessageFragment extends BaseFragment {
 
         Fragment fragment_2 = ServiceLocator.getService(
                 IRongIMService.class).getConversationListFragment();
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.add(R.id.fragmentLayout, fragment_2);
-        ft.commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fragmentLayout) == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.fragmentLayout, fragment_2);
+            ft.commit();
+        }
 
         requestBanner();
 
