@@ -139,8 +139,9 @@ public class MyPreviewFragment extends BaseFragment {
         String dateString = format.format(currentTime);
         if (dateString.equals(SpUtils.getString(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DATE, ""))) {
             if (UserSession.matchRound == 1) {
-                // Returning here also skips the VIP check below, so constraintLayout_bottom keeps
-                // its previous visibility for this resume.
+                // Returning here skips the VIP check below, so constraintLayout_bottom's
+                // visibility is applied before returning.
+                this.rootView.findViewById(R.id.constraintLayout_bottom).setVisibility(UserManager.isVip() ? View.VISIBLE : View.GONE);
                 return;
             }
             if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.KEY_WAFA_DOWNLOADED, false)) {
@@ -511,6 +512,8 @@ public class MyPreviewFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // Drops whatever AnimationHelper posted on mRepeatHandler.
         mRepeatHandler.removeCallbacksAndMessages(null);
+        freeCardTimeHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
