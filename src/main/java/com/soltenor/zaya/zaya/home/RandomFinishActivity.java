@@ -490,13 +490,13 @@ public class RandomFinishActivity extends BaseActivity {
         if (visibility == View.VISIBLE) {
             return;
         }
-        ++index;
         if (null == detail || null == detail.getSecrets()) {
             return;
         }
-        if (index >= detail.getSecrets().size()) {
+        if (index + 1 >= detail.getSecrets().size()) {
             return;
         }
+        ++index;
         if (index < 0 || index >= detail.getSecrets().size()) {
             return;
         }
@@ -798,6 +798,14 @@ public class RandomFinishActivity extends BaseActivity {
         boolean showTopupNoticeDialog = UserSession.dailyMatchCount >= 3 && UserManager.isVip();
         if (showTopupNoticeDialog) {
             RandomPopularDialog randomTopPopularDialog = new RandomPopularDialog(thiz);
+            randomTopPopularDialog.setOnDismissListener(d -> {
+                if (null != player) {
+                    player.resume();
+                    startProgress();
+                } else if (null != countDownTimer) {
+                    countDownTimer.start();
+                }
+            });
             randomTopPopularDialog.show();
             return;
         }
