@@ -553,6 +553,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
                 return;
             if (myPosition == allSize - 1) {
                 if(allSize==1){
+                    playerPosition--;
                     return;
                 }
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
