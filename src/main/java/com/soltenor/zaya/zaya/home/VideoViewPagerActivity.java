@@ -124,7 +124,7 @@ public class VideoViewPagerActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        // Unregistering here, not in onDestroy, stops page-change events as soon as the screen
+        // Unregistering here as well as in onDestroy stops page-change events as soon as the screen
         // starts closing, and it pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
         ZayaService service = ServiceLocator.get(ZayaService.class);
@@ -142,6 +142,9 @@ public class VideoViewPagerActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
