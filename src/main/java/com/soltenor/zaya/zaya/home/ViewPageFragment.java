@@ -105,15 +105,19 @@ public class ViewPageFragment extends BaseFragment {
         view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         // Title order must match mFragments order: index 0 "Discover" is AnchorPopularListFragment
         // and index 1 "Top" is AnchorStarFragment.
-        titleStr.add("Discover");
-        titleStr.add("Top");
+        if (titleStr.isEmpty()) {
+            titleStr.add("Discover");
+            titleStr.add("Top");
+        }
         Bundle bundle1 = new Bundle();
         bundle1.putBoolean("isPopular", false);
 
-        final AnchorPopularListFragment anchorPopularFragment = new AnchorPopularListFragment();
-        final AnchorStarFragment anchorStarFragment = new AnchorStarFragment();
-        mFragments.add(anchorPopularFragment);
-        mFragments.add(anchorStarFragment);
+        if (mFragments.isEmpty()) {
+            mFragments.add(new AnchorPopularListFragment());
+            mFragments.add(new AnchorStarFragment());
+        }
+        final AnchorPopularListFragment anchorPopularFragment = (AnchorPopularListFragment) mFragments.get(0);
+        final AnchorStarFragment anchorStarFragment = (AnchorStarFragment) mFragments.get(1);
         tabLayout = view.findViewById(R.id.home_tl_topic);
         mViewPager = view.findViewById(R.id.view_pager);
 
