@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             HashMap<String, String> paramHashMap = new HashMap<>();
             paramHashMap.put("NetType", LoginManager.getInstance().getNetworkOperator());
             StringBuffer stringBuffer = new StringBuffer();
+            stringBuffer.append(LoginManager.getInstance().getThirdAppInfo());
             if (!TextUtils.isEmpty(stringBuffer.toString())) {
                 paramHashMap.put("threeApp", stringBuffer.toString());
             }
@@ -223,15 +224,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         @Override
                         public void onSuccess(AccountDetail accountDetail) {
                             LoadingDialog.get(mContext).hide();
-                            // This callback calls enterApp only when accountDetail is non-null.
+                            // This callback merges and saves the account detail only when it is non-null.
                             if (accountDetail != null) {
                                 bean.userInfo.gold = accountDetail.gold;
                                 bean.userInfo.vipStatus = accountDetail.vipStatus;
                                 bean.userInfo.payStatus = accountDetail.payStatus;
                                 UserManager.saveRegisterBean(AppContextHolder.getContext(),bean);
                                 UserManager.saveAccountDetail(mContext,accountDetail);
-                                Navigator.enterApp(LoginActivity.this,bean);
                             }
+                            Navigator.enterApp(LoginActivity.this,bean);
                         }
 
                         @Override
@@ -420,7 +421,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         paramHashMap.put("device", String.valueOf(SpUtils.getString(mContext, "device_id", "")));
         AnalyticsManager.getInstance().onKVEvent(this, "Zaya_login_login_success", paramHashMap);
         // The registration method is always reported as "device", whichever login path was used.
-        reportFbRegistration("device");
+        if (bean.userInfo.isRegister == 0) {
+            reportFbRegistration("device");
+        }
     }
 
     public void reportFbRegistration(String  registrationMethod) {
