@@ -81,7 +81,7 @@ public class PhoneInfoUtils
                         Map<String, String> event = new HashMap<>();
                         event.put("code", country);
                         event.put("ip", ipcountry);
-                        saveCountryCodeIos(country);
+                        saveCountryCodeIos(ipcountry);
                         country = ipcountry;
                     } else {
                         // An empty locale country returns "IN" at once, without saving anything.
@@ -92,7 +92,7 @@ public class PhoneInfoUtils
                         Map<String, String> event = new HashMap<>();
                         event.put("code", country);
                         event.put("lang", langCountry);
-                        saveCountryCodeIos(country);
+                        saveCountryCodeIos(langCountry);
                         country = langCountry;
                     }
                 }
