@@ -827,6 +827,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * and anchors reload the full detail from the server.
      */
     private void bindSelfInfo() {
+        goddessDetail.setNickName(nickname);
+        goddessDetail.setAge(Integer.parseInt(age));
+        goddessDetail.setHeadImg(headImg);
         ZayaSecretPicBean head = new ZayaSecretPicBean();
         if (Utils.isEmpty(goddessDetail.getHeadImg())) {
             head.url = goddessDetail.getCover();
@@ -838,6 +841,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         picList.add(head);
         secretPager.setImages(picList)
                 .startAt(0);
+        albumAdapter.setNewData(picList);
 
         tvName.setText(goddessDetail.getNickName());
         tvAge.setText(", " + goddessDetail.getAge());
