@@ -127,7 +127,7 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
         String phone = registerBean.userInfo.mobile;
         if( !TextUtils.isEmpty(phone) ){
             if (phone.contains("+91")) {
-                phoneNumberView.setText("+91 " + phone.substring(3));
+                phoneNumberView.setText("+91 " + phone.substring(3).trim());
             } else {
                 phoneNumberView.setText(phone);
             }
@@ -172,6 +172,12 @@ public class PhoneBindingActivity extends BaseActivity  implements View.OnClickL
     @Override
     public int getLayoutId() {
         return R.layout.activity_phonebinding2;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
