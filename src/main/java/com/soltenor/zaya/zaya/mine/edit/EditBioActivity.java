@@ -140,6 +140,9 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpAnchorInfoAo(UpAnchorInfoAo upAnchorInfoAo) {
+        if (saveText == null) {
+            return;
+        }
         saveText.setAlpha(1.0f);
         saveText.setTextColor(Color.parseColor("#6D28FF"));
         hasChanged = true;
