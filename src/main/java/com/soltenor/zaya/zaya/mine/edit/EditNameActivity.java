@@ -143,6 +143,9 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpAnchorInfoAo(UpAnchorInfoAo upAnchorInfoAo) {
+        if (saveText == null) {
+            return;
+        }
         saveText.setAlpha(1.0f);
         saveText.setTextColor(Color.parseColor("#6D28FF"));
         hasChanged = true;
