@@ -329,8 +329,8 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                 HandlerUtils.runAsync(new Runnable() {
                     @Override
                     public void run() {
+                        MediaMetadataRetriever retr = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retr = new MediaMetadataRetriever();
                             retr.setDataSource(path);
                             Bitmap bm = retr.getFrameAtTime();
                             if (bm != null) {
@@ -338,6 +338,12 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                retr.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
