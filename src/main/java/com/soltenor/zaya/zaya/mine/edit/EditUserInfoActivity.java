@@ -316,9 +316,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // It is sent only after an UpAnchorInfoAo event has set upAnchorInfo.
         saveUpAnchorInfo();
         LoadingDialog.create(mContext).show();
-        // A value starting with "http" counts as already uploaded and is sent as is. Anything else
+        // An empty value, or a value starting with "http", is sent as is. Anything else
         // is taken as a local file path that must be uploaded before the profile edit is sent.
-        if (!TextUtils.isEmpty(avatarUrl) && avatarUrl.startsWith("http")) {
+        if (TextUtils.isEmpty(avatarUrl) || avatarUrl.startsWith("http")) {
             updateUserInfo(avatarUrl);
         } else {
             String remoteUrl = "headimg_" + userInfo.userId + System.currentTimeMillis() + ".jpg";
