@@ -57,6 +57,7 @@ public class ArcGradientView extends View {
         startColor = a.getColor(R.styleable.ArcGradientView_p_arc_startColor, Color.parseColor("#00B272"));
         // These fallback colors apply only when the layout sets no value for the attribute.
         endColor =  a.getColor(R.styleable.ArcGradientView_p_arc_endColor, Color.parseColor("#9298FF"));
+        a.recycle();
     }
 
     @Override
