@@ -117,7 +117,7 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
             if (defaultInstance == null) {
                 synchronized (RemoteConfigApiBean.class) {
                     if (defaultInstance == null) {
-                        // init() assigns defaultInstance itself before parsing the config.
+                        // init() assigns defaultInstance itself after parsing the config.
                         init();
                     }
                     if (defaultInstance == null) {
@@ -136,7 +136,7 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
             Logger.v(TAG, "====== configJson: " + checkConfigJson);
             Logger.v(TAG, "====== configJson end ======== ");
 
-            defaultInstance = new RemoteConfigApiBean();
+            RemoteConfigApiBean instance = new RemoteConfigApiBean();
             //2.Json. Bean
             JSONObject jsonObject = null;
             try {
@@ -148,12 +148,13 @@ public class RemoteConfigURLServiceImpl implements IRemoteConfigService {
             //3.是否打开 校验
             if (jsonObject != null) {
                 try {
-                    defaultInstance.isOpen = jsonObject.optString("isOpen");
+                    instance.isOpen = jsonObject.optString("isOpen");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
+            defaultInstance = instance;
             Logger.v(TAG, "====== defaultInstance value ======= ");
             Logger.v(TAG, defaultInstance.toString());
         }
