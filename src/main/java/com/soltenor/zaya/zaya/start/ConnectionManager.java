@@ -27,7 +27,7 @@ import com.vivalab.vivalite.retrofit.config.RetrofitConfig;
  */
 public class ConnectionManager {
 
-    private static ConnectionManager instance;
+    private static volatile ConnectionManager instance;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private ConnectionManager() {
