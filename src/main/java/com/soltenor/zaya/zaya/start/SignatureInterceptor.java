@@ -59,7 +59,7 @@ public class SignatureInterceptor implements Interceptor {
         String timestamp = String.valueOf(System.currentTimeMillis());
         final String sign = buildSign(request.headers().get("method"), module,
                 timestamp,
-                requestBodyString(request.body()));
+                bodyToString(request.body()));
 
         // The "dubbo" rpcType header matches the literal that buildSign() signs.
         builder.cj("Content-Type", "application/json")
@@ -74,7 +74,7 @@ public class SignatureInterceptor implements Interceptor {
         final long startTime = System.nanoTime();
         Response response = null;
         // An IOException is recorded as "Zaya_network_error" with its message and elapsed ms. It
-        // is not rethrown, so response stays null.
+        // is then rethrown to the caller.
         try {
             response = chain.proceed(builder.build());
         } catch (IOException e) {
@@ -88,9 +88,10 @@ public class SignatureInterceptor implements Interceptor {
             map.put("reason", message);
             map.put("tookMs", String.valueOf(tookMs));
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_network_error", map);
+            throw e;
         }
 
-        // Failed calls return here, and no timing event is sent for them.
+        // Failed calls rethrow above, and no timing event is sent for them.
         if (response == null) {
             return response;
         }
@@ -126,7 +127,7 @@ public class SignatureInterceptor implements Interceptor {
                 int code = jsonObject.getInt("code");
                 // A body counts as an error only if it has a "code" field other than 200.
                 if (code != 200) {
-                    resultJson = new StringBuffer(request.headers().get("appId")).append("-->").append(resultJson).toString();
+                    resultJson = new StringBuffer().append(request.headers().get("appId")).append("-->").append(resultJson).toString();
                     map.put("responseResult", resultJson);
                     map.put("body", requestBodyString(request));
                     AnalyticsManager.getInstance().trackEvent("zaya_network_error_byself", map);
