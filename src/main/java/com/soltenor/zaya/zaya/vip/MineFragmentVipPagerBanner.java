@@ -473,7 +473,7 @@ public class MineFragmentVipPagerBanner extends FrameLayout implements ViewPager
         @Override
         public int getCount() {
             // 头 + 尾部扩展了2个位置
-            return count + 2;
+            return count > 0 ? count + 2 : 0;
         }
 
         @Override
