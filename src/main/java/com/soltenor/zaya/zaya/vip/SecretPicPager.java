@@ -246,6 +246,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
     private void setImageList(List<ZayaSecretPicBean> imagesUrl) {
         // With no items nothing is padded, but startAt still goes on to setData.
         if (imagesUrl == null || imagesUrl.size() <= 0) {
+            displayItems.clear();
             Logger.logWarning(logTag, "The image data set is empty.");
             return;
         }
