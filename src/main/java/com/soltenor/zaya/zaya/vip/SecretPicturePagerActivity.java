@@ -92,6 +92,8 @@ public class SecretPicturePagerActivity extends BaseActivity {
         findViewById(R.id.iv_z_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getGoddessDetail(SecretPicturePagerActivity.this) == null)
+                    return;
                 ServiceLocator.get(ZayaService.class).goReportActivity(
                         getGoddessDetail(SecretPicturePagerActivity.this).vsId,
                         getGoddessDetail(SecretPicturePagerActivity.this).getUserId()
