@@ -213,7 +213,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                     if (dataLoaded)
                         return;
 
-                    if (subProductItems == null)
+                    if (liveProductItemList == null)
                         return;
 
                     subProductItems = liveProductItemList;
@@ -575,6 +575,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // destroyed.
         LoadingDialog.getInstance(context).hide();
         pagerBanner.stopAutoPlay();
+        handler.removeCallbacksAndMessages(null);
         // Nulled after release. Nothing may touch pagerBanner after onDestroy.
         pagerBanner = null;
         super.onDestroy();
