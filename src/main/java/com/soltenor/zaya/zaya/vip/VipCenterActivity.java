@@ -257,7 +257,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                             progressLine.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_4);
                             lineLeft.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_4);
                             dotView.setBackgroundResource(R.drawable.iv_dot_5);
-                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_1);
+                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_5);
                             expText.setBackgroundResource(R.drawable.ic_vipcenter_exp_5);
                             expText.setTextColor(getResources().getColor(R.color.color_c614c6));
                             break;
