@@ -449,7 +449,7 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
 
         @Override
         public int getCount() {
-            return count + 2;
+            return count == 0 ? 0 : count + 2;
         }
 
         @Override
