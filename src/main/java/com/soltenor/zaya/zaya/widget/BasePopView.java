@@ -139,8 +139,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // The animated close ends only here; without a body_layout in the layout,
-                // dismissWithAnimation(true) leaves the window open.
+                // The animated close ends here when the layout has a body_layout; without one,
+                // dismissWithAnimation(true) closes the window at once.
                 dismiss();
             }
 
@@ -163,6 +163,9 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
             if (bodyLayout != null){
 
                 bodyLayout.startAnimation(hideAnimation);
+            }else {
+
+                dismiss();
             }
         }else {
 
