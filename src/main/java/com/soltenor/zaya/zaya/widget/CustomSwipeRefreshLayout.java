@@ -28,6 +28,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
      */
     private int touchSlop;
     private float downX;
+    private float downY;
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -37,9 +38,10 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_MOVE:{
 
                 float xDiff=Math.abs(ev.getX()-downX);
+                float yDiff=Math.abs(ev.getY()-downY);
 
                 // a mostly horizontal drag is left to the child views
-                if(xDiff>touchSlop){
+                if(xDiff>touchSlop && xDiff>yDiff){
 
                     return false;
                 }
@@ -47,8 +49,9 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
             }
             case MotionEvent.ACTION_DOWN:{
 
-                // Start of the gesture; each later move is measured against this x.
+                // Start of the gesture; each later move is measured against this point.
                 downX=MotionEvent.obtain(ev).getX();
+                downY=ev.getY();
                 break;
             } default:{
 
