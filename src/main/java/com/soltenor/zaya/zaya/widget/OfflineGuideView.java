@@ -47,6 +47,9 @@ public class OfflineGuideView extends DialogFragment {
   private List<AnchorShowItem> anchorShowItems = new ArrayList<>();
   private DialogInterface.OnDismissListener mOnClickListener;
 
+  public OfflineGuideView() {
+  }
+
   /**
    * The list is stored as given, not copied.
    */
@@ -123,8 +126,8 @@ public class OfflineGuideView extends DialogFragment {
   private class GuideAdapter extends BaseQuickAdapter<AnchorShowItem, BaseViewHolder> {
 
     /**
-     * This flag lives on the adapter instance, so the margin is applied once for the adapter's
-     * whole lifetime, not once per scroll pass.
+     * This flag lives on the adapter instance. The margin itself follows the first data item on
+     * every bind.
      */
     private boolean needsMargin = true;
 
@@ -141,8 +144,8 @@ public class OfflineGuideView extends DialogFragment {
       // The margin below is set directly on a holder's view. If that holder were recycled, it
       // would carry the margin to another position.
       item.setIsRecyclable(false);
-      // Only the first bound item gets a leading margin
-      if (needsMargin) {
+      // Only the first item gets a leading margin
+      if (getData().indexOf(playListItem) == 0) {
         View view = item.getView(R.id.offline_guide_item_view);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         // 48 is in raw pixels, not dp, so the visible gap changes with screen density.
