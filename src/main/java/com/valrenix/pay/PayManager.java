@@ -364,6 +364,9 @@ public class PayManager {
     }
 
     public List<LiveProductItem> getProductItems(){
+        if (productItems == null){
+            return new ArrayList<>();
+        }
         List<LiveProductItem> result = new ArrayList<>(productItems);
         return result;
     }
