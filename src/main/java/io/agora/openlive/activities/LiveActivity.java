@@ -521,7 +521,7 @@ public class LiveActivity extends RtcBaseActivity {
         localVideoStats.setAudioSendBitrate(stats.txAudioKBitRate);
         localVideoStats.setAudioRecvBitrate(stats.rxAudioKBitRate);
         localVideoStats.setCpuApp(stats.cpuAppUsage);
-        localVideoStats.setCpuTotal(stats.cpuAppUsage);
+        localVideoStats.setCpuTotal(stats.cpuTotalUsage);
 
         localVideoStats.setSendLoss(stats.txPacketLossRate);
         localVideoStats.setRecvLoss(stats.rxPacketLossRate);
