@@ -323,6 +323,7 @@ public class MatchUIHelper {
                 if (data != null) {
                     channel = data.cname;
                     if (!TextUtils.isEmpty(data.cname)) {
+                        matchAnchor = null;
                         RegisterBean registerBean1 = UserManager.loadRegisterBean(AppContextHolder.getContext());
                     
                         HashMap<String, String> extra = new HashMap<>();
