@@ -142,6 +142,7 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
         // Repeat calls during the 200 ms fade-out return early; the window is removed when the
         // fade ends.
         isDismissing = true;
+        mHandler.removeMessages(MSG_PROGRESS_UPDATE);
 
         ScaleAnimation animation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(200);
