@@ -60,9 +60,9 @@ public class NoMatchGirlsDialog extends Dialog implements View.OnClickListener{
         findViewById(R.id.tv_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // dismiss() only starts the 200 ms fade, and the activity is finished right after.
+                // The window is removed at once, without the exit fade, as the activity is finished right after.
                 // Both buttons keep this order: dismiss, set the flag, finish.
-                dismiss();
+                NoMatchGirlsDialog.super.dismiss();
                 mActivity.onBackPressed = true;
                 mActivity.finish();
 
@@ -77,7 +77,7 @@ public class NoMatchGirlsDialog extends Dialog implements View.OnClickListener{
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                NoMatchGirlsDialog.super.dismiss();
                 mActivity.onBackPressed = true;
                 mActivity.finish();
 
