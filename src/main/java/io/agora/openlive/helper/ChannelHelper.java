@@ -115,6 +115,7 @@ public class ChannelHelper {
         LinkActionAo ao = newAo(userId, appId);
         ao.cname = UserSession.chatRoomId;
         ao.liveId = UserSession.chatToken;
+        UserSession.chatRoomId = null;
         UserSession.chatToken = null;
         CallExecutor.execute(service().cancelLink(BusinessAo.of(ao)), ignore("cancelLink")).enqueue();
     }
