@@ -163,6 +163,9 @@ public class CongratulationsDialog extends Dialog {
                 // super.dismiss() is used because this.dismiss() would start another fade instead
                 // of closing.
                 CongratulationsDialog.super.dismiss();
+                if (afterDismiss != null) {
+                    afterDismiss.run();
+                }
             }
 
             @Override
@@ -174,11 +177,13 @@ public class CongratulationsDialog extends Dialog {
 
     public CongratulationsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        init();
     }
 
     public CongratulationsDialog(@NonNull Context context, boolean cancelable,
             @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        init();
     }
 
 }
