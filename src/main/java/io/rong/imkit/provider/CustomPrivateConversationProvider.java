@@ -75,9 +75,9 @@ public class CustomPrivateConversationProvider extends PrivateConversationProvid
         // Rows are reused, so the official marker is hidden first and shown again only for the
         // system target.
         holder.iv_offical.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(extras)) {
-            // extras holds JSON with grade and affinity for the other user.
-            BatchQueryRoleAndStateInfoBean batchQueryRoleAndStateInfoBean = JsonUtil.fromJson(extras, BatchQueryRoleAndStateInfoBean.class);
+        // extras holds JSON with grade and affinity for the other user.
+        BatchQueryRoleAndStateInfoBean batchQueryRoleAndStateInfoBean = TextUtils.isEmpty(extras) ? null : JsonUtil.fromJson(extras, BatchQueryRoleAndStateInfoBean.class);
+        if (batchQueryRoleAndStateInfoBean != null) {
             holder.iv_level.setVisibility(View.VISIBLE);
             holder.viewbg.setVisibility(View.VISIBLE);
             setImageLevel(holder.iv_level, String.valueOf(batchQueryRoleAndStateInfoBean.grade));
