@@ -503,7 +503,9 @@ public class MyConversationFragment extends CustomConversationFragment {
         }, 50);
 
         // Paired with unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(MyConversationFragment.this);
+        if (!EventBus.getDefault().isRegistered(MyConversationFragment.this)) {
+            EventBus.getDefault().register(MyConversationFragment.this);
+        }
         // Start of the viewing time reported in onDestroy.
         crateTime = System.currentTimeMillis();
         return v;
@@ -736,9 +738,10 @@ public class MyConversationFragment extends CustomConversationFragment {
             }
         }
 
-        // Reached for every touch event passed in, including down and move, except when the early
-        // return above is taken.
-        sendReplyRobotEvent();
+        // Reached on release or cancel only, except when the early return above is taken.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            sendReplyRobotEvent();
+        }
     }
 
     private void sendSystemToService(String content) {
@@ -868,7 +871,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             }
         }
 
-        if (lastMessage == null) {
+        if (lastMessage == null || !TextUtils.equals(mTargetId, lastMessage.getMessage().getSenderUserId())) {
             return null;
         }
 
