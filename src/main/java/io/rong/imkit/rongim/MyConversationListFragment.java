@@ -63,18 +63,19 @@ public class MyConversationListFragment extends NewConversationListFragment {
                     && !TextUtils.equals(conversationTargetId, "999999999")) {
                 try {
                     list.add(conversationTargetId);
-                    // For a non-VIP user, the first eligible conversation gets state "0" in the
-                    // cache and the method returns without any request. Later conversations get no
-                    // cache entry here.
+                    // For a non-VIP user, every eligible conversation gets state "0" in the
+                    // cache and the method returns after this loop without any request.
                     if (!UserManager.isVip()) {
                         AppState.cache.put(conversationTargetId, "0");
-                        mAdapter.notifyDataSetChanged();
-                        return;//不是vip就不需要查询
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+        }
+        if (!UserManager.isVip()) {
+            mAdapter.notifyDataSetChanged();
+            return;//不是vip就不需要查询
         }
         // The first loop only screens for non-VIP. The id list is rebuilt from scratch for the
         // real query.
@@ -235,7 +236,9 @@ public class MyConversationListFragment extends NewConversationListFragment {
                              Bundle savedInstanceState) {
         // Paired with the matching EventBus call in onDestroy. Keep the two in step, or events
         // arrive after the fragment is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
