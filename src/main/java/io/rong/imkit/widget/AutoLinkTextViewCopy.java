@@ -28,8 +28,22 @@ public class AutoLinkTextViewCopy extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         MovementMethod method = getMovementMethod();
         if (method != null && getText() instanceof android.text.Spannable && getLayout() != null) {
-            return method.onTouchEvent(this, (android.text.Spannable) getText(), event);
+            android.text.Spannable buffer = (android.text.Spannable) getText();
+            if (hasLinkAt(buffer, event)) {
+                return method.onTouchEvent(this, buffer, event);
+            }
+            android.text.Selection.removeSelection(buffer);
+            return false;
         }
         return super.onTouchEvent(event);
+    }
+
+    private boolean hasLinkAt(android.text.Spannable buffer, MotionEvent event) {
+        int x = (int) event.getX() - getTotalPaddingLeft() + getScrollX();
+        int y = (int) event.getY() - getTotalPaddingTop() + getScrollY();
+        android.text.Layout layout = getLayout();
+        int line = layout.getLineForVertical(y);
+        int off = layout.getOffsetForHorizontal(line, x);
+        return buffer.getSpans(off, off, android.text.style.ClickableSpan.class).length > 0;
     }
 }
