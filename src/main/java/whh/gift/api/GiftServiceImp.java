@@ -14,8 +14,10 @@ import com.soltenor.service.gift.IGiftService;
 import com.soltenor.zaya.common.user.UserManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +55,7 @@ public class GiftServiceImp implements IGiftService {
     private final transient Handler mainHandler = new Handler(Looper.getMainLooper());
     private final transient ExecutorService downloader = Executors.newSingleThreadExecutor();
     private final transient Set<String> downloading = new HashSet<>();
+    private final transient Map<String, List<Runnable>> waitingForDownload = new HashMap<>();
     private final transient List<Runnable> waitingForList = new ArrayList<>();
     private transient boolean listLoading;
 
@@ -204,6 +207,12 @@ public class GiftServiceImp implements IGiftService {
      */
     private void download(Context context, final String url, final File file, final Runnable done) {
         synchronized (downloading) {
+            List<Runnable> waiting = waitingForDownload.get(url);
+            if (waiting == null) {
+                waiting = new ArrayList<>();
+                waitingForDownload.put(url, waiting);
+            }
+            waiting.add(done);
             if (!downloading.add(url)) {
                 return;
             }
@@ -214,12 +223,15 @@ public class GiftServiceImp implements IGiftService {
                 boolean ok = false;
                 File part = new File(file.getPath() + ".part");
                 HttpURLConnection connection = null;
+                InputStream in = null;
+                OutputStream out = null;
+                List<Runnable> callbacks = null;
                 try {
                     connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(20000);
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
+                    in = connection.getInputStream();
+                    out = new FileOutputStream(part);
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
@@ -232,18 +244,33 @@ public class GiftServiceImp implements IGiftService {
                     Logger.log(TAG, "download failed " + url + " " + e);
                     part.delete();
                 } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
                     if (connection != null) {
                         connection.disconnect();
                     }
                     synchronized (downloading) {
                         downloading.remove(url);
+                        callbacks = waitingForDownload.remove(url);
                     }
                 }
-                if (ok) {
-                    mainHandler.post(done);
+                if (ok && callbacks != null) {
+                    for (Runnable callback : callbacks) {
+                        mainHandler.post(callback);
+                    }
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
