@@ -254,6 +254,8 @@ public class GiftPanelDialog extends Dialog {
             price.setText(count > 0 ? "x" + count : String.valueOf(gift.price));
             if (!TextUtils.isEmpty(gift.goodsPic)) {
                 ImageLoader.loadUrlImage(pic, gift.goodsPic);
+            } else {
+                pic.setImageURI((String) null);
             }
             view.setSelected(position == selected);
             view.setAlpha(position == selected || selected < 0 ? 1f : 0.6f);
