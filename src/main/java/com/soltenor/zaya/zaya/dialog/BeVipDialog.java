@@ -231,16 +231,17 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(JoinActivityCardBeanExtra response) {
 
-                // Set before the null check, but a null response returns early. The refresh can
-                // then only start from the card callback, if that one returns later.
                 countLoaded = true;
                 if (response == null) {
+                    if (countLoaded && cardLoaded) {
+                        notifyFreeLinkRefresh();
+                    }
                     return;
                 }
                 String countStr = response.getExtra();
                 String count = null;
                 try {
-                    JSONObject object = new JSONObject(countStr);
+                    JSONObject object = new JSONObject(countStr == null ? "{}" : countStr);
                     // grop_2 is shown only when the extra JSON has a "count" key, and that value
                     // is shown as text. Unparseable JSON leaves visibility untouched and still
                     // reaches the refresh check.
