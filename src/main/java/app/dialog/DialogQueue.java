@@ -19,7 +19,7 @@ public class DialogQueue {
     public static final int PRIORITY_LEVEL_4 = 4;
     public static final int PRIORITY_LEVEL_5 = 5;
 
-    private static DialogQueue instance;
+    private static volatile DialogQueue instance;
 
     private List<QueueEntry> dialogs;
 

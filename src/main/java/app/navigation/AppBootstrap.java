@@ -60,7 +60,7 @@ public class AppBootstrap {
     public static final String GAMEPLAY_PROCESS = "com.ludo.gameplay";
     public static boolean gameProcess = false;
     @SuppressLint("StaticFieldLeak")
-    private static AppBootstrap instance;
+    private static volatile AppBootstrap instance;
     private Context context;
 
 

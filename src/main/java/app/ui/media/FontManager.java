@@ -16,7 +16,7 @@ import java.util.Map;
 public class FontManager {
 
     private static final String TAG = "d";
-    private static FontManager instance;
+    private static volatile FontManager instance;
     public static Typeface DEFAULT_TYPEFACE = Typeface.DEFAULT;
 
 

@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
  */
 public class AppInitializer {
     @SuppressLint("StaticFieldLeak")
-    private static AppInitializer instance = null;
+    private static volatile AppInitializer instance = null;
     private Context mContext;
     public static boolean mainProcess ;
 
