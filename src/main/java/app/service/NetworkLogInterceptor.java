@@ -176,7 +176,7 @@ public class NetworkLogInterceptor implements Interceptor {
             JSONObject jsonObject = new JSONObject(response2);
             if (jsonObject.has("code")) {
                 if (jsonObject.getInt("code") != 200) {
-                    StringBuffer temp = new StringBuffer(request.headers().get("appId"));
+                    StringBuffer temp = new StringBuffer().append(request.headers().get("appId"));
                     temp.append("-->").append(response2);
                     response2 = temp.toString();
                     logParams.put("responseResult", response2);
