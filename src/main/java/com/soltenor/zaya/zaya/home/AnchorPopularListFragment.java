@@ -82,7 +82,9 @@ public class AnchorPopularListFragment extends BaseFragment {
         super.afterInject(rootView);
         this.rootView = rootView;
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
         recyclerView = rootView.findViewById(R.id.recyclerView);

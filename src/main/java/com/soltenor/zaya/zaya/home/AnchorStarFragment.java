@@ -238,7 +238,9 @@ public class AnchorStarFragment extends BaseFragment {
         super.afterInject(view);
         // Registered here and unregistered in onDestroy. Events arrive on the main thread, so the
         // list and adapter are touched from one thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Two columns with 4dp spacing on every side of each item.

@@ -69,7 +69,9 @@ public class MineMessageFragment extends BaseFragment {
     @Override
     public void afterInject(View view) {
         super.afterInject(view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mBannerView = (LoopViewPager) getView().findViewById(R.id.lvp_banner);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
         view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));

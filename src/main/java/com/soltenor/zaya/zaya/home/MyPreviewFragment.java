@@ -173,7 +173,9 @@ public class MyPreviewFragment extends BaseFragment {
         rootView = view;
         // Paired with the unregister in onDestroy; the subscribers below update views found in
         // this method.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         iv_signIn = view.findViewById(R.id.view_sign);
         mTvBeanNum = view.findViewById(R.id.tv_diamonds_num);
         tv_freecard_num = view.findViewById(R.id.tv_freecard_num);

@@ -83,7 +83,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void afterInject(View v) {
         root = v;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ivAvatar = v.findViewById(R.id.iv_avatar);
         tvNickname = v.findViewById(R.id.tv_nickname);
         tvUserId = v.findViewById(R.id.tv_id);
