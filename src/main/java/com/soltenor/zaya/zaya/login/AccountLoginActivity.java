@@ -75,9 +75,8 @@ public class AccountLoginActivity extends BaseActivity {
                     IPayService payService = ServiceLocator.getService(IPayService.class);
                     payService.queryConifig();
 
-                    // Only a non-null detail both stores the details and goes home. Network, error
-                    // and exception paths still go home with the login result, so a failed detail
-                    // lookup never blocks login.
+                    // Only a non-null detail is stored. Every path goes home with the login result,
+                    // so a failed detail lookup never blocks login.
                     AccountApi.getAccountDetail(accountAo, new RetrofitCallback<AccountDetail>() {
                         @Override
                         public void onSuccess(AccountDetail detail) {
@@ -90,8 +89,8 @@ public class AccountLoginActivity extends BaseActivity {
 
                                 UserManager.saveRegisterBean(AppContextHolder.getAppContext(), registerBean);
                                 UserManager.saveAccountDetail(context, detail);
-                                Navigator.startHomeByLogin(AccountLoginActivity.this, registerBean);
                             }
+                            Navigator.startHomeByLogin(AccountLoginActivity.this, registerBean);
                             LoadingDialog.getInstance(context).hide();
                         }
 
