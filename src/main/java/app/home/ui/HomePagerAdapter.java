@@ -25,8 +25,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * A null fragment list becomes an empty one. Titles are stored as given, and getPageTitle
-     * needs a non-null list with one entry per page.
+     * A null fragment list becomes an empty one. Titles are stored as given; without them there is
+     * no page title, and a set list needs one entry per page.
      */
     public HomePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
@@ -66,7 +66,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        return titles == null ? null : titles.get(position);
     }
 
     @NonNull
