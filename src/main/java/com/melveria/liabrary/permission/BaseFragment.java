@@ -30,9 +30,7 @@ public abstract class BaseFragment extends Fragment {
     @ah
     public View onCreateView(LayoutInflater inflater, @ah ViewGroup container, @ah Bundle savedInstanceState) {
         mContext = inflater.getContext();
-        // Inflated with a null root, so the container does not resolve the layout root's XML
-        // layout params.
-        return inflater.inflate(getLayoutId(), null);
+        return inflater.inflate(getLayoutId(), container, false);
     }
  
     @Override
