@@ -686,6 +686,9 @@ public class AnchorPopularListFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (adapter != null && adapter.isLoading()) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
