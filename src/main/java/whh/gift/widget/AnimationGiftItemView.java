@@ -108,9 +108,13 @@ public class AnimationGiftItemView extends FrameLayout {
         countView.setText("x" + giftCount);
         if (!TextUtils.isEmpty(gift.sendUserPic)) {
             ImageLoader.loadUrlImage(senderView, gift.sendUserPic);
+        } else {
+            senderView.setImageURI((String) null);
         }
         if (!TextUtils.isEmpty(gift.giftPic)) {
             ImageLoader.loadUrlImage(giftPicView, gift.giftPic);
+        } else {
+            giftPicView.setImageURI((String) null);
         }
         idle = false;
         return true;
