@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Delete-picture confirmation. Unlike the other dialogs here, back and outside taps close it.
@@ -158,11 +159,12 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 		try {
 			// Showing over a finishing or destroyed Activity throws, so the call returns early, as
 			// it does when already showing.
+			Activity host = CommonUtils.findActivity(getContext());
 			if (isShowing()
-					|| getContext() != null && getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+					|| host != null && host.isFinishing()) {
 				return;
 			}
-			if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+			if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed()) {
 				return;
 			}
 			super.show();

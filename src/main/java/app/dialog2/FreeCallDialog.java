@@ -18,6 +18,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Single-button notice. The message and button label are set through the with* methods after
@@ -158,13 +159,14 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void show() {
 		try {
+			Activity host = CommonUtils.findActivity(getContext());
 			if (isShowing()
-					|| getContext() != null && getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+					|| host != null && host.isFinishing()) {
 				return;
 			}
 			// Activity.isDestroyed() exists only from API 17; showing over a destroyed Activity
 			// throws.
-			if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+			if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed()) {
 				return;
 			}
 			super.show();

@@ -22,6 +22,7 @@ import com.soltenor.zaya.common.widget.RadiusImageView;
 import com.soltenor.zaya.common.user.UserManager;
 import app.ui.media.ImageLoader;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Confirm/cancel dialog with two avatars. It is not cancelable, so it closes only through the
@@ -193,13 +194,14 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
             // are swallowed.
             if (isShowing()) return;
 
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) return;
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null) {
+                if (host.isFinishing()) return;
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) return;
+                if (host != null) {
+                    if (host.isDestroyed()) return;
                 }
             }
 

@@ -23,6 +23,7 @@ import com.dynamicload.framework.app.AppContextHolder;
 import app.navigation.Navigator;
 import app.pref.PrefKeys;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 /**
@@ -231,13 +232,14 @@ public class MultiCheckDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void show() {
 		try {
+			Activity host = CommonUtils.findActivity(getContext());
 			if (isShowing()
-					|| getContext() != null && getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+					|| host != null && host.isFinishing()) {
 				return;
 			}
 			// Activity.isDestroyed() exists only from API 17; adding a window to a destroyed
 			// Activity throws.
-			if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+			if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed()) {
 				return;
 			}
 			super.show();

@@ -30,6 +30,7 @@ import com.soltenor.zaya.zaya.home.HomeActivity;
 import app.socket.ServiceLocator;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -415,12 +416,13 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
     @Override
     public void show() {
         try {
+            Activity host = CommonUtils.findActivity(getContext());
             if (isShowing()) {//防止重复弹出
                 return;
-            } else if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            } else if (host != null && host.isFinishing()) {
                 return;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (host != null && host.isDestroyed()) {
                     return;
                 }
             }

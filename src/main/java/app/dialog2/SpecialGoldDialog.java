@@ -31,6 +31,7 @@ import app.socket.ServiceLocator;
 import lib.app.core.common.ActivityStack;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import java.util.List;
@@ -217,8 +218,9 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
         try {
             if (isShowing()) return;
 
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null) {
+                if (host.isFinishing()) {
                     handler.removeCallbacksAndMessages(null);
                     return;
                 }
@@ -233,8 +235,8 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
 
             // Activity.isDestroyed exists only from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) {
+                if (host != null) {
+                    if (host.isDestroyed()) {
                         handler.removeCallbacksAndMessages(null);
                         return;
                     }

@@ -18,6 +18,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Update prompt in which isMust decides between the optional buttons and the single mandatory one.
@@ -168,14 +169,15 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             // showing is swallowed, so a failure is silent.
             if (isShowing()) return;
 
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) return;
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null) {
+                if (host.isFinishing()) return;
             }
 
             // Activity.isDestroyed exists only from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) return;
+                if (host != null) {
+                    if (host.isDestroyed()) return;
                 }
             }
 

@@ -48,6 +48,19 @@ public class CommonUtils {
     }
 
     /**
+     * The Activity that a context (such as a dialog's theme wrapper) wraps, or null.
+     */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
      * True only when audio, camera, read-storage and write-storage are all granted. A null context
      * gives false.
      */

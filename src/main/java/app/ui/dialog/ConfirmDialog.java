@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ludo.gameplay.R;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Centred confirm dialog with an optional title, description and two buttons. Show and dismiss
@@ -200,9 +201,10 @@ public class ConfirmDialog extends Dialog  implements View.OnClickListener {
     @Override
     public void show() {
         if (isShowing()) return;
-        if ((getContext() instanceof Activity) && ((Activity) getContext()).isFinishing()) return;
+        Activity host = CommonUtils.findActivity(getContext());
+        if (host != null && host.isFinishing()) return;
         if (android.os.Build.VERSION.SDK_INT >= 17) {
-            if ((getContext() instanceof Activity) && ((Activity) getContext()).isDestroyed())
+            if (host != null && host.isDestroyed())
                 return;
         }
         super.show();

@@ -18,6 +18,7 @@ import com.soltenor.zaya.common.bean.CountryBean;
 
 import com.ludo.gameplay.R;
 import app.ui.media.ScreenUtils;
+import app.util.CommonUtils;
 
 import com.dynamicload.framework.app.AppContextHolder;
 
@@ -167,10 +168,11 @@ public class CountryPickerDialog extends Dialog {
         if (isShowing()) return;
         // Showing a dialog on a finishing or destroyed activity fails, so the call is dropped
         // instead.
-        if ((getContext() instanceof Activity) && ((Activity) getContext()).isFinishing()) return;
+        Activity host = CommonUtils.findActivity(getContext());
+        if (host != null && host.isFinishing()) return;
         // Activity.isDestroyed exists only from API 17.
         if (android.os.Build.VERSION.SDK_INT >= 17) {
-            if ((getContext() instanceof Activity) && ((Activity) getContext()).isDestroyed())
+            if (host != null && host.isDestroyed())
                 return;
 
         }

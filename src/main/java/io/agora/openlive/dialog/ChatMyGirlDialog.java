@@ -20,6 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.media.ImageLoader;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 
@@ -124,11 +125,12 @@ public class ChatMyGirlDialog extends Dialog implements View.OnClickListener
 		{
 			// Showing on a finishing or destroyed Activity would throw, so it is skipped. Any
 			// other exception here is swallowed.
-			if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()))
+			Activity host = CommonUtils.findActivity(getContext());
+			if (isShowing() || (host != null && host.isFinishing()))
 			{
 				return;
 			}
-			if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())
+			if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed())
 			{
 				return;
 			}

@@ -28,6 +28,7 @@ import app.ui.dialog.BaseListAdapter;
 import app.ui.dialog.ListViewHolder;
 import app.ui.media.ImageLoader;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 
@@ -145,11 +146,12 @@ public class ChatPayDialog extends Dialog implements View.OnClickListener
 		{
 			// Showing on a finishing or destroyed Activity would throw, so it is skipped. Any
 			// other exception here is swallowed.
-			if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()))
+			Activity host = CommonUtils.findActivity(getContext());
+			if (isShowing() || (host != null && host.isFinishing()))
 			{
 				return;
 			}
-			if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())
+			if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed())
 			{
 				return;
 			}

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import app.ui.media.ImageLoader;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 
@@ -95,10 +96,11 @@ public class HelperMyGirlDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null && host.isFinishing()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 
@@ -120,10 +121,11 @@ public class LiveFreeDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null && host.isFinishing()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
 

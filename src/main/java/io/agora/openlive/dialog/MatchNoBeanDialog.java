@@ -29,6 +29,7 @@ import app.ui.dialog.ListViewHolder;
 import app.socket.ServiceLocator;
 import lib.app.core.common.ActivityStack;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 
@@ -153,10 +154,11 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener{
             // Showing a window on a finishing or destroyed activity throws. isDestroyed() exists
             // only from API 17, hence the version check. Any exception is swallowed, so a failure
             // leaves the dialog hidden.
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
             super.show();

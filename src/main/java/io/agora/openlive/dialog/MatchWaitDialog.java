@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.soltenor.zaya.common.widget.RoundnessProgressBar;
 
 import app.ui.media.ImageLoader;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 
@@ -81,10 +82,11 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+        Activity host = CommonUtils.findActivity(getContext());
+        if (isShowing() || (host != null && host.isFinishing())) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
             return;
         }
         // The guards above skip showing, and also skip starting the progress loop, when the dialog

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.soltenor.service.data.EventBusBaseData;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import com.ludo.gameplay.R;
 import io.agora.openlive.activities.LiveBaseActivity;
@@ -119,10 +120,11 @@ public class NoMatchGirlsDialog extends Dialog implements View.OnClickListener{
             // Showing a window on a finishing or destroyed activity throws. isDestroyed() exists
             // only from API 17, hence the version check. Exceptions are swallowed, leaving the
             // dialog hidden.
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
             super.show();

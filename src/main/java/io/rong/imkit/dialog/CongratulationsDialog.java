@@ -25,6 +25,7 @@ import com.soltenor.zaya.common.user.UserInfoBean;
 import app.socket.ServiceLocator;
 import lib.app.core.common.ActivityStack;
 import app.config.state.AppState;
+import app.util.CommonUtils;
 import com.soltenor.zaya.common.user.UserManager;
 import com.dynamicload.framework.app.AppContextHolder;
 
@@ -106,12 +107,13 @@ public class CongratulationsDialog extends Dialog {
         }
         // Adding a window to a finishing or destroyed activity fails, so show is skipped in both
         // cases.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        Activity host = CommonUtils.findActivity(getContext());
+        if (host != null && host.isFinishing()) {
             return;
         }
         // Activity.isDestroyed exists only from API 17, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                host != null && host.isDestroyed()) {
             return;
         }
         super.show();

@@ -30,6 +30,7 @@ import app.pref.PrefKeys;
 import app.ui.media.JsonUtil;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -319,19 +320,20 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
                 return;
             }
 
-            if (getContext() instanceof Activity) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null) {
                 // Cannot show dialog for an Activity that's finishing.
-                if (((Activity) getContext()).isFinishing()) {
+                if (host.isFinishing()) {
                     return;
                 }
             }
 
             // isDestroyed exists only from API 17, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity) {
+                if (host != null) {
                     // Cannot show dialog for an Activity that's been destroyed.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        if (((Activity) getContext()).isDestroyed()) {
+                        if (host.isDestroyed()) {
                             return;
                         }
                     }

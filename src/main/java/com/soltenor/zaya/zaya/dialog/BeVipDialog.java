@@ -27,6 +27,7 @@ import com.soltenor.zaya.zaya.home.data.JoinActivityCardBeanExtra;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -153,15 +154,16 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null) {
+                if (host.isFinishing()) {
                     return;
                 }
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) {
+                if (host != null) {
+                    if (host.isDestroyed()) {
                         return;
                     }
                 }

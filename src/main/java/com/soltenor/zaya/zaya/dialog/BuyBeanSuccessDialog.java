@@ -22,6 +22,7 @@ import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.zaya.helper.AccountHelper;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -155,13 +156,14 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
         try {
             // Adding a window for a finishing or destroyed activity fails, so show() returns
             // quietly in those cases and when already showing.
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 return;
             }
 
             // Activity.isDestroyed() exists only from API 17, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    && host != null && host.isDestroyed()) {
                 return;
             }
 

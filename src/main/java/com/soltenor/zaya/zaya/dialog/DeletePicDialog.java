@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Cancelable confirmation dialog with delete and cancel buttons, both of which close it with the
@@ -99,13 +100,14 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
         try {
             // Skips showing when already visible or when the host activity is finishing, since its
             // window can no longer be used.
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 return;
             }
 
             // isDestroyed() needs API 17 or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    && host != null && host.isDestroyed()) {
                 return;
             }
 

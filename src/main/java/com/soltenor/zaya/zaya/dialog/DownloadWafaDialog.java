@@ -23,6 +23,7 @@ import app.analytics.UserBehaviorTracker;
 import app.pref.PrefKeys;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import java.text.SimpleDateFormat;
@@ -154,13 +155,14 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         try {
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 return;
             }
 
             // isDestroyed() needs API 17 or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    && host != null && host.isDestroyed()) {
                 return;
             }
 

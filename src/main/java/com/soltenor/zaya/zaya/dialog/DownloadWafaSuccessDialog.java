@@ -30,6 +30,7 @@ import com.soltenor.zaya.zaya.home.data.JoinActivityCardBeanExtra;
 import com.soltenor.zaya.zaya.network.data.QueryDailySignInAo;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -188,13 +189,14 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
     public void show() {
         try {
             // Skips when already showing or when the host activity is finishing.
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 return;
             }
 
             // isDestroyed() needs API 17 or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    && host != null && host.isDestroyed()) {
                 return;
             }
 

@@ -37,6 +37,7 @@ import com.ludo.gameplay.R;
 import app.network.api.ApiRequests;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import java.util.List;
@@ -322,7 +323,8 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         try {
             // Showing on a finishing activity is avoided; a second show while visible would also
             // restart the entry animation.
-            if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || (host != null && host.isFinishing())) {
                 if (!isShowing()) {
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -336,7 +338,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
             }
             // Activity.isDestroyed only exists from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (host != null && host.isDestroyed()) {
                     handler.removeCallbacksAndMessages(null);
                     return;
                 }

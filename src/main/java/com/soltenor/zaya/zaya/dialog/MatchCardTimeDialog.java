@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.media.TimeFormatter;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 import java.util.List;
 
@@ -136,11 +137,12 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
         try {
             // Skips showing when already visible or when the Activity context is finishing. &&
             // binds before ||.
-            if (isShowing() || getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || host != null && host.isFinishing()) {
                 return;
             }
             // isDestroyed() needs API 17.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
             super.show();

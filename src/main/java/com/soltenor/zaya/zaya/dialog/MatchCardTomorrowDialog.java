@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 
 /**
  * Built from the dialog_matchcard_tomorrow layout and closed by its tv_gotit button. It uses the
@@ -94,11 +95,12 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
         try {
             // Skips showing when already visible or when the Activity context is finishing. &&
             // binds before ||.
-            if (isShowing() || getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || host != null && host.isFinishing()) {
                 return;
             }
             // isDestroyed() needs API 17.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
             super.show();

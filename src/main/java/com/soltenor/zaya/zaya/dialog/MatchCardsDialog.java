@@ -25,6 +25,7 @@ import com.soltenor.zaya.zaya.helper.CountdownHelper;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -186,11 +187,12 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
             // && binds tighter than ||, so this returns when already showing or when the Activity
             // context is finishing. Showing on a finishing or destroyed Activity fails with a bad
             // window token.
-            if (isShowing() || getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (isShowing() || host != null && host.isFinishing()) {
                 return;
             }
             // isDestroyed() exists only from API 17, hence the version check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null && host.isDestroyed()) {
                 return;
             }
             super.show();

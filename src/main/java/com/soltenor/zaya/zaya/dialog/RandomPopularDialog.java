@@ -27,6 +27,7 @@ import com.soltenor.zaya.zaya.home.data.ItemInfo;
 import com.soltenor.zaya.zaya.home.data.ItemViewHolder;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -241,11 +242,12 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null && host.isFinishing()) {
                 return;
             }
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity) {
-                if (((Activity) getContext()).isDestroyed()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && host != null) {
+                if (host.isDestroyed()) {
                     return;
                 }
             }

@@ -37,6 +37,7 @@ import app.ui.media.ScreenUtils;
 import app.core.base.navigation.api.SignApi;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.ui.dialog.SpacingItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 
@@ -294,14 +295,15 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null && host.isFinishing()) {
                 return;
             }
 
             // Activity.isDestroyed exists only from API 17 (JELLY_BEAN_MR1), hence the version
             // check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())) {
+                    && (host != null && host.isDestroyed())) {
                 return;
             }
 

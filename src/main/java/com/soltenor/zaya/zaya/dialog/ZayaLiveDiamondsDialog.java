@@ -45,6 +45,7 @@ import app.ui.media.ScreenUtils;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.util.DensityUtils;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import app.shared.device.android.util.NetworkUtils;
 import app.util.SpUtils;
 
@@ -309,12 +310,13 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 return;
             }
 
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (host != null && host.isFinishing()) {
                 return;
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())) {
+                    && (host != null && host.isDestroyed())) {
                 return;
             }
 

@@ -49,6 +49,7 @@ import app.navigation.BroadcastHelper;
 import app.navigation.Navigator;
 import com.dynamicload.framework.app.AppContextHolder;
 import app.shared.device.android.util.NetworkUtils;
+import app.util.CommonUtils;
 import app.util.SpUtils;
 
 import java.util.ArrayList;
@@ -510,8 +511,9 @@ public class ZayaVipDialog extends Dialog {
         try {
             // Skips when already showing or when the host activity is finishing. isDestroyed
             // exists only from API 17, hence the version check.
-            if (!isShowing() && (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing())) {
-                if (Build.VERSION.SDK_INT >= 17 && (getContext() instanceof Activity) && ((Activity) getContext()).isDestroyed()) {
+            Activity host = CommonUtils.findActivity(getContext());
+            if (!isShowing() && (host == null || !host.isFinishing())) {
+                if (Build.VERSION.SDK_INT >= 17 && host != null && host.isDestroyed()) {
                     return;
                 }
                 super.show();
