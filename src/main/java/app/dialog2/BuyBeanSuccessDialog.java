@@ -172,6 +172,9 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 				// super.dismiss() removes the window; calling this.dismiss() here would restart
 				// the animation instead.
 				BuyBeanSuccessDialog.super.dismiss();
+				if (onDismiss != null) {
+					onDismiss.run();
+				}
 			}
 
 			@Override

@@ -108,6 +108,9 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 		}
 		if (dialogLayout == null || rootView == null) {
 			super.dismiss();
+			if (onDismiss != null) {
+				onDismiss.run();
+			}
 			return;
 		}
 		dismissing = true;
@@ -129,6 +132,9 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 				// Calls the Dialog implementation directly; this.dismiss() would loop back into
 				// animateDismiss.
 				DeletePicDialog.super.dismiss();
+				if (onDismiss != null) {
+					onDismiss.run();
+				}
 			}
 
 			@Override

@@ -120,6 +120,9 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
 			public void onAnimationEnd(Animation animation) {
 				dismissing = false;
 				FreeCallDialog.super.dismiss();
+				if (onDismiss != null) {
+					onDismiss.run();
+				}
 			}
 
 			@Override

@@ -107,6 +107,7 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly because the overridden dismiss() only restarts
                 // the animation.
                 MatchDialog.super.dismiss();
+                if (onFinishListener != null) onFinishListener.run();
 
             }
 

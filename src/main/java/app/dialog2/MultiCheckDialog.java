@@ -169,6 +169,9 @@ public class MultiCheckDialog extends Dialog implements View.OnClickListener {
 			public void onAnimationEnd(Animation animation) {
 				dismissing = false;
 				MultiCheckDialog.super.dismiss();
+				if (onDismiss != null) {
+					onDismiss.run();
+				}
 			}
 
 			@Override

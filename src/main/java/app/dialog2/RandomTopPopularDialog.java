@@ -385,6 +385,9 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
                 // Calls Dialog.dismiss directly, because the override would just restart the
                 // animation.
                 RandomTopPopularDialog.super.dismiss();
+                if (dismissAction != null) {
+                    dismissAction.run();
+                }
             }
 
             @Override

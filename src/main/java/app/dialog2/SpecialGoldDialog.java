@@ -191,6 +191,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
                 // Calls Dialog.dismiss directly, because this class's dismiss() would only start
                 // the animation again.
                 SpecialGoldDialog.super.dismiss();
+                if (onFinishListener != null) onFinishListener.run();
 
             }
 

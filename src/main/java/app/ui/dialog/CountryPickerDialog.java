@@ -150,6 +150,8 @@ public class CountryPickerDialog extends Dialog {
             public void onAnimationEnd(Animation animation) {
                 isDismissing = false;
                 CountryPickerDialog.super.dismiss();
+                if (callback != null)
+                    callback.run();
             }
 
             public void onAnimationRepeat(Animation animation) {

@@ -235,6 +235,10 @@ public class Chat10sDialog extends Dialog implements View.OnClickListener
 			{
 				isDismissing = false;
 				Chat10sDialog.super.dismiss();
+				if (runnable != null)
+				{
+					runnable.run();
+				}
 			}
 		});
 	}

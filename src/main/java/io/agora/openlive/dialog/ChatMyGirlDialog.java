@@ -184,6 +184,10 @@ public class ChatMyGirlDialog extends Dialog implements View.OnClickListener
 			{
 				isDismissing = false;
 				ChatMyGirlDialog.super.dismiss();
+				if (runnable != null)
+				{
+					runnable.run();
+				}
 			}
 		});
 	}

@@ -205,6 +205,10 @@ public class ChatPayDialog extends Dialog implements View.OnClickListener
 			{
 				isDismissing = false;
 				ChatPayDialog.super.dismiss();
+				if (runnable != null)
+				{
+					runnable.run();
+				}
 			}
 		});
 	}

@@ -161,6 +161,9 @@ public class HelperMyGirlDialog extends Dialog implements View.OnClickListener {
                 // dismissed again later.
                 isDismissing = false;
                 HelperMyGirlDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override

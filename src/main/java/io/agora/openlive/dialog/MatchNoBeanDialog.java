@@ -205,6 +205,9 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener{
                 // again.
                 isDismissing = false;
                 MatchNoBeanDialog.super.dismiss();
+                if (action != null) {
+                    action.run();
+                }
             }
 
             @Override

@@ -162,6 +162,9 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
                 // Reset before the real dismiss so show() can run the dialog again.
                 isDismissing = false;
                 MatchWaitDialog.super.dismiss();
+                if (action != null) {
+                    action.run();
+                }
             }
 
             @Override

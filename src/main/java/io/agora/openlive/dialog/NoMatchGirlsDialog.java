@@ -168,6 +168,9 @@ public class NoMatchGirlsDialog extends Dialog implements View.OnClickListener{
                 // Cleared before the real dismiss so the dialog can be shown and closed again.
                 isDismissing = false;
                 NoMatchGirlsDialog.super.dismiss();
+                if (action != null) {
+                    action.run();
+                }
             }
 
             @Override

@@ -287,6 +287,9 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
                 // This calls super.dismiss because dismiss() is overridden to animate. Calling it
                 // here would start another fade-out every time one ends.
                 BeVipAndGetFreeCardDialog.super.dismiss();
+                if (endAction != null) {
+                    endAction.run();
+                }
             }
 
             @Override

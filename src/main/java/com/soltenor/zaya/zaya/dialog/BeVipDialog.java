@@ -331,6 +331,9 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
                 // later show can be dismissed again.
                 isDismissing = false;
                 BeVipDialog.super.dismiss();
+                if (postTask != null) {
+                    postTask.run();
+                }
             }
 
             @Override

@@ -229,6 +229,9 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
                 isDismissing = false;
 
                 BuyBeanSuccessDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override

@@ -171,6 +171,9 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
                 isDismissing = false;
 
                 DeletePicDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override

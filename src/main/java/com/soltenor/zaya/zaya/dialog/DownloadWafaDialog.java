@@ -230,6 +230,9 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
                 isDismissing = false;
 
                 DownloadWafaDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override

@@ -261,6 +261,9 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
                 isDismissing = false;
 
                 DownloadWafaSuccessDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override

@@ -301,6 +301,9 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly, because this class's dismiss() would just
                 // restart the animation.
                 LuckBuyVipDialog2.super.dismiss();
+                if (dismissCallback != null) {
+                    dismissCallback.run();
+                }
             }
 
             @Override

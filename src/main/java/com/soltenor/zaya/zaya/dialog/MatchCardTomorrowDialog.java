@@ -158,6 +158,9 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
                 // This is the platform close. The overridden dismiss() would only restart the
                 // animation.
                 MatchCardTomorrowDialog.super.dismiss();
+                if (onDismiss != null) {
+                    onDismiss.run();
+                }
             }
 
             @Override

@@ -230,6 +230,9 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
                 || mContentView.getWindowVisibility() != View.VISIBLE) {
             MatchCardsDialog.super.dismiss();
             dismissHandler.removeCallbacksAndMessages(null);
+            if (onDismiss != null) {
+                onDismiss.run();
+            }
             return;
         }
 
@@ -262,6 +265,9 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
                 MatchCardsDialog.super.dismiss();
                 // Drops anything still queued on the handler once the window is gone.
                 dismissHandler.removeCallbacksAndMessages(null);
+                if (onDismiss != null) {
+                    onDismiss.run();
+                }
             }
 
             @Override

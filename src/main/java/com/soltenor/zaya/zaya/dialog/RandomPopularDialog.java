@@ -323,6 +323,9 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
                  // This calls Dialog.dismiss directly, because this class's dismiss() would start
                  // another animation.
                  RandomPopularDialog.super.dismiss();
+                 if (dismissRunnable != null) {
+                     dismissRunnable.run();
+                 }
 
             }
         });

@@ -277,6 +277,9 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 // Calls Dialog.dismiss directly; this.dismiss() would start a new animation, since
                 // dismissing is already false.
                 ZayaLiveDiamondsDialog.super.dismiss();
+                if (listener != null) {
+                    listener.run();
+                }
             }
 
             @Override

@@ -465,6 +465,9 @@ public class ZayaVipDialog extends Dialog {
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 ZayaVipDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override
