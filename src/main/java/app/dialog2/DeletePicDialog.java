@@ -106,7 +106,7 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 		if (dismissing) {
 			return;
 		}
-		if (dialogLayout == null || rootView == null) {
+		if (dialogLayout == null || rootView == null || !isShowing()) {
 			super.dismiss();
 			if (onDismiss != null) {
 				onDismiss.run();

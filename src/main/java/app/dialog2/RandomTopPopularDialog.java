@@ -355,11 +355,18 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
 
     /**
      * Shrinks the content from 1.0 to 0.8 and fades the root from 1 to 0, both over 200 ms, and
-     * only then really dismisses.
+     * only then really dismisses. A dialog that is not showing is dismissed at once.
      */
     public void dismissWithAnimation(final Runnable dismissAction) {
         // Repeated taps during the fade are ignored.
         if (dismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            super.dismiss();
+            if (dismissAction != null) {
+                dismissAction.run();
+            }
             return;
         }
         dismissing = true;
@@ -398,7 +405,7 @@ public class RandomTopPopularDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Sends every dismissal, including close and chat-now, through the exit animation.
+     * Sends every dismissal, including close and chat-now, through dismissWithAnimation.
      */
     @Override
     public void dismiss() {

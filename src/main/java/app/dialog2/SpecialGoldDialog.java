@@ -37,8 +37,8 @@ import app.util.SpUtils;
 import java.util.List;
 
 /**
- * Full-screen offer for one pay product with a one-hour countdown. Every close runs a 200 ms
- * shrink-and-fade before the window goes away.
+ * Full-screen offer for one pay product with a one-hour countdown. Every close of a showing
+ * dialog runs a 200 ms shrink-and-fade before the window goes away.
  */
 public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
 
@@ -169,6 +169,12 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
         if (animating) return;
 
         handler.removeCallbacksAndMessages(null);
+        if (!isShowing()) {
+            AppState.specialGoldDialogShowing = false;
+            super.dismiss();
+            if (onFinishListener != null) onFinishListener.run();
+            return;
+        }
         animating = true;
         // Cleared when closing starts, not when the window is actually gone.
         AppState.specialGoldDialogShowing = false;
@@ -204,7 +210,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Cancelling with back also lands here, so every close is animated.
+        // Cancelling with back also lands here, so every close of a showing dialog is animated.
         animateDismiss(null);
     }
 

@@ -93,6 +93,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         // Ignores calls while a closing animation is still running.
         if (dismissing) return;
 
+        if (!isShowing()) {
+            super.dismiss();
+            if (onFinishListener != null) onFinishListener.run();
+            return;
+        }
+
         dismissing = true;
         ScaleAnimation scaleAnim = new ScaleAnimation(1, 0.8f, 1, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -126,7 +132,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Every close, including one from a listener, runs the 200 ms shrink-and-fade first.
+        // Every close of a showing dialog, including one from a listener, runs the 200 ms
+        // shrink-and-fade first.
         animateDismiss(null);
     }
 

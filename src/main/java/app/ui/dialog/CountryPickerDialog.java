@@ -132,11 +132,18 @@ public class CountryPickerDialog extends Dialog {
 
     /**
      * Every dismiss goes through here. The flag makes repeated taps during the 300 ms slide start
-     * only one animation. The window is really removed only when the animation ends.
+     * only one animation. The window of a showing dialog is really removed only when the
+     * animation ends; a dialog that is not showing is closed at once.
      */
     public void dismissWithAnimation(final Runnable callback) {
         if (isDismissing)
             return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null)
+                callback.run();
+            return;
+        }
         isDismissing = true;
         // The distances are absolute pixels, so the content slides down by a full screen height
         // and ends out of view.

@@ -193,11 +193,19 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * isDismissing turns repeat calls into no-ops until the fade-out ends. The window is removed
-     * only in onAnimationEnd.
+     * isDismissing turns repeat calls into no-ops until the fade-out ends. The window of a showing
+     * dialog is removed only in onAnimationEnd.
      */
     public void dismiss(Runnable callback) {
         if (isDismissing) {
+            return;
+        }
+
+        if (!isShowing()) {
+            BuyBeanSuccessDialog.super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
             return;
         }
 

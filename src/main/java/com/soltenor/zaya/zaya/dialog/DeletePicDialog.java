@@ -137,10 +137,18 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Guarded by isDismissing so that taps during the fade-out do not restart it. The real
-     * dismissal happens when the fade ends.
+     * dismissal happens when the fade ends, or at once if the dialog is not showing.
      */
     public void dismiss(Runnable callback) {
         if (isDismissing) {
+            return;
+        }
+
+        if (!isShowing()) {
+            DeletePicDialog.super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
             return;
         }
 

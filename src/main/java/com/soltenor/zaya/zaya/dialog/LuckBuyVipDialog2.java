@@ -43,8 +43,8 @@ import app.util.SpUtils;
 import java.util.List;
 
 /**
- * Full-screen subscription offer with a one-hour countdown. Every dismissal runs a 200 ms exit
- * animation, and the dismiss listener may request a card reward.
+ * Full-screen subscription offer with a one-hour countdown. Every dismissal of a showing dialog
+ * runs a 200 ms exit animation, and the dismiss listener may request a card reward.
  */
 public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
 
@@ -280,6 +280,13 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         }
         // Stops the countdown runnable and anything else posted on this handler.
         handler.removeCallbacksAndMessages(null);
+        if (!isShowing()) {
+            LuckBuyVipDialog2.super.dismiss();
+            if (dismissCallback != null) {
+                dismissCallback.run();
+            }
+            return;
+        }
         animating = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -315,8 +322,8 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Every call to dismiss() goes through the exit animation, so the dismiss listener fires
-        // about 200 ms later.
+        // Every call to dismiss() on a showing dialog goes through the exit animation, so the
+        // dismiss listener fires about 200 ms later.
         animateDismiss(null);
     }
 

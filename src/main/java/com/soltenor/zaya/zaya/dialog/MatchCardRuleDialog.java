@@ -133,6 +133,17 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
             return;
         }
 
+        if (!isShowing()) {
+            MatchCardRuleDialog.super.dismiss();
+            if (dismissListener != null) {
+                dismissListener.onClick();
+            }
+            if (onDismiss != null) {
+                onDismiss.run();
+            }
+            return;
+        }
+
         isDismissing = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f,

@@ -174,6 +174,15 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
             return;
         }
 
+        if (!isShowing()) {
+            MatchCardTimeDialog.super.dismiss();
+            dismissHandler.removeCallbacksAndMessages(null);
+            if (onDismiss != null) {
+                onDismiss.run();
+            }
+            return;
+        }
+
         isDismissing = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f,

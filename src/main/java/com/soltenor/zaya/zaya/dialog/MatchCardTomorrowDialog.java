@@ -131,6 +131,14 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
             return;
         }
 
+        if (!isShowing()) {
+            MatchCardTomorrowDialog.super.dismiss();
+            if (onDismiss != null) {
+                onDismiss.run();
+            }
+            return;
+        }
+
         isDismissing = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f,

@@ -293,12 +293,19 @@ public class RandomPopularDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * isDismissing blocks repeat calls while the fade-out runs. The window only closes in
-     * onAnimationEnd, which also clears the flag. Until the fade ends, further dismiss calls do
-     * nothing.
+     * isDismissing blocks repeat calls while the fade-out runs. The window of a showing dialog
+     * only closes in onAnimationEnd, which also clears the flag. Until the fade ends, further
+     * dismiss calls do nothing.
      */
     public void dismiss(final Runnable dismissRunnable) {
         if (isDismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            RandomPopularDialog.super.dismiss();
+            if (dismissRunnable != null) {
+                dismissRunnable.run();
+            }
             return;
         }
         isDismissing = true;

@@ -165,8 +165,8 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
     private boolean dismissing;
 
     /**
-     * Every close, including a rejected response, goes through the animation. The window is
-     * removed only in onAnimationEnd.
+     * Every close of a showing dialog, including a rejected response, goes through the
+     * animation. The window is then removed only in onAnimationEnd.
      */
     @Override
     public void dismiss() {
@@ -175,6 +175,14 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
     public void dismissWithAnimation(final Runnable listener) {
         if (dismissing) {
+            return;
+        }
+
+        if (!isShowing()) {
+            SignInDialog.super.dismiss();
+            if (listener != null) {
+                listener.run();
+            }
             return;
         }
 

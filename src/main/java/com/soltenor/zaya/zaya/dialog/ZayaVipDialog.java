@@ -441,6 +441,15 @@ public class ZayaVipDialog extends Dialog {
     public void dismissAnimated(final Runnable callback) {
         if (dismissing) return;
 
+        if (!isShowing()) {
+            AppState.vipDialogShowing = false;
+            ZayaVipDialog.super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
+
         dismissing = true;
         // Cleared when the exit starts, so for about 300 ms the flag is false while the dialog is
         // still visible.
