@@ -72,6 +72,9 @@ public class DeletePicDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 // dismiss() only starts the 200 ms fade-out, so deleteListener runs while the
                 // dialog is still on screen. With no listener set, delete simply closes it.
+                if (isDismissing) {
+                    return;
+                }
                 dismiss();
                 if (deleteListener != null) {
                     deleteListener.onClick();
