@@ -4,6 +4,8 @@ import com.ludo.gameplay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -96,24 +98,25 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
         mContentView.findViewById(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Inside HomeActivity this switches to tab 1. Elsewhere the host activity finishes
-                // and goRecommend is posted. Both paths then post ViewPage0 and, 1000 ms later,
-                // showAnchorPopularGuide.
+                // Inside HomeActivity this switches to tab 1. Elsewhere the window closes at once,
+                // the host activity finishes and goRecommend is posted. Both paths then post
+                // ViewPage0 and, 1000 ms later, showAnchorPopularGuide, which goes through the
+                // main looper as the content view may already be detached.
                 if (activity instanceof HomeActivity) {
                     ((HomeActivity) activity).switchTab(1);
                     dismiss();
                 } else {
+                    BeVipDialog.super.dismiss();
                     activity.finish();
                     EventBusBaseData baseData = new EventBusBaseData();
                     baseData.KEY = EventBusBaseData.goRecommend;
                     EventBus.getDefault().post(baseData);
-                    dismiss();
                 }
                 EventBusBaseData baseData = new EventBusBaseData();
                 baseData.KEY = EventBusBaseData.ViewPage0;
                 EventBus.getDefault().post(baseData);
 
-                mContentView.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         EventBusBaseData baseData1 = new EventBusBaseData();

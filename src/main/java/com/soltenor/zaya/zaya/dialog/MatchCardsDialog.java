@@ -93,22 +93,22 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
         tv_gotit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dismiss listener reads this when the exit animation ends, so it must be
-                // cleared before dismiss().
+                // The dismiss listener reads this when the window closes, so it must be cleared
+                // before the dialog is dismissed.
                 showFollowUp = false;
                 if(fromRecommend){
-                    // On the home screen the tab is switched directly. Anywhere else the activity
-                    // is finished and the home screen is told by event which tab to open.
+                    // On the home screen the tab is switched directly. Anywhere else the window
+                    // closes at once, the activity is finished and the home screen is told by
+                    // event which tab to open.
                     if(activity instanceof HomeActivity){
                         ((HomeActivity)activity).switchTab(1);
                         dismiss();
                     }else {
+                        MatchCardsDialog.super.dismiss();
                         ((Activity)activity).finish();
                         EventBusBaseData data = new EventBusBaseData();
                         data.KEY = EventBusBaseData.goRecommend;
                         EventBus.getDefault().post(data);
-
-                        dismiss();
                     }
                 }else {
                     if (activity instanceof HomeActivity) {
@@ -117,11 +117,11 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
                         EventBus.getDefault().post(data);
                         dismiss();
                     } else {
+                        MatchCardsDialog.super.dismiss();
                         ((Activity)activity).finish();
                         EventBusBaseData data = new EventBusBaseData();
                         data.KEY = EventBusBaseData.goMatchStab;
                         EventBus.getDefault().post(data);
-                        dismiss();
                     }
                 }
 
@@ -130,7 +130,8 @@ public class MatchCardsDialog extends Dialog implements View.OnClickListener {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Runs once the exit animation has ended. It also runs on back press, because
+                // Runs once the exit animation has ended, or at once when the window is closed
+                // before the activity is finished. It also runs on back press, because
                 // cancel() goes through the overridden dismiss(). Round 1 never gets the
                 // follow-up.
                 if(UserSession.matchRound != 1 ){
