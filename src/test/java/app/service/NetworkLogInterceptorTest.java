@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.account.AccountApi;
@@ -76,6 +78,17 @@ public class NetworkLogInterceptorTest {
         JsonObject changedTime = post(body, chain -> chain.proceed(chain.request().newBuilder()
                 .header("timestamp", "1").build()));
         assertEquals(401, changedTime.get("code").getAsInt());
+    }
+
+    @Test(expected = ConnectException.class)
+    public void unreachableServerFailsWithItsOwnError() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + closedPort + "/")
+                .post(RequestBody.create(MediaType.get("application/json"), "{}")).build();
+        new OkHttpClient.Builder().addInterceptor(new NetworkLogInterceptor()).build().newCall(request).execute();
     }
 
     /** Posts a router-domain query through the app's interceptor, then through {@code after} when given. */

@@ -73,6 +73,13 @@ public class HomeActivityTest {
         Intent back = new Intent(home, HomeActivity.class).putExtra("from", 1001);
         HomeTesting.bringBack(home, back);
         Backend.await(() -> shown(home, MineMessageFragment.class) != null);
+        // A tab picked after that stays when home comes back from the background.
+        open(home, R.id.cl_tab_4, MineFragment.class);
+        HomeTesting.comeBack(home);
+        assertTrue(shown(home, MineFragment.class) != null);
+        // Back sends the task to the launcher and keeps home.
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
     }
 
     @Test

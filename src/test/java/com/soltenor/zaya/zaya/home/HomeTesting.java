@@ -58,6 +58,15 @@ final class HomeTesting {
         }
     }
 
+    /** The activity goes to the background and comes back, with no new intent. */
+    static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     static void closeAll() {
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             try {

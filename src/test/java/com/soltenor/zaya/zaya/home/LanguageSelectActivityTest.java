@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
@@ -61,5 +62,16 @@ public class LanguageSelectActivityTest {
         assertTrue(SpUtils.getBoolean(select, PrefKeys.LANGUAGE_SELECTED, false));
         assertTrue(select.isFinishing());
         home.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void arabicDeviceIsNotAskedAndGetsArabic() {
+        Account account = LoggedIn.user(backend, "arabic");
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        assertEquals("ar", account.info.lang);
+        assertEquals("ar", Locale.getDefault().getLanguage());
+        assertTrue(select.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.soltenor.zaya.zaya.mine;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ludo.gameplay.R;
+import com.soltenor.zaya.common.user.RegisterBean;
+import com.soltenor.zaya.common.user.UserManager;
 import com.soltenor.zaya.zaya.home.HomeActivity;
 import com.soltenor.zaya.zaya.mine.edit.EditUserInfoActivity;
 
@@ -59,7 +62,14 @@ public class PersonalActivityTest {
         assertEquals(View.GONE, head.findViewById(R.id.tv_unlock).getVisibility());
 
         ProfileTesting.click(page.findViewById(R.id.iv_edit));
-        assertEquals(EditUserInfoActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(EditUserInfoActivity.class.getName(), editor.getComponent().getClassName());
+        // Back from the editor, which saved a new name, the page shows it.
+        RegisterBean saved = UserManager.loadRegisterBean(page);
+        saved.userInfo.nickname = "Renamed";
+        UserManager.saveRegisterBean(page, saved);
+        shadowOf(page).receiveResult(editor, android.app.Activity.RESULT_OK, null);
+        assertEquals("Renamed", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

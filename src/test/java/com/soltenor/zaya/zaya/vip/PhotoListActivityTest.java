@@ -59,6 +59,8 @@ public class PhotoListActivityTest {
             TextView unlock = pages.getChildAt(i).findViewById(R.id.tv_unlock);
             assertEquals(unlock.getText().toString().startsWith("50 ") ? View.VISIBLE : View.GONE, unlock.getVisibility());
         }
+        // Opened from the list, the pager has no profile to report, and the report icon does nothing.
+        pager.findViewById(R.id.iv_z_report).performClick();
         pager.findViewById(R.id.iv_back).performClick();
         assertTrue(pager.isFinishing());
     }
