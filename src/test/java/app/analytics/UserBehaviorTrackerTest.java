@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J91: a screen's event reaches the analytics SDK with the user's common parameters, which the splash
+ * A screen's event reaches the analytics SDK with the user's common parameters, which the splash
  * screen sets (user profile) for a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: the top-up prompt (nothing in the app opens it yet, so the test calls it as a screen would) leads to the
+ * The top-up prompt (nothing in the app opens it yet, so the test calls it as a screen would) leads to the
  * purchase page for the anchor, and closes first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Backend.await;
 
 /**
- * J82: each push kind (msgType 2003-2012, 2019, 2020) reaches the app's receiver: an EventBus event, or the live screen
+ * Each push kind (msgType 2003-2012, 2019, 2020) reaches the app's receiver: an EventBus event, or the live screen
  * for a call request (2007).
  */
 @RunWith(RobolectricTestRunner.class)

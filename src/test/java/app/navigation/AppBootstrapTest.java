@@ -31,7 +31,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J02: remote config and API-domain discovery at the app's start (AppBootstrap.initRemoteConfig).
+ * Remote config and API-domain discovery at the app's start (AppBootstrap.initRemoteConfig).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")

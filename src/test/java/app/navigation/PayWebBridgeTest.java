@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J54: the pay page's "payjs" bridge reports the pay results, opens the friends list, a personal page, or closes the page.
+ * The pay page's "payjs" bridge reports the pay results, opens the friends list, a personal page, or closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebBridgeTest {

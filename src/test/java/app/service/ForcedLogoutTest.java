@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J07: a token the server no longer takes logs the user out to the login screen; so does the web page's logout.
+ * A token the server no longer takes logs the user out to the login screen; so does the web page's logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {

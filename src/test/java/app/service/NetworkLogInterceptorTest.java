@@ -31,7 +31,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J98: the request envelope (BusinessAo with the stored login) and the sign NetworkLogInterceptor puts on every call.
+ * The request envelope (BusinessAo with the stored login) and the sign NetworkLogInterceptor puts on every call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLogInterceptorTest {

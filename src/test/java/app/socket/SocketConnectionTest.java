@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Backend.await;
 
 /**
- * J79 connect and authenticate, J80 heartbeat, J83 connection state and disconnect.
+ * Connect and authenticate, heartbeat, connection state and disconnect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketConnectionTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static testing.Backend.await;
 
 /**
- * J81: a push is read, decrypted with the key of the auth reply, acknowledged, and handled once per msgId.
+ * A push is read, decrypted with the key of the auth reply, acknowledged, and handled once per msgId.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketHandlerTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J84: the CRC16 that every client packet ends with, checked by PacketChecker (the message-server stand-in checks each
+ * The CRC16 that every client packet ends with, checked by PacketChecker (the message-server stand-in checks each
  * packet it reads with it).
  */
 @RunWith(RobolectricTestRunner.class)

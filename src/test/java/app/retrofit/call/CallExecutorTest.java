@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A refused call reaches the caller's onError with the server's code and message; the token codes (here 30010204)
- * also reach AppManager's forced logout (J07's trigger).
+ * also reach AppManager's forced logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallExecutorTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J96: a link the app is opened with is taken at its start and handled by the splash screen once the
+ * A link the app is opened with is taken at its start and handled by the splash screen once the
  * home screen opens; a user who must log in first keeps it pending.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01, J88 (the app font) and J97: the process start that ZayaApplication (named by the manifest) runs.
+ * The process start that ZayaApplication (named by the manifest) runs, the app font included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

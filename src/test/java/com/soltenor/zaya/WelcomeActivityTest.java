@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J03 (splash routing) and J102 (the sample screen's Enter button).
+ * Splash routing and the sample screen's Enter button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {

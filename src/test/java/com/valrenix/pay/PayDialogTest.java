@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J47: the pay dialog creates the order at the server and pays it through Play or the chosen pay way.
+ * The pay dialog creates the order at the server and pays it through Play or the chosen pay way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest {

@@ -22,7 +22,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J48: the app loads the server's coin and VIP catalogue and looks up the store's details of exactly those products.
+ * The app loads the server's coin and VIP catalogue and looks up the store's details of exactly those products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {

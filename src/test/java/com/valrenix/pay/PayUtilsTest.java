@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J49: purchases the store still lists are sent to the server; only a confirmed order is accepted, then consumed or acknowledged.
+ * Purchases the store still lists are sent to the server; only a confirmed order is accepted, then consumed or acknowledged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayUtilsTest {

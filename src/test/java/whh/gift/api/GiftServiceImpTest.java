@@ -33,7 +33,7 @@ import whh.gift.widget.GiftPanelDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J86: a gift sent in a call takes the gold, and its effect (the gift row and the animation) plays
+ * A gift sent in a call takes the gold, and its effect (the gift row and the animation) plays
  * on the call screen when the server's 2003 push comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J85: the gift panel of a chat sends a gift for gold (the other user gets a gift card), an owned gift
+ * The gift panel of a chat sends a gift for gold (the other user gets a gift card), an owned gift
  * goes free, and short gold ends in the coin dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J95: the avatar pick asks for storage through the proxy fragment, then takephoto asks for the camera; each answer
+ * The avatar pick asks for storage through the proxy fragment, then takephoto asks for the camera; each answer
  * is what Robolectric's shadow grants. Granted, the camera opens; denied, nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)

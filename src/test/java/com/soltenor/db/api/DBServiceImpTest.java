@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J94: the local database that the app reaches through ServiceLocator's @ImplementedBy lookup.
+ * The local database that the app reaches through ServiceLocator's @ImplementedBy lookup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DBServiceImpTest {

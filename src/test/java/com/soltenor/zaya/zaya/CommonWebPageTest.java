@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J89: the in-app web pages. The login screen's agreement link opens the page the server serves, with
+ * The in-app web pages. The login screen's agreement link opens the page the server serves, with
  * the app's bridges joined; a game banner opens the game page, whose bridge calls reach the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import testing.SocketServerRule;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J99: an anchor's home screen starts the background service, which brings the socket connection
+ * An anchor's home screen starts the background service, which brings the socket connection
  * back up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J53: the PAN form shows the price after discount, refuses empty or malformed details and keeps valid ones for next time.
+ * The PAN form shows the price after discount, refuses empty or malformed details and keeps valid ones for next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanActivityTest {

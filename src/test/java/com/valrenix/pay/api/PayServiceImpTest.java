@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J50: the pay switch, the pay ways of the configured channel and the audit switch come from the server.
+ * The pay switch, the pay ways of the configured channel and the audit switch come from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceImpTest {

@@ -24,7 +24,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J52: back from the pay page, the coin page asks the server about the order; that never pays it.
+ * Back from the pay page, the coin page asks the server about the order; that never pays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdOrderStatusTest {

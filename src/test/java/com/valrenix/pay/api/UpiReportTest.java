@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51: the home screen's poll reports a stored UPI result to the server and drops it; the order stays unpaid.
+ * The home screen's poll reports a stored UPI result to the server and drops it; the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpiReportTest {

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The one-to-one call screen: an outgoing call (J60), an incoming one (J61), the anchor's video call (J62), the
- * balance during a call (J63) and what follows its end (J64), against the backend and message-server stand-ins.
+ * The one-to-one call screen: an outgoing call, an incoming one, the anchor's video call, the
+ * balance during a call and what follows its end, against the backend and message-server stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {

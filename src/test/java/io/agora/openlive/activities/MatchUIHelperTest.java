@@ -39,7 +39,7 @@ import static io.agora.openlive.LiveTesting.start;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J59: the random match, from the match tab to an anchor's channel, its countdown and the after-call page; the
+ * The random match, from the match tab to an anchor's channel, its countdown and the after-call page; the
  * limit of empty match requests.
  */
 @RunWith(RobolectricTestRunner.class)

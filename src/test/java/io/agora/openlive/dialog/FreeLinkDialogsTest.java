@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J65: the recharge reminders of a free-link call (built as FreeLinkUIHelper builds them, which stays out of the
+ * The recharge reminders of a free-link call (built as FreeLinkUIHelper builds them, which stays out of the
  * build) each lead to the coin picker, whose button opens the pay dialog for the picked pack; the ten-second
  * reminder counts down and closes itself.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J67: after a call the user rates the anchor with stars; the number of checked stars reaches the server's
+ * After a call the user rates the anchor with stars; the number of checked stars reaches the server's
  * anchorAppraisal (the dialog has no caller yet, so the test builds it as the call screen would).
  */
 @RunWith(RobolectricTestRunner.class)

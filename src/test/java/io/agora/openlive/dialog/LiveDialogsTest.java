@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J68: the other live dialogs (none has a caller yet, so each is built as a call screen would): the match-wait dialog closes itself when its ring is full, and the no-girls
+ * The other live dialogs (none has a caller yet, so each is built as a call screen would): the match-wait dialog closes itself when its ring is full, and the no-girls
  * dialog leaves the call screen and asks home for the recommended list.
  */
 @RunWith(RobolectricTestRunner.class)

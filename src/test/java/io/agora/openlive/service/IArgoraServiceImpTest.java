@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J57: a call starts only with camera and microphone allowed; J58: the check before a VIP's call offers other
+ * A call starts only with camera and microphone allowed; the check before a VIP's call offers other
  * anchors when the called one is busy.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J76: the incoming-message hook keeps each new sender's name and picture and shows a banner for a
+ * The incoming-message hook keeps each new sender's name and picture and shows a banner for a
  * message that arrives outside the chat.
  */
 @RunWith(RobolectricTestRunner.class)

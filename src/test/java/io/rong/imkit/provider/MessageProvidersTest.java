@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J72: each message kind is drawn by its provider in the chat.
+ * Each message kind is drawn by its provider in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageProvidersTest {

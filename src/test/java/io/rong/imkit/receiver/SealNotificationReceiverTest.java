@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J77: the app leaves IM push notifications to the SDK, which opens the app when one is tapped.
+ * The app leaves IM push notifications to the SDK, which opens the app when one is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {

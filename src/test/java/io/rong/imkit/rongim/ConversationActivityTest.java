@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J71: the private chat — its header names the other user and their state, a sent text reaches the other user
+ * The private chat — its header names the other user and their state, a sent text reaches the other user
  * (digits masked), the pay switch sends it as it is, and the customer-service chat stays local while telling the server.
  */
 @RunWith(RobolectricTestRunner.class)

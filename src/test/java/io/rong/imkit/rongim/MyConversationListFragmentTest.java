@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J70: the messages tab lists the conversation another user's message created; a tap opens it.
+ * The messages tab lists the conversation another user's message created; a tap opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyConversationListFragmentTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J78: a picture in the chat opens the picture viewer; a tap closes it; without a picture it goes home.
+ * A picture in the chat opens the picture viewer; a tap closes it; without a picture it goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPicturePagerActivityTest {

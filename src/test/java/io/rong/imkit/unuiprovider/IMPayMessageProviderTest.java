@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J74: the server's IM payment notice refreshes the account and shows the purchase.
+ * The server's IM payment notice refreshes the account and shows the purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMPayMessageProviderTest {

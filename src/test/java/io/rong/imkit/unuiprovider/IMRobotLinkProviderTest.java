@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J75: a robot's call message opens the robot call; the SVIP notice goes to the login flow.
+ * A robot's call message opens the robot call; the SVIP notice goes to the login flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMRobotLinkProviderTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J73: call signalling that arrives as IM messages goes to its UnUIProvider; a call request opens the
+ * Call signalling that arrives as IM messages goes to its UnUIProvider; a call request opens the
  * incoming call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J87: the login screen plays its SVGA assets (login_jump, then login_after after 500 ms), and the
+ * The login screen plays its SVGA assets (login_jump, then login_after after 500 ms), and the
  * played animation shows on screen.
  */
 @RunWith(RobolectricTestRunner.class)

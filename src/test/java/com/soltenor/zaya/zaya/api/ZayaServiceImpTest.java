@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J100: the match-card and free-link-card bookkeeping of ZayaServiceImp, against the stand-in server.
+ * The match-card and free-link-card bookkeeping of ZayaServiceImp, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZayaServiceImpTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the nickname sheet of the edit-profile hub; a saved name is kept by the server and shown after a new login. */
+/** The nickname sheet of the edit-profile hub; a saved name is kept by the server and shown after a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomDialogTest {
     @Rule public Backend backend = new Backend();

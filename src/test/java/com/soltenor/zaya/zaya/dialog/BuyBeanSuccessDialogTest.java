@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J55: once the provider confirms a third-party order, the server's pay notice brings the success dialog and the new balance.
+ * Once the provider confirms a third-party order, the server's pay notice brings the success dialog and the new balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyBeanSuccessDialogTest {

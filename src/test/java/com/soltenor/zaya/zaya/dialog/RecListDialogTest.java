@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J66: the recommended-rooms dialog (ZayaService.showRecListDialog, which nothing in the app calls yet) lists free
+ * The recommended-rooms dialog (ZayaService.showRecListDialog, which nothing in the app calls yet) lists free
  * anchors within the price limit two at a time and calls the one picked.
  */
 @RunWith(RobolectricTestRunner.class)

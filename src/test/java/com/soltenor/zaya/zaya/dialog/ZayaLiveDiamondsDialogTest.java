@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: the quick-buy coin dialog lists the loaded coin packs with the balance and sends the chosen one to the pay dialog.
+ * The quick-buy coin dialog lists the loaded coin packs with the balance and sends the chosen one to the pay dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZayaLiveDiamondsDialogTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J46: the VIP offer dialog sells the server's subscriptions; a non-VIP user who closes it again gets the lucky-buy offer.
+ * The VIP offer dialog sells the server's subscriptions; a non-VIP user who closes it again gets the lucky-buy offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZayaVipDialogTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J90: each kind of FCM message (IM message, data extras, notification with push_json, plain
+ * Each kind of FCM message (IM message, data extras, notification with push_json, plain
  * notification) reaches the push handler and shows as a notification; a new token reaches it too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J101: refreshing the stored user's balance and VIP state from the server.
+ * Refreshing the stored user's balance and VIP state from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHelperTest {

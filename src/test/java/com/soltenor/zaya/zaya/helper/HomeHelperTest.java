@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J92: app-event reports (ZayaAppEventInformAo) reach the backend; here the app-open report of a logged-in user.
+ * App-event reports (ZayaAppEventInformAo) reach the backend; here the app-open report of a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHelperTest {

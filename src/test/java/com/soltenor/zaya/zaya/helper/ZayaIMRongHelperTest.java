@@ -22,7 +22,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J69: the IM login — Home connects the logged-in user to the IM with the token the backend issued.
+ * The IM login — Home connects the logged-in user to the IM with the token the backend issued.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZayaIMRongHelperTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J93: a file goes up with a token from the backend and is served back from the URL the upload reports. */
+/** A file goes up with a token from the backend and is served back from the URL the upload reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ZayaOSSHelperTest {
     @Rule public Backend backend = new Backend();

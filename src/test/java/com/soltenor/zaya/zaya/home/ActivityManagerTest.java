@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the server's pop-up activities queue by sort and show one after another; the image hands its activity to the listener.
+ * The server's pop-up activities queue by sort and show one after another; the image hands its activity to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityManagerTest {

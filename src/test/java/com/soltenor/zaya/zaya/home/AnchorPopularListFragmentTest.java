@@ -23,7 +23,7 @@ import static com.soltenor.zaya.zaya.home.HomeTesting.texts;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: the popular-anchor list (Discover page).
+ * The popular-anchor list (Discover page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPopularListFragmentTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: the star-anchor list (Top page).
+ * The star-anchor list (Top page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorStarFragmentTest {

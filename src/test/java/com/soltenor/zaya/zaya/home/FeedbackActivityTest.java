@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: feedback opened through ZayaService (as the IM feedback message does): type, text, a picture, send.
+ * Feedback opened through ZayaService (as the IM feedback message does): type, text, a picture, send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {

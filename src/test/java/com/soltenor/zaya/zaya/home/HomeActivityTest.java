@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 home shell, J11 post-login setup, J12 app config and version update, J30 home preloads.
+ * The home shell, post-login setup, app config and version update, and home preloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

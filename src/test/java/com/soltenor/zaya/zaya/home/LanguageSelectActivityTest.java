@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J08: the first home start asks for a language, which is saved at the server and in the stored user.
+ * The first home start asks for a language, which is saved at the server and in the stored user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the Ludo tab (the H5 game for VIP users, the VIP offer for the others).
+ * The Ludo tab (the H5 game for VIP users, the VIP offer for the others).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LudoH5FragmentTest {

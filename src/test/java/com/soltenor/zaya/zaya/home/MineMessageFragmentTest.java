@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the messages tab (banners from the server above the conversation list, shown while the pay switch is on).
+ * The messages tab (banners from the server above the conversation list, shown while the pay switch is on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessageFragmentTest {

@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The match tab (J13), its card rounds and dialogs (J14), the download reward (J15) and the daily
- * sign-in (J16), from Home's start against the stand-in server.
+ * The match tab, its card rounds and dialogs, the download reward and the daily
+ * sign-in, from Home's start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPreviewFragmentTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: the anchor page after a random call, opened through ZayaService as the call's end does.
+ * The anchor page after a random call, opened through ZayaService as the call's end does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RandomFinishActivityTest {

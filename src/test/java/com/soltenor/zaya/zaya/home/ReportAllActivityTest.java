@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: report and block a user through ZayaService (as chats and call screens do), the report page
+ * Report and block a user through ZayaService (as chats and call screens do), the report page
  * and the report menu. Reports and blocks are kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the anchor video pager opened from the anchor list; J27: its first-use guide.
+ * The anchor video pager opened from the anchor list; its first-use guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewPagerActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the view-page tab (Discover and Top pages, language filter, friends entry).
+ * The view-page tab (Discover and Top pages, language filter, friends entry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPageFragmentTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06: account / password login on the alternate login screen.
+ * Account / password login on the alternate login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04 (Google / Facebook / quick login) and J05 (the phone-login hand-off) on the login screen.
+ * Google, Facebook and quick login, and the phone-login hand-off, on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -24,7 +24,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the mine tab, reached from the app's start by a logged-in user. */
+/** The mine tab, reached from the app's start by a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule public Backend backend = new Backend();

@@ -27,7 +27,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the personal page of the user (from the mine tab's avatar) and of an anchor. */
+/** The personal page of the user (from the mine tab's avatar) and of an anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
     @Rule public Backend backend = new Backend();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J09: binding a phone number with the OTP the server sent; a wrong OTP is refused.
+ * Binding a phone number with the OTP the server sent; a wrong OTP is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindingActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the video player screen plays the given video (through the player stand-in) and closes without one. */
+/** The video player screen plays the given video (through the player stand-in) and closes without one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: About → Settings → Delete account: the server deletes the account, the app logs out and opens login. */
+/** About → Settings → Delete account: the server deletes the account, the app logs out and opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule public Backend backend = new Backend();

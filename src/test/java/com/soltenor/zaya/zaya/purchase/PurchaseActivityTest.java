@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: the coin page lists the server's coin packs with their prices and the balance, and a tap opens the pay dialog.
+ * The coin page lists the server's coin packs with their prices and the balance, and a tap opens the pay dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {

@@ -18,7 +18,7 @@ import testing.SocketServerRule;
 import static testing.Backend.await;
 
 /**
- * J29: a connectivity broadcast with a connected network connects and authenticates the socket of the logged-in user.
+ * A connectivity broadcast with a connected network connects and authenticates the socket of the logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkStateReceiverTest {

@@ -24,7 +24,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the mine tab's VIP banner shows its five pages in a loop, one every five seconds. */
+/** The mine tab's VIP banner shows its five pages in a loop, one every five seconds. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentVipPagerBannerTest {
     @Rule public Backend backend = new Backend();

@@ -25,7 +25,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the secret photo list opens the full-screen pager at the tapped photo; its back icon closes it. */
+/** The secret photo list opens the full-screen pager at the tapped photo; its back icon closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoListActivityTest {
     @Rule public Backend backend = new Backend();

@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: the VIP page lists the server's subscriptions; buying one through Play leaves the user non-VIP until the
- * order is confirmed paid (J55's VIP side: the pay notice makes the user VIP, closes the page and shows the VIP dialog).
+ * The VIP page lists the server's subscriptions; buying one through Play leaves the user non-VIP until the
+ * order is confirmed paid (the pay notice's VIP side: it makes the user VIP, closes the page and shows the VIP dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {

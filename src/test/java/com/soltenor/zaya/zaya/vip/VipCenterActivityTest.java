@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: the VIP centre shows the server's VIP end date and level progress, and renew opens the VIP page.
+ * The VIP centre shows the server's VIP end date and level progress, and renew opens the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J88: FpShadowLayout (FpShadowLayout.java and .2.java merged) paints its shadow on the sides its
+ * FpShadowLayout (FpShadowLayout.java and .2.java merged) paints its shadow on the sides its
  * fp_shadowSide attribute names, and on no other.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: an album cover is taken with the camera, uploaded and stored, then deleted after a long press. */
+/** An album cover is taken with the camera, uploaded and stored, then deleted after a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAlbumActivityTest {
     @Rule public Backend backend = new Backend();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the bio screen; a saved bio is kept by the server and shown again after a new login. */
+/** The bio screen; a saved bio is kept by the server and shown again after a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBioActivityTest {
     @Rule public Backend backend = new Backend();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the name screen refuses digits, cuts at 16 characters, closes on an empty name and saves a good one. */
+/** The name screen refuses digits, cuts at 16 characters, closes on an empty name and saves a good one. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNameActivityTest {
     @Rule public Backend backend = new Backend();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: a secret photo is picked from the gallery, uploaded and saved; the stored file comes back; then it is deleted. */
+/** A secret photo is picked from the gallery, uploaded and saved; the stored file comes back; then it is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EditSecretActivityTest {
     @Rule public Backend backend = new Backend();

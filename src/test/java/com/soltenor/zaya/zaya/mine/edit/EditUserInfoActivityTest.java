@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the edit-profile hub; its avatar is taken with the camera (takephoto), cropped in the app's native graphics, uploaded and saved. */
+/** The edit-profile hub; its avatar is taken with the camera (takephoto), cropped in the app's native graphics, uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditUserInfoActivityTest {
