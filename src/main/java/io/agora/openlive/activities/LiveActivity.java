@@ -148,7 +148,7 @@ public class LiveActivity extends RtcBaseActivity {
         //当前正在线聊或连麦的用户id
         UserSession.callRoomId = otherVsId;
         HashMap map = new HashMap();
-        map.put("from", UserSession.callToken);
+        map.put("from", UserSession.liveFrom);
         map.put("otherVsId", otherVsId);
         AnalyticsManager.getInstance().onEvent("Zaya_LiveActivityOnCreate", map);
 
@@ -191,7 +191,7 @@ public class LiveActivity extends RtcBaseActivity {
         matchLeftParent = findViewById(R.id.match_left_parent);
         fragmentLayout = findViewById(R.id.fragmentLayout);
         HashMap hashMap = new HashMap();
-        hashMap.put("LiveFrom", UserSession.callToken);
+        hashMap.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onEvent("zaya_GoLiveActivity_From", hashMap);
     }
 
@@ -199,7 +199,7 @@ public class LiveActivity extends RtcBaseActivity {
     protected void onResume() {
         super.onResume();
         HashMap map = new HashMap();
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         map.put("otherVsId", otherVsId);
         AnalyticsManager.getInstance().onEvent("Zaya_LiveActivityResume", map);
         Logger.log(TAG, "LiveActivity  onResume " + this.hashCode());
@@ -424,7 +424,7 @@ public class LiveActivity extends RtcBaseActivity {
                     if (!TextUtils.isEmpty(channel)) {
                         map.put("channel", channel);
                     }
-                    map.put("LiveFrom", UserSession.callToken);
+                    map.put("LiveFrom", UserSession.liveFrom);
                     AnalyticsManager.getInstance().onEvent("onUserOffline", map);
                     finish();
                     Logger.log(TAG, "RandomFinish onUserOffline  error");
@@ -439,7 +439,7 @@ public class LiveActivity extends RtcBaseActivity {
         HashMap map = new HashMap();
         hadSeenOther = true;
         map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionConstants.CAMERA_AND_AUDIO)));
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_chatting_view", map);
         runOnUiThread(new Runnable() {
             @Override
@@ -668,7 +668,7 @@ public class LiveActivity extends RtcBaseActivity {
             map.put("mySelfJoinSuccess", String.valueOf(mySelfJoined));
             map.put("otherJoinSuccess", String.valueOf(otherJoined));
             map.put("hadSeeOther", String.valueOf(hadSeenOther));
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onEvent("Zaya_get2008LiveActivityOnDestroy", map);
         }
         UserSession.matchEndTime = 0;
@@ -898,7 +898,7 @@ public class LiveActivity extends RtcBaseActivity {
         }
         map.put("fromMessageChannel", messageChannel);
         map.put("liveId", eventBusBaseData.map.get("liveId"));
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
 
         AnalyticsManager.getInstance().onEvent("ExitChannelMessage2005", map);
         // Random matches log the exit event but are not ended here.
@@ -926,7 +926,7 @@ public class LiveActivity extends RtcBaseActivity {
             if (!TextUtils.isEmpty(channel)) {
                 map.put("channel", channel);
             }
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onEvent("Zaya_LiveActivityGetIMRejectedLink", map);
         }
 
@@ -977,7 +977,7 @@ public class LiveActivity extends RtcBaseActivity {
             map.put("messagefrom", messagefrom);
             map.put("requestLinkCname", UserSession.chatRoomId);
             map.put("nowCname", cname);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onEvent("requestLinkCnameAnd2008NotSame", map);
             finish();
             Logger.log(TAG, "RandomFinish 2008  error");
@@ -992,7 +992,7 @@ public class LiveActivity extends RtcBaseActivity {
                 map.put("hadJoinChannel", channel);
             }
             map.put("liveId", liveId);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onEvent("Zaya_HadJoinChannel", map);
             return;
         }
@@ -1010,7 +1010,7 @@ public class LiveActivity extends RtcBaseActivity {
             map.put("token", token);
             map.put("liveId", liveId);
             map.put("messagefrom", messagefrom);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
 
             AnalyticsManager.getInstance().onEvent("Zaya_LiveActivityToken_Double", map);
         }
@@ -1020,7 +1020,7 @@ public class LiveActivity extends RtcBaseActivity {
         map.put("channel", cname);
         map.put("liveId", liveId);
         map.put("messagefrom", messagefrom);
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onEvent("JoinChannel", map);
         TokenCache.tokens.put(token, uid);
         channel = cname;

@@ -202,7 +202,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         robotMode = false;
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "openLiveActivity", map);
 
         loadUserInfo();
@@ -261,7 +261,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         map.put("from", from);
         map.put("vsId", otherVsId);
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().logEvent("LiveActivity_getLinkPrice", map);
 
         LiveApi.getLinkPrice(ao, new RetrofitCallback<LinkPriceBean>() {
@@ -277,7 +277,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("from", from);
                 map.put("vsId", otherVsId);
-                map.put("LiveFrom", UserSession.callToken);
+                map.put("LiveFrom", UserSession.liveFrom);
                 AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "LiveActivityGetLinkPriceSuccess", map);
 
                 tryShowRealUi();
@@ -299,7 +299,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             HashMap<String, String> map = new HashMap<>();
             map.put("from", from);
             map.put("vsId", otherVsId);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "LiveActivityshowRealUI", map);
             // For my-self calls the peer's private URLs are passed in, but showMainView clears the
             // video URL for this origin, so only the private photo can appear.
@@ -322,7 +322,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             if (peerUser != null && !TextUtils.isEmpty(peerUser.nickname)) {
                 map.put("anchorname", peerUser.nickname);
             }
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_robot_videocall_view", map);
         }
 
@@ -338,7 +338,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         map.put("from", from);
         map.put("vsId", otherVsId);
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().logEvent("LiveActivity_getUserInfoByVsId", map);
 
         LiveApi.getUserInfoByVsId(ao, new RetrofitCallback<UserInfoBean>() {
@@ -356,7 +356,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("from", from);
                 map.put("vsId", otherVsId);
-                map.put("LiveFrom", UserSession.callToken);
+                map.put("LiveFrom", UserSession.liveFrom);
                 AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "LiveActivityGetUserInfoByVsIdSuccess", map);
 
                 // peerUser must be set before requestLinkPrice, which returns early on null, and
@@ -403,7 +403,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             }
             map.put("robotId", String.valueOf(peerUser.id));
             map.put("robotName", peerUser.nickname);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
 
             AnalyticsManager.getInstance().logEvent("Zaya_GetRobotZ", map);
 
@@ -456,7 +456,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     private void showRobotPayInfo() {
         contentView1.setVisibility(View.VISIBLE);
 
-        PayParams.payFrom = UserSession.callToken;
+        PayParams.payFrom = UserSession.liveFrom;
         PayParams.robotUid = String.valueOf(peerUser.id);
         PayParams.robotNickName = peerUser.nickname;
 
@@ -468,7 +468,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     UserInfoBean myUserInfo = UserManager.loadRegisterBean(AppContextHolder.getContext()).userInfo;
 
     private boolean setupMySelfCall() {
-        PayParams.payFrom = UserSession.callToken;
+        PayParams.payFrom = UserSession.liveFrom;
         PayParams.robotUid = String.valueOf(peerUser.id);
         PayParams.robotNickName = peerUser.nickname;
         if (myUserInfo == null) return true;
@@ -492,7 +492,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         // Zaya-style matches hide all three status texts and show the match card with both
         // avatars.
         if (from.equals("FromZayaStyle")) {
-            PayParams.payFrom = UserSession.callToken;
+            PayParams.payFrom = UserSession.liveFrom;
             PayParams.robotUid = String.valueOf(peerUser.id);
             PayParams.robotNickName = peerUser.nickname;
             view.setVisibility(View.VISIBLE);
@@ -524,14 +524,14 @@ public class LiveActivityUiHelper implements View.OnClickListener {
     }
 
     public void setupLianMai() {
-        PayParams.payFrom = UserSession.callToken;
+        PayParams.payFrom = UserSession.liveFrom;
         PayParams.robotUid = String.valueOf(peerUser.id);
         PayParams.robotNickName = peerUser.nickname;
 
         HashMap<String, String> map = new HashMap<>();
         map.put("anchorid", String.valueOf(peerUser.id));
         map.put("anchorname", String.valueOf(peerUser.nickname));
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_OpenLiveActivityFromLianMai", map);
 
 
@@ -567,7 +567,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             map.put("anchorname", String.valueOf(peerUser.nickname));
         }
 
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_matched_view", map);
     }
 
@@ -737,7 +737,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             if (peerUser != null) {
                 map.put("anchorname", peerUser.nickname);
             }
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_robot_videocall_decline_click", map);
 
             if (readMessageId != null && peerUser != null && peerUser.userId != null && !TextUtils.isEmpty(readMessageId)) {
@@ -783,7 +783,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
                     map.put("anchorid", otherVsId);
                     map.put("anchorname", peerUser.nickname);
                 }
-                map.put("LiveFrom", UserSession.callToken);
+                map.put("LiveFrom", UserSession.liveFrom);
                 AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_matched_skip_click", map);
 
                 Log.d("RoomListFragment", "clickCutRight           1");
@@ -794,7 +794,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             // A non-VIP skip coming from the match helper hands the pending requests to the next
             // screen. The activity finishes, and the static requests are cleared, only when that
             // screen reports completion.
-            if (!UserManager.isVip() && from.equals("FromZayaStyle") && TextUtils.equals(UserSession.callToken, "fromZayaStyleMatchUIHelper")) {
+            if (!UserManager.isVip() && from.equals("FromZayaStyle") && TextUtils.equals(UserSession.liveFrom, "fromZayaStyleMatchUIHelper")) {
                 ZayaService zayaService = ServiceLocator.getService(ZayaService.class);
                 zayaService.startGoRandomFinishActivity(peerUser.userId, peerUser.appId, activity, UserSession.pendingRequests, false, new ZayaServiceListener() {
                     @Override
@@ -862,7 +862,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         } else {
             map.put("type", "1");
         }
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_videocall_end", map);
     }
 
@@ -887,14 +887,14 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             HashMap<String, String> map = new HashMap<>();
             map.put("from", from);
             map.put("otherVsId", otherVsId);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "LiveActivity_clickCutCenterBecauseNoData", map);
         } else {
 
             HashMap<String, String> map = new HashMap<>();
             map.put("from", from);
             map.put("otherVsId", otherVsId);
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "LiveActivity_clickCutCenter", map);
 
             // An automatic hang-up only logs the event. A manual one also writes the cancel
@@ -932,7 +932,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
                 map.put("channel", activity.channel);
             }
         }
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_video_hangup_click", map);
     }
 
@@ -987,7 +987,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
 
     private void sendGift(UserInfoBean userInfoBean) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_videocall_gift_click", map);
 
         ServiceLocator.getService(IGiftService.class).showGiftView(userInfoBean.nickname, userInfoBean.userId, userInfoBean.appId, String.valueOf(userInfoBean.id), "videocall", activity.channel);
@@ -997,7 +997,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         map.put("from", from);
         map.put("otherVsId", otherVsId);
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_LiveActivity_AcceptClickView", map);
 
         if (from.equals("FromRobotCall") || from.equals("FromRandomFinishActivity")) {
@@ -1040,7 +1040,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             showConnecting(R.string.str_agora_connecting, R.string.str_agora_connecting, View.INVISIBLE, 15);
 
             HashMap<String, String> map1 = new HashMap<>();
-            map1.put("LiveFrom", UserSession.callToken);
+            map1.put("LiveFrom", UserSession.liveFrom);
             if (peerUser != null) {
                 map1.put("anchorid", otherVsId);
                 map1.put("anchorname", peerUser.nickname);
@@ -1136,14 +1136,14 @@ public class LiveActivityUiHelper implements View.OnClickListener {
                 map.put("anchorname", peerUser.nickname);
             }
 
-            map.put("LiveFrom", UserSession.callToken);
+            map.put("LiveFrom", UserSession.liveFrom);
             AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_im_videocall_accept_click", map);
         }
     }
 
     private void logRobotAccept() {
         HashMap<String, String> map3 = new HashMap();
-        map3.put("LiveFrom", UserSession.callToken);
+        map3.put("LiveFrom", UserSession.liveFrom);
         map3.put("anchorid", otherVsId);
         if (peerUser != null) {
             map3.put("anchorname", peerUser.nickname);
@@ -1200,8 +1200,8 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             map.put("from", "anchor to user");
             map.put("anchorid", String.valueOf(peerUser.id));
         }
-        map.put("fromwhichtab", UserSession.callToken);
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("fromwhichtab", UserSession.liveFrom);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_videocall_success", map);
     }
 
@@ -1497,7 +1497,7 @@ public class LiveActivityUiHelper implements View.OnClickListener {
             map.put("from", "anchor");
             map.put("anchorid", String.valueOf(peerUser.id));
         }
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         AnalyticsManager.getInstance().onKVEvent(AppContextHolder.getContext(), "Zaya_videocall_delay", map);
     }
 

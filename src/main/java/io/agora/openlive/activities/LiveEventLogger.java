@@ -17,7 +17,7 @@ public class LiveEventLogger {
     private static final String TAG = "LiveActivity";
 
     private static void send(String event, HashMap<String, String> map) {
-        map.put("LiveFrom", UserSession.callToken);
+        map.put("LiveFrom", UserSession.liveFrom);
         Logger.log(TAG, event + " " + map);
         AnalyticsManager.getInstance().onEvent(event, map);
     }

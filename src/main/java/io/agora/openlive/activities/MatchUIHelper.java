@@ -291,7 +291,7 @@ public class MatchUIHelper {
                 matchFailDialog.show();
                 
                 HashMap<String, String> map = new HashMap<>();
-                map.put("matchFrom", UserSession.callToken);
+                map.put("matchFrom", UserSession.liveFrom);
                 map.put("failReason", "moreThan5Time");
                 map.put("userGold", String.valueOf(UserManager.getGold()));
                 map.put("matchCard", String.valueOf(UserSession.matchCardNum));
@@ -304,7 +304,7 @@ public class MatchUIHelper {
         map.put("requestMatchNum", String.valueOf(requestCount));
         AnalyticsManager.getInstance().logEvent("matchAnchorRequest", map);
         
-        ao.tracking = UserSession.callToken;
+        ao.tracking = UserSession.liveFrom;
         ApiService.matchAnchor(ao, new RetrofitCallback<MatchAnchorBean>() {
             @Override
             public void onSuccess(MatchAnchorBean data) {
@@ -380,7 +380,7 @@ public class MatchUIHelper {
                     showInLineOverlay();
                     
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("matchFrom", UserSession.callToken);
+                    map.put("matchFrom", UserSession.liveFrom);
                     map.put("failReason", String.valueOf(code));
                     map.put("userGold", String.valueOf(UserManager.getGold()));
                     map.put("matchCard", String.valueOf(UserSession.matchCardNum));
@@ -735,7 +735,7 @@ public class MatchUIHelper {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("userGold",String.valueOf(UserManager.getGold()));
                     map.put("matchCard",String.valueOf(UserSession.matchCardNum));
-                    map.put("from",UserSession.callToken);
+                    map.put("from",UserSession.liveFrom);
                     AnalyticsManager.getInstance().logEvent("Zaya_match_like_failed",map);
                     return;
                 }
@@ -748,7 +748,7 @@ public class MatchUIHelper {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("userGold",String.valueOf(UserManager.getGold()));
                     map.put("matchCard",String.valueOf(UserSession.matchCardNum));
-                    map.put("from",UserSession.callToken);
+                    map.put("from",UserSession.liveFrom);
                     AnalyticsManager.getInstance().logEvent("Zaya_match_like_failed",map);
                     return;
                     
@@ -765,7 +765,7 @@ public class MatchUIHelper {
                         map.put("userGold",String.valueOf(UserManager.getGold()));
                         map.put("matchCard",String.valueOf(UserSession.matchCardNum));
                         map.put("isRobot","true");
-                        map.put("from",UserSession.callToken);
+                        map.put("from",UserSession.liveFrom);
                         AnalyticsManager.getInstance().logEvent("Zaya_match_like_failed",map);
                         
                         return;
@@ -779,7 +779,7 @@ public class MatchUIHelper {
                     map.put("userGold",String.valueOf(UserManager.getGold()));
                     map.put("matchCard",String.valueOf(UserSession.matchCardNum));
                     map.put("isRobot","else");
-                    map.put("from",UserSession.callToken);
+                    map.put("from",UserSession.liveFrom);
                     AnalyticsManager.getInstance().logEvent("Zaya_match_like_failed",map);
                 }
     
@@ -949,7 +949,7 @@ public class MatchUIHelper {
                                 activity.finish();
                                 Logger.log("LiveActivity","MatchUIHelper 799  error");
                                 
-                                UserSession.callToken = "fromZayaStyleMatchUIHelper";
+                                UserSession.liveFrom = "fromZayaStyleMatchUIHelper";
                                 ServiceLocator.getService(IArgoraService.class).goLiveActivity(activity, map.get("otherUid"), "FromZayaStyle");
                             } else {
                                 goRandomFinish();

@@ -53,7 +53,7 @@ public class ChannelHelper {
     public static void startLink(String userId, String appId, String uid, final LinkTokenCallback callback) {
         LinkActionAo ao = newAo(userId, appId);
         ao.linkUid = uid;
-        ao.tracking = UserSession.callToken;
+        ao.tracking = UserSession.liveFrom;
         ao.linkCardUsable = UserSession.linkCardNum > 0;
         CallExecutor.execute(service().requestLink(BusinessAo.of(ao)), new RetrofitCallback<LinkTokenBean>() {
             @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 public class UserSession {
 
     /** Where the current call or match was started from (analytics "LiveFrom"). */
-    public static String callToken;
+    public static String liveFrom;
 
     // Cards and prices.
     public static int matchCardNum;
@@ -22,8 +22,8 @@ public class UserSession {
     public static int dailyMatchCount;
     public static int dailyCountVerification;
     public static int lastMatchType;
-    /** Gold amount put in the SVIP page url. */
-    public static int onlineStatusCode;
+    /** The diamonds of the server's SVIP condition, put in the SVIP page url as its gold. */
+    public static int svipDiamonds;
 
     // Call / match in progress.
     public static boolean isInCall;

@@ -73,11 +73,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     if (pushJson == null) {
                         return;
                     }
-                    String title = notification.getBody();
-                    String messageId = notification.getTitle();
+                    String body = notification.getBody();
+                    String title = notification.getTitle();
 
-                    String remoteMessageNotiTitle = "=== Message Notification Title: " + messageId;
-                    String remoteMessageNotiBody = "=== Message Notification Body: " + title;
+                    String remoteMessageNotiTitle = "=== Message Notification Title: " + title;
+                    String remoteMessageNotiBody = "=== Message Notification Body: " + body;
                     String remoteMessageNotiIcon = "=== Message Notification Icon: " + notification.getIcon();
                     String remoteMessageNotiJson = "=== Message Notification pushJson: " + pushJson;
                     String remoteMessagePushJson = "=== Message Notification pushJson: " + pushJson;
@@ -91,8 +91,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
                         JSONObject dataObject = new JSONObject();
                         dataObject.put("messageId", remoteMessage.getMessageId());
                         dataObject.put("event", "{" + "'a': " + Integer.parseInt(todoCode) + ", 'b': " + todoEvent + "}");
-                        dataObject.put("title", messageId);
-                        dataObject.put("content", title);
+                        dataObject.put("title", title);
+                        dataObject.put("content", body);
                         dataObject.put("message_type", "notification_msg");
                         dispatchPushMessage(remoteMessage.getMessageId(),dataObject.toString());
                     } catch (JSONException e) {

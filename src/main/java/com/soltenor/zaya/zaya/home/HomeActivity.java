@@ -481,7 +481,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             int userLevel = user.userInfo.level;
 
             if (userLevel >= svipCondition.level) {
-                UserSession.onlineStatusCode = svipCondition.diamonds;
+                UserSession.svipDiamonds = svipCondition.diamonds;
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.showSVIPBanner;
                 EventBus.getDefault().post(eventBusBaseData);
@@ -716,7 +716,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             // The banner event is posted before the window and per-day checks, so the banner
             // appears even on days the dialog is skipped.
-            UserSession.onlineStatusCode = svipCondition.diamonds;
+            UserSession.svipDiamonds = svipCondition.diamonds;
             EventBusBaseData eventBusBaseData = new EventBusBaseData();
             eventBusBaseData.KEY = EventBusBaseData.showSVIPBanner;
             EventBus.getDefault().post(eventBusBaseData);

@@ -503,7 +503,7 @@ public class MyPreviewFragment extends BaseFragment {
             return;
         }
         // Set before launching so the live screen can tell this entry point apart.
-        UserSession.callToken = "fromMyPrevivew";
+        UserSession.liveFrom = "fromMyPrevivew";
         ServiceLocator.getService(IArgoraService.class).
                 goLiveActivity(getActivity(), userInfo.id + "", "FromRandomMatch");
     }

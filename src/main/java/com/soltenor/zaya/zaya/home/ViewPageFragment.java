@@ -340,7 +340,7 @@ public class ViewPageFragment extends BaseFragment {
             return;
         }
         // Set before goLiveActivity so the value is already in place when the live screen starts.
-        UserSession.callToken = "ViewPageFragment";
+        UserSession.liveFrom = "ViewPageFragment";
         ServiceLocator.getService(IArgoraService.class).goLiveActivity(getActivity(), userInfo.id+"", "FromRandomMatch");
     }
 

@@ -510,7 +510,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         sb.append("appId=");
         sb.append(registerBean.userInfo.appId).append("&");
         sb.append("gold=");
-        sb.append(UserSession.onlineStatusCode);
+        sb.append(UserSession.svipDiamonds);
         Navigator.startNormalWebview(getContext(), sb.toString(), "NO_TITLE");
     }
 

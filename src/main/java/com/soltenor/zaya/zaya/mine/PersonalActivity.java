@@ -980,12 +980,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (extend != null)
             params1.userId = extend.userId;
         // Overwritten a few lines below; "PersonalActivity" is the value that stays.
-        UserSession.callToken = "fromPersonActivity";
+        UserSession.liveFrom = "fromPersonActivity";
         if ((TextUtils.equals("pupularfragment", from) || TextUtils.equals("VideoFragment", from))) {
             //免费卡
             ServiceLocator.getService(ZayaService.class).setUserFreeCard((int) goddessDetail.getPrice());
         }
-        UserSession.callToken = "PersonalActivity";
+        UserSession.liveFrom = "PersonalActivity";
         if (UserManager.isVip()) {
              ServiceLocator.getService(IArgoraService.class).CheckBeforeLianMai(mActivity, goddessDetail.vsId, "FromMySelfCall", null);
          } else {

@@ -184,10 +184,10 @@ public class OfflineGuideView extends DialogFragment {
           .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // The dialog closes before the live screen opens. The callToken value records this
+              // The dialog closes before the live screen opens. The liveFrom value records this
               // dialog as where the call came from.
               dismiss();
-              UserSession.callToken = "OfflineGuideView";
+              UserSession.liveFrom = "OfflineGuideView";
               ServiceLocator.getService(IArgoraService.class).goLiveActivity(getActivity(),
                   playListItem.getVsid(),
                   "FromMySelfCall");

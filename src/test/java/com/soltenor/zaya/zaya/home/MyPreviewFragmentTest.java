@@ -185,7 +185,7 @@ public class MyPreviewFragmentTest {
         assertNotNull(live);
         assertEquals("FromRandomMatch", live.getStringExtra("from"));
         assertEquals(account.info.userId, live.getStringExtra("ohterVsId"));
-        assertEquals("fromMyPrevivew", UserSession.callToken);
+        assertEquals("fromMyPrevivew", UserSession.liveFrom);
     }
 
     @Test
