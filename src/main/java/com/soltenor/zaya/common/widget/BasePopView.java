@@ -137,6 +137,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
             }
             if (bodyLayout != null) {
                 bodyLayout.startAnimation(slideOutAnim);
+            } else {
+                this.dismiss();
             }
         } else {
             this.dismiss();

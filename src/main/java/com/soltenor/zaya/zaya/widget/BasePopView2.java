@@ -140,8 +140,8 @@ public abstract class BasePopView2 extends PopupWindow implements View.OnClickLi
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // The animated close ends only here; without a body_layout,
-                // dismissWithAnimation(true) leaves the window open.
+                // The animated close ends here when the layout has a body_layout; without one,
+                // dismissWithAnimation(true) closes the window at once.
                 dismiss();
             }
 
@@ -164,6 +164,9 @@ public abstract class BasePopView2 extends PopupWindow implements View.OnClickLi
             if (bodyLayout != null){
 
                 bodyLayout.startAnimation(hideAnimation);
+            }else {
+
+                dismiss();
             }
         }else {
 
