@@ -9,13 +9,13 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import com.dynamicload.framework.app.AppContextHolder;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import d.b.a.c_2;
+import com.binioter.guideview.Component;
 
 /**
  * Guide popup that plays a looping hint animation and forwards taps on the whole layout to one
  * listener.
  */
-public class ClickGuide implements c_2 {
+public class ClickGuide implements Component {
 
     // Uses the callback type declared by SlideGuide
     private SlideGuide.OnClickCallback listener;

@@ -9,12 +9,12 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.dynamicload.framework.app.AppContextHolder;
 import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.ui.media.ScreenUtils;
-import d.b.a.c_2;
+import com.binioter.guideview.Component;
 
 /**
  * Guide popup that is offset on both axes, unlike the other guides.
  */
-public class PersonGuide implements c_2 {
+public class PersonGuide implements Component {
 
     private OnClickCallback listener;
 

@@ -9,12 +9,12 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import com.dynamicload.framework.app.AppContextHolder;
 import com.soltenor.zaya.common.cache.SvgaLoader;
-import d.b.a.c_2;
+import com.binioter.guideview.Component;
 
 /**
  * Guide popup built like ClickGuide but with its own layout, animation file and callback type.
  */
-public class SlideGuide implements c_2 {
+public class SlideGuide implements Component {
 
     private OnClickCallback listener;
 

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.dynamicload.framework.app.AppContextHolder;
 import app.ui.media.ScreenUtils;
-import d.b.a.c_2;
+import com.binioter.guideview.Component;
 
 /**
  * Unlike the animated guides, this one only inflates a static layout and plays no SVGA file.
  */
-public class SvipGuide implements c_2 {
+public class SvipGuide implements Component {
 
     private OnClickCallback listener;
 

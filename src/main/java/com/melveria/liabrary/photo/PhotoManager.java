@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.annotation.ag;
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.devio.takephoto.app.a_2;
@@ -78,14 +78,14 @@ public class PhotoManager {
                         PermissionConstants.REQUEST_CODE_1002),
                 new XYPermissionProxyFragment.PermissionListener() {
                     @Override
-                    public void onPermissionsGranted(int requestCode, @ag List<String> perms) {
+                    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                         // 开启拍摄
                         TakePhotoHelper.create().takePhotoWithCrop(getTakePhoto());
                     }
 
                     // A denial is ignored: no capture starts and the callback never fires.
                     @Override
-                    public void onPermissionsDenied(int requestCode, @ag List<String> perms) {
+                    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
                     }
                 });
@@ -99,7 +99,7 @@ public class PhotoManager {
     /**
      * 拍摄结果回调
      */
-    public void onActivityResult(int requestCode, int resultCode, @ah Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The host activity must forward this, or takeSuccess never runs and no path is delivered.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
     }
@@ -157,7 +157,7 @@ public class PhotoManager {
         getTakePhoto().onSaveInstanceState(outState);
     }
 
-    public void onCreate(@ah Bundle outState) {
+    public void onCreate(@Nullable Bundle outState) {
         getTakePhoto().onCreate(outState);
     }
 

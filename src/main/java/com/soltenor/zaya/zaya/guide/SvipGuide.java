@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.binioter.guideview.c;
+import com.binioter.guideview.Component;
 import app.util.DensityUtils;
 import com.dynamicload.framework.app.AppContextHolder;
 
@@ -13,7 +13,7 @@ import com.dynamicload.framework.app.AppContextHolder;
  * Guide layer without animation. The whole inflated view forwards taps to the callback and ignores
  * them while it is null.
  */
-public class SvipGuide implements c {
+public class SvipGuide implements Component {
 
     private ClickCallback clickListener;
 

@@ -4,7 +4,6 @@ import com.ludo.gameplay.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.binioter.guideview.c;
 import com.soltenor.zaya.common.cache.SvgaLoader;
 import app.util.DensityUtils;
 import com.dynamicload.framework.app.AppContextHolder;
@@ -14,7 +13,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Guide layer that plays "statusguide.svga". The whole view forwards taps to the callback when one
  * is set.
  */
-public class VideoStatusGuide implements c {
+public class VideoStatusGuide implements Component {
 
     boolean statusFlag;
     private ClickCallback clickListener;

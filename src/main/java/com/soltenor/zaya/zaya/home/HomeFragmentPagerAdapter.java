@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragmentPagerAdapter extends j {
+public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
 
     protected List<Fragment> fragments;
     protected List<String> titles;
