@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -25,6 +24,7 @@ import com.soltenor.zaya.zaya.home.HomeActivity;
 
 import com.soltenor.zaya.common.user.UserManager;
 import app.util.ClickUtils;
+import app.util.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -216,7 +216,7 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 		try {
 			// Adding a window to a finishing or destroyed Activity throws, so show is skipped
 			// then. It is also skipped when already showing, so the entry animation never replays.
-			Activity host = hostActivity();
+			Activity host = CommonUtils.findActivity(getContext());
 			if (isShowing()
 					|| host != null && host.isFinishing()) {
 				return;
@@ -235,17 +235,6 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
 			rootView.startAnimation(alphaAnimation);
 		} catch (Exception e) {
 		}
-	}
-
-	private Activity hostActivity() {
-		Context c = getContext();
-		while (c instanceof ContextWrapper) {
-			if (c instanceof Activity) {
-				return (Activity) c;
-			}
-			c = ((ContextWrapper) c).getBaseContext();
-		}
-		return null;
 	}
 
 }
