@@ -87,6 +87,12 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
         // Repeated calls during the 200 ms close animation are ignored.
         if (dismissing) return;
 
+        if (!isShowing()) {
+            super.dismiss();
+            if (onFinishListener != null) onFinishListener.run();
+            return;
+        }
+
         dismissing = true;
         ScaleAnimation scaleAnim = new ScaleAnimation(1, 0.8f, 1, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -152,6 +152,13 @@ public class MultiCheckDialog extends Dialog implements View.OnClickListener {
 		if (dismissing) {
 			return;
 		}
+		if (!isShowing()) {
+			super.dismiss();
+			if (onDismiss != null) {
+				onDismiss.run();
+			}
+			return;
+		}
 		dismissing = true;
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(200);

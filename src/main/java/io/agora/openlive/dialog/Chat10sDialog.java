@@ -204,8 +204,18 @@ public class Chat10sDialog extends Dialog implements View.OnClickListener
 		{
 			return;
 		}
+		if (!isShowing())
+		{
+			Chat10sDialog.super.dismiss();
+			if (runnable != null)
+			{
+				runnable.run();
+			}
+			return;
+		}
 
-		// The flag blocks repeat animations; the window only closes after the 200 ms fade ends.
+		// The flag blocks repeat animations; the window of a showing dialog only closes after the
+		// 200 ms fade ends.
 		isDismissing = true;
 		ScaleAnimation animation = new ScaleAnimation(1.0F , 0.8F , 1.0F , 0.8F , Animation.RELATIVE_TO_SELF , 0.5F ,
 				Animation.RELATIVE_TO_SELF , 0.5F);

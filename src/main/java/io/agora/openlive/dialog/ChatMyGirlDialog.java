@@ -153,8 +153,18 @@ public class ChatMyGirlDialog extends Dialog implements View.OnClickListener
 		{
 			return;
 		}
+		if (!isShowing())
+		{
+			ChatMyGirlDialog.super.dismiss();
+			if (runnable != null)
+			{
+				runnable.run();
+			}
+			return;
+		}
 
-		// The flag blocks a second animation; super.dismiss runs only after the 200 ms fade ends.
+		// The flag blocks a second animation; for a showing dialog, super.dismiss runs only after
+		// the 200 ms fade ends.
 		isDismissing = true;
 		ScaleAnimation animation = new ScaleAnimation(1.0F , 0.8F , 1.0F , 0.8F , Animation.RELATIVE_TO_SELF , 0.5F ,
 				Animation.RELATIVE_TO_SELF , 0.5F);

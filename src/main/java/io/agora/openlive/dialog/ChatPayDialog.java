@@ -174,6 +174,15 @@ public class ChatPayDialog extends Dialog implements View.OnClickListener
 		{
 			return;
 		}
+		if (!isShowing())
+		{
+			ChatPayDialog.super.dismiss();
+			if (runnable != null)
+			{
+				runnable.run();
+			}
+			return;
+		}
 
 		// The flag blocks repeat animations; super.dismiss runs after the 200 ms fade ends.
 		isDismissing = true;

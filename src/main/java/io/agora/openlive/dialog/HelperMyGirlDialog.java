@@ -136,6 +136,14 @@ public class HelperMyGirlDialog extends Dialog implements View.OnClickListener {
         if (isDismissing)
             return;
 
+        if (!isShowing()) {
+            HelperMyGirlDialog.super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
+
         isDismissing = true;
 
         float width = 1f, height = 1f;

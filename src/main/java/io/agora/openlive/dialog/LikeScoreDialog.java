@@ -195,12 +195,20 @@ public class LikeScoreDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The exit animation runs once; a second call while it plays returns early. The real dismiss
-     * waits for the 200 ms fade to end.
+     * The exit animation runs once; a second call while it plays returns early. For a showing
+     * dialog, the real dismiss waits for the 200 ms fade to end.
      */
     public void dismiss(final Runnable runnable) {
         if (isDismissing)
             return;
+
+        if (!isShowing()) {
+            LikeScoreDialog.super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
 
         isDismissing = true;
 

@@ -161,6 +161,14 @@ public class LiveFreeDialog extends Dialog implements View.OnClickListener {
         if (isDismissing)
             return;
 
+        if (!isShowing()) {
+            LiveFreeDialog.super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
+
         isDismissing = true;
 
         float width = 1f, height = 1f;

@@ -177,11 +177,19 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * isDismissing makes repeat calls during the 200 ms exit animation no-ops. The window is
-     * removed only when the fade ends.
+     * isDismissing makes repeat calls during the 200 ms exit animation no-ops. The window of a
+     * showing dialog is removed only when the fade ends.
      */
     public void dismiss(final Runnable action) {
         if (isDismissing) {
+            return;
+        }
+
+        if (!isShowing()) {
+            MatchNoBeanDialog.super.dismiss();
+            if (action != null) {
+                action.run();
+            }
             return;
         }
 

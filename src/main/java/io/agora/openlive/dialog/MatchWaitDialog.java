@@ -141,6 +141,15 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
+        if (!isShowing()) {
+            mHandler.removeMessages(MSG_PROGRESS_UPDATE);
+            MatchWaitDialog.super.dismiss();
+            if (action != null) {
+                action.run();
+            }
+            return;
+        }
+
         // Repeat calls during the 200 ms fade-out return early; the window is removed when the
         // fade ends.
         isDismissing = true;

@@ -141,11 +141,19 @@ public class NoMatchGirlsDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * isDismissing makes repeat calls during the exit animation no-ops. The window is removed only
-     * when the 200 ms fade ends.
+     * isDismissing makes repeat calls during the exit animation no-ops. The window of a showing
+     * dialog is removed only when the 200 ms fade ends.
      */
     public void dismiss(final Runnable action) {
         if (isDismissing) {
+            return;
+        }
+
+        if (!isShowing()) {
+            NoMatchGirlsDialog.super.dismiss();
+            if (action != null) {
+                action.run();
+            }
             return;
         }
 

@@ -94,7 +94,7 @@ public class CongratulationsDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Every plain dismiss goes through the animated path, so the dialog always fades out
+        // Every plain dismiss goes through the animated path, so a showing dialog always fades out
         // before closing.
         dismiss(null);
     }
@@ -142,6 +142,13 @@ public class CongratulationsDialog extends Dialog {
         // Calls made during a running fade-out are ignored. The flag is cleared again in
         // onAnimationEnd.
         if (isDismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            CongratulationsDialog.super.dismiss();
+            if (afterDismiss != null) {
+                afterDismiss.run();
+            }
             return;
         }
         isDismissing = true;

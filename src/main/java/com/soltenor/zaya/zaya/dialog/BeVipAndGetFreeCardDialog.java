@@ -264,6 +264,13 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            BeVipAndGetFreeCardDialog.super.dismiss();
+            if (endAction != null) {
+                endAction.run();
+            }
+            return;
+        }
         dismissing = true;
 
         ScaleAnimation animation = new ScaleAnimation(1, 0.8f, 1, 0.8f,

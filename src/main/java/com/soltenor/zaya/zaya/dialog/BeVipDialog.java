@@ -302,7 +302,7 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Every dismiss goes through the animated path below.
+        // Every dismiss of a showing dialog goes through the animated path below.
         dismiss(null);
     }
 
@@ -312,6 +312,13 @@ public class BeVipDialog extends Dialog implements View.OnClickListener {
         // Blocks a second dismiss during the 200 ms exit animation, which would otherwise restart
         // it.
         if (isDismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            BeVipDialog.super.dismiss();
+            if (postTask != null) {
+                postTask.run();
+            }
             return;
         }
         isDismissing = true;

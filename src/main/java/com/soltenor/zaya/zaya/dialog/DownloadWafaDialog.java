@@ -196,10 +196,19 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Repeat calls during the fade are ignored; the window is removed in onAnimationEnd.
+     * Repeat calls during the fade are ignored; the window of a showing dialog is removed in
+     * onAnimationEnd.
      */
     public void dismiss(Runnable callback) {
         if (isDismissing) {
+            return;
+        }
+
+        if (!isShowing()) {
+            DownloadWafaDialog.super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
             return;
         }
 

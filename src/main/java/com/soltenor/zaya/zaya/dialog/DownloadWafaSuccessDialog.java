@@ -234,6 +234,14 @@ public class DownloadWafaSuccessDialog extends Dialog implements View.OnClickLis
             return;
         }
 
+        if (!isShowing()) {
+            DownloadWafaSuccessDialog.super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
+
         isDismissing = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(

@@ -253,6 +253,15 @@ public class ZayaLiveDiamondsDialog extends Dialog implements View.OnClickListen
             return;
         }
 
+        if (!isShowing()) {
+            AppState.flagD = false;
+            ZayaLiveDiamondsDialog.super.dismiss();
+            if (listener != null) {
+                listener.run();
+            }
+            return;
+        }
+
         dismissing = true;
         // flagD is true only while this dialog is showing. It is cleared here at the start of the
         // exit and again on detach, so it ends false however the window goes.
