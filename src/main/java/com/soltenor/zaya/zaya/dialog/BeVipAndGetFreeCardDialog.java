@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -101,25 +103,27 @@ public  class BeVipAndGetFreeCardDialog extends Dialog  implements View.OnClickL
         rootView.findViewById(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A HomeActivity switches to tab 1 in place. Any other host is finished and a
-                // goRecommend event is posted. ViewPage0 follows in both cases.
+                // A HomeActivity switches to tab 1 in place. Elsewhere the window closes at once,
+                // the host is finished and a goRecommend event is posted. ViewPage0 follows in
+                // both cases.
                 if(activity instanceof HomeActivity){
                     ((HomeActivity)activity).switchToTab(1);
                     dismiss();
                 }else {
+                    BeVipAndGetFreeCardDialog.super.dismiss();
                     activity.finish();
                     EventBusBaseData eventData = new EventBusBaseData();
                     eventData.KEY = EventBusBaseData.goRecommend;
                     EventBus.getDefault().post(eventData);
-                    dismiss();
                 }
                 EventBusBaseData e = new EventBusBaseData();
                 e.KEY = EventBusBaseData.ViewPage0;
                 EventBus.getDefault().post(e);
 
-                // The guide event goes out 1000 ms after the click, which is after the 200 ms
-                // dismiss animation.
-                rootView.postDelayed(new Runnable() {
+                // The guide event goes out 1000 ms after the click, which is after any 200 ms
+                // dismiss animation. It goes through the main looper, as the content view may
+                // already be detached.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         EventBusBaseData e = new EventBusBaseData();
