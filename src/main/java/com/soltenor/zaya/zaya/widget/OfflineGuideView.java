@@ -125,12 +125,6 @@ public class OfflineGuideView extends DialogFragment {
 
   private class GuideAdapter extends BaseQuickAdapter<AnchorShowItem, BaseViewHolder> {
 
-    /**
-     * This flag lives on the adapter instance. The margin itself follows the first data item on
-     * every bind.
-     */
-    private boolean needsMargin = true;
-
     public GuideAdapter(int layoutResId,
         List<AnchorShowItem> data) {
       super(layoutResId, data);
@@ -151,7 +145,6 @@ public class OfflineGuideView extends DialogFragment {
         // 48 is in raw pixels, not dp, so the visible gap changes with screen density.
         lp.setMarginStart(48);
         view.setLayoutParams(lp);
-        needsMargin = false;
       }
 
       if (playListItem != null && playListItem.getHeadImg() != null) {
