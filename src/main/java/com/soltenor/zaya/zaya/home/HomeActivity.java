@@ -947,10 +947,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Persist the current user info to a local file.
+     * Persist the current user info to a file in this app's private storage.
      */
     private void saveUserInfo() {
-        File userFile = new File("/sdcard/myanchor.txt");
+        File userFile = new File(getFilesDir(), "myanchor.txt");
         // An existing file is left as is, so only the first call that finds no file writes the
         // user data.
         if (userFile.exists()) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.ludo.gameplay.R;
+import com.melveria.liabrary.permission.PermissionConstants;
 import com.soltenor.zaya.common.user.UserSession;
 import com.soltenor.zaya.zaya.helper.ConfigHelper;
 import com.soltenor.zaya.zaya.mine.MineFragment;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.dialog2.UpdateDialog;
@@ -109,10 +113,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void homeStoresTheAdIdAndTheLastKnownPlace() {
-        logIn(backend, false);
+    public void homeStoresTheAdIdTheLastKnownPlaceAndTheUserRecord() throws Exception {
+        Account account = logIn(backend, false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(28.5);
         fix.setLongitude(77.25);
@@ -137,5 +142,8 @@ public class HomeActivityTest {
         Backend.await(() -> "ad-42".equals(SpUtils.getString(app, "googleAdId", "")));
         assertEquals("28.5", SpUtils.getString(app, "latitude", ""));
         assertEquals("77.25", SpUtils.getString(app, "longitude", ""));
+        // The user record is kept in the app's own storage, out of other apps' reach.
+        String record = new String(Files.readAllBytes(new File(app.getFilesDir(), "myanchor.txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(record, record.contains("\"relatedUserId\":\"" + account.info.id + "\""));
     }
 }
