@@ -63,6 +63,14 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void splashLeftWithinItsSecondOpensNothing() {
+        logIn();
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void sampleEnterOpensHomeWithStoredLoginOnly() {
         SampleActivity sample = Robolectric.buildActivity(SampleActivity.class).setup().get();
         sample.findViewById(R.id.enter).performClick();
