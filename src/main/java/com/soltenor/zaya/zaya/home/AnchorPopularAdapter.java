@@ -242,8 +242,9 @@ public class AnchorPopularAdapter extends BaseMultiItemQuickAdapter<ZayaRoomBean
                             // current day.
                             String todayDate=calendar.get(Calendar.YEAR)+"/"+(calendar.get(Calendar.MONTH)+1)+"/"+calendar.get(Calendar.DAY_OF_MONTH);
                             SpUtils.putBoolean(mContext,"hasCloseTipToday"+todayDate,true);
-                            notifyItemRemoved(position);
-                            notifyItemRangeRemoved(position,mData.size());
+                            // Rows sit after the header views; the rows below the removed one move up.
+                            notifyItemRemoved(position+getHeaderLayoutCount());
+                            notifyItemRangeChanged(position+getHeaderLayoutCount(),mData.size()-position);
 
 
                         }
