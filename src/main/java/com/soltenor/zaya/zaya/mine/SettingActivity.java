@@ -8,11 +8,14 @@ import android.widget.RelativeLayout;
 
 import com.soltenor.zaya.common.base.BaseActivity;
 
+import app.config.state.AppConfig;
 import app.core.ui.main.module.widget.TitleBar;
+import app.navigation.Navigator;
 import app.util.ClickUtils;
 
 /**
- * Settings screen. Delete account opens DeleteAccountActivity, and back closes this screen.
+ * Settings screen. Delete account opens DeleteAccountActivity, privacy opens the privacy policy,
+ * and back closes this screen.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout deleteAccountLayout;
@@ -51,6 +54,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if( v.equals(deleteAccountLayout) ){
             Intent intent = new Intent(this, DeleteAccountActivity.class);
             startActivity(intent);
+        } else if (v.equals(privacyLayout)) {
+            Navigator.openWebPage(this, AppConfig.getPrivacyUrl(), getResources().getString(R.string.str_privacy_policy));
         } else if (v.equals(backButton)) {
             finish();
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.ludo.gameplay.R;
 import com.soltenor.zaya.common.user.UserManager;
+import com.soltenor.zaya.zaya.CommonWebPage;
 import com.soltenor.zaya.zaya.login.LoginActivity;
 
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.config.state.AppConfig;
 import server.Account;
 import testing.Backend;
 
@@ -46,5 +48,14 @@ public class SettingActivityTest {
         assertTrue(account.deleted);
         assertFalse(UserManager.isLoggedIn(RuntimeEnvironment.getApplication()));
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyRowOpensThePrivacyPolicy() {
+        ProfileTesting.logIn(backend, "privacy-1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ProfileTesting.click(settings.findViewById(R.id.rl_user_privacy));
+        CommonWebPage page = ProfileTesting.next(settings, CommonWebPage.class);
+        assertEquals(AppConfig.getPrivacyUrl(), page.getIntent().getStringExtra("webview_url"));
     }
 }
