@@ -83,8 +83,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         XYPermissionProxyFragment proxyFragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                // After the grant, only the gallery is opened. The path taken when permission is
-                // already held also calls takePhoto.
+                // After the grant, the gallery is opened, as when permission is already held.
                 imagePicker.pickImage(1);
             }
 
@@ -118,7 +117,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private void choosePhoto() {
         if (hasStoragePermission()) {
-            imagePicker.takePhoto();
             imagePicker.pickImage(1);
         } else {
             storagePermissionTask();
