@@ -82,9 +82,11 @@ public class LoadingDialog extends Dialog {
 
     public void hide() {
         super.hide();
-        if (loadingDialog != null && isShowing()) {
+        // super.hide() leaves isShowing() false, so the window is dismissed without asking it;
+        // dismiss does nothing for a window that is not attached.
+        if (loadingDialog != null) {
             try {
-                if (isShowing()) dismiss();
+                dismiss();
             } catch (Exception ex) {
 
             }

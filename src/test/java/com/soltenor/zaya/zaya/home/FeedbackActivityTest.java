@@ -2,8 +2,10 @@ package com.soltenor.zaya.zaya.home;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,6 +31,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import app.pref.PrefKeys;
+import app.ui.dialog.LoadingDialog;
 import app.socket.ServiceLocator;
 import app.util.SpUtils;
 import server.Account;
@@ -37,6 +41,7 @@ import testing.LoggedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,16 +86,16 @@ public class FeedbackActivityTest {
         assertEquals(feedback.getString(R.string.str_please_input_feedback), ShadowToast.getTextOfLatestToast());
         assertTrue(account.feedback.isEmpty());
 
-        // A picture from the gallery.
+        // A picture from the gallery, the only picker that the add tile opens.
         File picture = new File(feedback.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         ViewGroup pictures = feedback.picContainer;
         Clicks.tap(pictures.getChildAt(0));
-        ShadowActivity.IntentForResult pick;
-        while (!Intent.ACTION_GET_CONTENT.equals((pick = shadowOf(feedback).getNextStartedActivityForResult()).intent.getAction())) {
-        }
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(feedback).getNextStartedActivityForResult().intent.getAction());
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(2, pictures.getChildCount());
 
@@ -99,6 +104,9 @@ public class FeedbackActivityTest {
         feedback.sendButton.performClick();
         Backend.await(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.str_feedback_success), ShadowToast.getTextOfLatestToast());
+        // The upload's loading overlay is closed, not only hidden.
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof LoadingDialog).findFirst().get();
+        assertTrue(shadowOf(loading).hasBeenDismissed());
         assertEquals(1, account.feedback.size());
         Map<String, Object> sent = account.feedback.get(0);
         assertEquals(2, sent.get("type"));
