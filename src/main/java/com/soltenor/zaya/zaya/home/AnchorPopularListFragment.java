@@ -633,8 +633,8 @@ public class AnchorPopularListFragment extends BaseFragment {
     private int pageNo = 1;
 
     private void loadMore() {
-        // pageNo moves forward before the request and is not moved back if it fails. The next
-        // loadMore then asks for the following page. refreshData resets it to 1.
+        // pageNo moves forward before the request and is moved back if it fails, so the next
+        // loadMore asks for the same page again. refreshData resets it to 1.
         pageNo++;
         ZayaMemberAo ao = new ZayaMemberAo();
         ao.pageNo = pageNo;
@@ -687,6 +687,7 @@ public class AnchorPopularListFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 if (adapter != null && adapter.isLoading()) {
+                    pageNo--;
                     adapter.loadMoreFail();
                 }
             }

@@ -322,7 +322,7 @@ public class AnchorStarFragment extends BaseFragment {
     private int pageNo = 1;
 
     private void loadMore() {
-        // pageNo is advanced before the request and is not rolled back, so a failed page is not
+        // pageNo is advanced before the request and rolled back if it fails, so a failed page is
         // requested again.
         pageNo++;
         UserBaseAo anchorBaseAo = new UserBaseAo();
@@ -368,6 +368,7 @@ public class AnchorStarFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 if (adapter != null && adapter.isLoading()) {
+                    pageNo--;
                     adapter.loadMoreFail();
                 }
             }
