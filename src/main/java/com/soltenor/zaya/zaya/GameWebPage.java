@@ -31,16 +31,24 @@ import app.navigation.JsBridge;
  */
 public class GameWebPage extends DialogFragment {
 
-    private final String url;
+    private String url;
     private WebView webView;
+
+    /** Used by the framework when it re-creates the page; the url comes back from the arguments. */
+    public GameWebPage() {
+    }
 
     public GameWebPage(String url) {
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        url = requireArguments().getString("url");
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         EventBus.getDefault().register(this);
     }
