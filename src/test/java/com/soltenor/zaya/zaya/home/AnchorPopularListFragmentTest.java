@@ -1,21 +1,19 @@
 package com.soltenor.zaya.zaya.home;
 
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ludo.gameplay.R;
+import com.soltenor.zaya.common.user.RegisterBean;
+import com.soltenor.zaya.common.user.UserManager;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import com.soltenor.zaya.common.user.RegisterBean;
-import com.soltenor.zaya.common.user.UserManager;
-
 import org.robolectric.RuntimeEnvironment;
-
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;

@@ -31,8 +31,8 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import app.pref.PrefKeys;
-import app.ui.dialog.LoadingDialog;
 import app.socket.ServiceLocator;
+import app.ui.dialog.LoadingDialog;
 import app.util.SpUtils;
 import server.Account;
 import testing.Backend;
